@@ -1,0 +1,6 @@
+package com.evrovan.feedads.data.entity.response;
+
+public interface AdOuterListener {
+    void onGetAdSucc();
+    void onGetAdFailed(Exception exception);
+}

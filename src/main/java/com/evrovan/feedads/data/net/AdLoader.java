@@ -1,0 +1,154 @@
+package com.evrovan.feedads.data.net;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.evrovan.feedads.data.cache.AdCache;
+import com.evrovan.feedads.data.entity.request.AdRequest;
+import com.evrovan.feedads.data.entity.response.AdOuterListener;
+import com.evrovan.feedads.data.entity.response.AdResponse;
+import com.evrovan.feedads.log.LogException;
+import com.evrovan.feedads.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdLoader implements NetCallback {
+    private Context context;
+    private AdResponse response;
+    private AdRequest request;
+    private AdOuterListener listener;
+    public boolean succeeded;
+    private boolean firstAttempt;
+    private int hostType = 0;
+
+    public AdLoader(Activity paramContext){
+        this.context = paramContext;
+        this.succeeded = false;
+        this.firstAttempt = true;
+    }
+
+    public void loadAd(AdRequest request, AdOuterListener listener){
+        try {
+            this.succeeded = false;
+            this.request = request;
+            this.listener = listener;
+            this.response = null;
+            request.setPvid(AdRequest.buildPvid());
+            postRequest(request.getDspsrc(), request.isUseHttps());
+        } catch (Exception e){
+            Logger2.logException(e);
+            listener.onGetAdFailed(e);
+        }
+    }
+
+    private void notifyResult(){
+        if (this.response==null){
+            String log = "loadAd failed. AdResponse is null.";
+            Logger2.error(log);
+            this.succeeded = false;
+            this.listener.onGetAdFailed(new LogException(log));
+        } else {
+            int adStatus = this.response.getStatus();
+            if (adStatus!=0){
+                String log = String.format("loadAd failed. AdResponse is no ad. status[%d]", adStatus);
+                Logger2.error(log);
+                this.succeeded = false;
+                this.listener.onGetAdFailed(new LogException(log));
+            } else {
+                if (this.response.getAdInfo()==null){
+                    String log = "adinfo is null";
+                    Logger2.error(log);
+                    this.succeeded = false;
+                    this.listener.onGetAdFailed(new LogException(log));
+                } else {
+                    this.succeeded = true;
+                    this.listener.onGetAdSucc();
+                }
+            }
+        }
+    }
+
+    private void postRequest(String dspsrc, boolean useHttps) {
+
+        String host = "";
+        if(hostType == 0){
+            host = useHttps ? "https://ads.primary.example" : "http://bid.primary.example";
+
+        }else {
+            host = useHttps ? "https://ads.fallback.example" : "http://bid.fallback.example";
+        }
+        String url = String.format("%s%s?dspsrc=%s",host,"/ldsbid",dspsrc);
+
+        HttpUtil.post2(url, request.toJson().toString(), this);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Logger2.info("ad post success");
+        firstAttempt = true;
+        try {
+            this.response = new AdResponse(new JSONObject(result));
+        } catch (JSONException e) {
+            this.succeeded = false;
+            this.listener.onGetAdFailed(e);
+            Logger2.error(result);
+            Logger2.logException(e);
+            return;
+        }
+
+        if (this.response==null || this.response.getStatus()!=0){
+            this.response = AdCache.getInstance(this.context).getCachedAd(this.request.getTemplates());
+            if (this.response!=null){
+                Logger2.info("adResponse from cache success, response is " + result);
+                notifyResult();
+            } else {
+                this.succeeded = false;
+                String log = "adResponse from cache failed, response is " + result;
+                Logger2.error(log);
+                this.listener.onGetAdFailed(new LogException(log));
+            }
+        } else {
+            AdCache.getInstance(this.context).addResponse(this.response);
+            notifyResult();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFailure() {
+        Logger2.info("post failed");
+        // the first failure retries once, the second falls back to the cache
+        if (this.firstAttempt){
+            this.firstAttempt = false;
+            postRequest(this.request.getDspsrc(), this.request.isUseHttps());
+        } else {
+            firstAttempt = true;
+            this.response = AdCache.getInstance(this.context).getCachedAd(this.request.getTemplates());
+            if (this.response!=null){
+                Logger2.info("adResponse from cache success");
+                notifyResult();
+            } else {
+                Logger2.info("adResponse from cache failed");
+                this.succeeded = false;
+                this.listener.onGetAdFailed(new LogException("adResponse is null"));
+            }
+        }
+    }
+
+    protected void setHostType(int hostType){
+        this.hostType = hostType;
+    }
+
+    public AdResponse getAdResponse(){
+        return this.response;
+    }
+
+}

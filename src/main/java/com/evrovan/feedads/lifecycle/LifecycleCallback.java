@@ -1,0 +1,6 @@
+package com.evrovan.feedads.lifecycle;
+
+public interface LifecycleCallback extends OnEmptyListener{
+    void onStart();
+    void onStop();
+}

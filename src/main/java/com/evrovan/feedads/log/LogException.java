@@ -1,0 +1,7 @@
+package com.evrovan.feedads.log;
+
+public class LogException extends Exception{
+    public LogException(String detailMessage){
+        super(detailMessage);
+    }
+}

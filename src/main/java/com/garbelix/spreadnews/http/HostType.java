@@ -1,0 +1,15 @@
+package com.garbelix.spreadnews.http;
+
+public enum HostType {
+    DEV("http://dev-api.example/"), Test("http://test-api.example/"), Official("https://prod-api.example/");
+
+    String host;
+
+    HostType(String s) {
+        host = s;
+    }
+
+    public String getHost() {
+        return host;
+    }
+}

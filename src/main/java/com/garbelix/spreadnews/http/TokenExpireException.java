@@ -1,0 +1,4 @@
+package com.garbelix.spreadnews.http;
+
+public class TokenExpireException extends RuntimeException {
+}

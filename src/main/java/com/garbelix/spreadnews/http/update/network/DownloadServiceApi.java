@@ -1,0 +1,17 @@
+package com.garbelix.spreadnews.http.update.network;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadServiceApi {
+
+	@Streaming
+	@GET
+	Observable<ResponseBody> download(@Url String url);
+
+}

@@ -1,0 +1,7 @@
+package com.garbelix.spreadnews.presenter;
+
+public interface Presenter<V> {
+    void attachView(V v);
+
+    void detachView();
+}

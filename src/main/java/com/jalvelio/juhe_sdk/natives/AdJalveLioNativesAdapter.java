@@ -1,0 +1,114 @@
+package com.jalvelio.juhe_sdk.natives;
+
+import android.content.Context;
+
+import com.jalvelio.adsdk.view.AdManager;
+import com.jalvelio.adsdk.view.natives.DKNativeResponse;
+import com.jalvelio.adsdk.view.natives.NativeAdLoadListener;
+import com.jalvelio.adsdk.view.natives.NativeAdManager;
+import com.jalvelio.juhe_sdk.AdViewAdRegistry;
+import com.jalvelio.juhe_sdk.adapters.AdViewAdapter;
+import com.jalvelio.juhe_sdk.manager.AdViewManager;
+import com.jalvelio.juhe_sdk.model.AdModel;
+import com.jalvelio.juhe_sdk.model.natives.NativeAdModel;
+import com.jalvelio.juhe_sdk.utils.JSONUtils;
+import com.jalvelio.juhe_sdk.utils.MD5Utils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdJalveLioNativesAdapter extends AdViewAdapter implements NativeAdLoadListener{
+	public static void load(AdViewAdRegistry registry) {
+		try {
+			Class.forName("com.jalvelio.adsdk.view.natives.NativeAdManager");
+			registry.registerClass(AdJalveLioNativesAdapter.AdType()+"_native",
+					AdJalveLioNativesAdapter.class);
+
+		} catch (ClassNotFoundException e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+	}
+
+	private Context mContext;
+	private NativeAdManager nativeAdManager;
+	private String key;
+	private int count;
+
+
+	@Override
+	public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+		super.initAdapter(adViewManager, adModel);
+		this.key = adModel.getKeySuffix();
+		this.mContext = adViewManager.getAdRationContext(key);
+		count = this.adModel.getCount();
+		AdManager.setAppKey(adModel.getPid());
+	}
+
+	@Override
+	protected void handle() {
+		if (nativeAdManager == null) {
+			nativeAdManager = new NativeAdManager(mContext, adModel.getSid(), count,this);
+		}
+
+
+		// 设置下载app策略
+		nativeAdManager.setDownAPPConfirmPolicy(3);
+		nativeAdManager.loadAd();
+
+	}
+
+	@Override
+	public void onNativeLoad(List<DKNativeResponse> nativeResponseList) {
+		try {
+			super.onAdReturned(key, adModel, toNativeInfoList(nativeResponseList));
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+	}
+
+	@Override
+	public void onNativeFail() {
+		try {
+			super.onAdFailed(key, adModel);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+	}
+
+	private static String AdType(){
+		return "diankai";
+	}
+
+	private List toNativeInfoList(
+			List<DKNativeResponse> nativeResponseList) {
+		List tempList = new ArrayList();
+		try{
+		for (DKNativeResponse ns : nativeResponseList) {
+			NativeAdModel n=new NativeAdModel();
+			n.setAdModel(adModel);
+			n.setOrigin(ns);
+			double aid = JSONUtils.getRandom((int) Math.floor(adModel.getAid()));
+			n.setId(aid);
+			n.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
+
+			n.setTitle(ns.getTitle());
+			n.setIconUrl(ns.getIconUrl());
+			n.setImageUrl(ns.getImageUrl());
+			n.setAdLogoUrl(ns.getAdLogoUrl());
+			n.setLogoUrl(ns.getAdIcon());
+			n.setDescription(ns.getDesc());
+			n.setApp(ns.isDownloadApp());
+
+			tempList.add(n);
+
+		}
+
+		return tempList;
+		}catch (Exception e){
+			ThrowableExtension.printStackTrace(e);
+		}
+		return null;
+	}
+
+}
