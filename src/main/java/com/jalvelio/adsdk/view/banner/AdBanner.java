@@ -136,8 +136,8 @@ public class AdBanner extends RelativeLayout {
         mobFoxWebView = new MobFoxWebView(context);
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int screenHeight = screenWidth * 5 / 32;
-        mobFoxWebView.setLayoutParams(new LayoutParams(ScreenUtils.convertDpToPixel(screenWidth, context),
-                ScreenUtils.convertDpToPixel(screenHeight, context)));
+        mobFoxWebView.setLayoutParams(new LayoutParams(ScreenUtils.dip2px(context, screenWidth),
+                ScreenUtils.dip2px(context, screenHeight)));
     }
 
     public void setDisplayWay(int displayWay) {

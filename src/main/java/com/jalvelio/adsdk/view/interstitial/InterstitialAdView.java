@@ -58,8 +58,8 @@ public class InterstitialAdView extends RelativeLayout {
         closeButton = new ImageView(context);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp.addRule(ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
-        lp.addRule(ALIGN_PARENT_TOP, LayoutParams.TRUE);
+        lp.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp.addRule(ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeButton.setLayoutParams(lp);
         closeButton.setImageDrawable(getResources().
                 getDrawable(android.R.drawable.ic_menu_close_clear_cancel));

@@ -1,0 +1,6 @@
+package com.jalvelio.adsdk.widget.webview;
+
+import android.webkit.WebChromeClient;
+
+public class MobFoxWebChromeClient extends WebChromeClient {
+}
