@@ -1,0 +1,256 @@
+package com.jalvelio.adsdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.jalvelio.adsdk.listener.OnAdListener;
+import com.jalvelio.adsdk.model.ADModel;
+import com.jalvelio.adsdk.stub.AdServer;
+import com.jalvelio.adsdk.utils.DownUtil;
+import com.jalvelio.adsdk.utils.HttpUtils;
+import com.jalvelio.adsdk.utils.StorageUtils;
+import com.jalvelio.adsdk.view.AdActivity;
+import com.jalvelio.adsdk.view.AdManager;
+import com.jalvelio.adsdk.view.banner.AdBanner;
+import com.jalvelio.adsdk.view.banner.AdBannerManager;
+import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
+import com.jalvelio.adsdk.view.interstitial.InterstitialAdManager;
+import com.jalvelio.adsdk.view.interstitial.InterstitialAdView;
+import com.jalvelio.adsdk.view.natives.DKNativeResponse;
+import com.jalvelio.adsdk.view.natives.NativeAdLoadListener;
+import com.jalvelio.adsdk.view.natives.NativeAdManager;
+import com.jalvelio.adsdk.view.splash.SplashAd;
+import com.jalvelio.adsdk.view.splash.SplashAdView;
+import com.jalvelio.adsdk.widget.MyADWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
+public class AdSdkTest {
+    private AdServer server;
+    private Activity activity;
+    private Application app;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final OnAdListener listener = new OnAdListener() {
+        public void onRequest() { events.add("request"); }
+        public void onSuccess() { events.add("success"); }
+        public void onFailure(String reason) { events.add("failure:" + reason); }
+        public void onShow() { events.add("show"); }
+        public void onClick(int action) { events.add("click:" + action); }
+        public void downloadSuccess() { events.add("downloaded"); }
+        public void onClose() { events.add("close"); }
+    };
+    private List<DKNativeResponse> natives;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.start();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.setAppKey("demo-app-key");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bannerShowsTheAdImageAndReportsTheShow() throws Exception {
+        AdBanner banner = showBanner();
+        ImageView page = (ImageView) pages(banner).get(0);
+        await(() -> page.getDrawable() != null && server.count("GET http://t.ads.example/show/b1") == 1);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, server.count("GET http://s.r.ads.example/?as=slot-banner&at=1&"));
+        assertTrue(server.requests().get(0).matches("POST http://ga.a.ads.example/ as=slot-banner&at=1&.*&pid=demo-app-key&.*&t=0"));
+    }
+
+    @Test
+    public void clickFollowsTheAdActionAndReportsTheClickOnce() throws Exception {
+        AdBanner banner = showBanner();
+        await(() -> pages(banner) != null && pages(banner).size() == 2);
+        pages(banner).get(0).performClick();
+        pages(banner).get(0).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.ads.example/landing/b1", page.getStringExtra(AdActivity.URL));
+        Activity landing = Robolectric.buildActivity(AdActivity.class, page).setup().get();
+        View web = ((ViewGroup) ((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("http://www.ads.example/landing/b1", ((ShadowWebView) shadowOf(web)).getLastLoadedUrl());
+
+        pages(banner).get(1).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownUtil.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://dl.ads.example/bannerdemo.apk", ((ADModel) download.getParcelableExtra("AL")).getCu());
+        fence();
+        assertEquals(2, server.count("GET http://c.r.ads.example/?as=slot-banner"));
+        assertEquals(1, server.count("GET http://t.ads.example/click/b1"));
+        assertEquals(1, server.count("GET http://t.ads.example/dl/start/b2"));
+        assertTrue(events.contains("click:1") && events.contains("click:5"));
+    }
+
+    @Test
+    public void splashShowsCountsDownAndClosesWithAClickThroughTheInjectedScript() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAd splash = new SplashAd(activity, container, "slot-splash");
+        splash.setOnAdListener(listener);
+        await(() -> container.getChildCount() == 1);
+        SplashAdView view = splash.getSplashAdView();
+        MyADWebView web = (MyADWebView) view.getChildAt(0);
+        ShadowWebView engine = shadowOf(web);
+        assertTrue(engine.getLastLoadDataWithBaseURL().data.contains("id=\"ad\" src=\"http://img.adserver.example/splash1.png\""));
+        assertEquals(View.INVISIBLE, view.getVisibility());
+
+        engine.getWebChromeClient().onProgressChanged(web, 100);
+        engine.getWebViewClient().onPageFinished(web, "about:blank");
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(engine.getLastLoadedUrl().contains("document.getElementById(\"ad\")"));
+        assertTrue(engine.getLastLoadedUrl().contains("window.adClickListener.onAdClick()"));
+        ((SplashAdView.JavaScriptInterface) engine.getJavascriptInterface("adClickListener")).onAdClick();
+        assertEquals("http://www.adserver.example/landing/s1", shadowOf(app).getNextStartedActivity().getStringExtra(AdActivity.URL));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("0 | 关闭", ((android.widget.TextView) view.getChildAt(1)).getText().toString());
+        fence();
+        assertEquals(1, server.count("GET http://s.r.adserver.example/?as=slot-splash&at=6&"));
+        assertEquals(1, server.count("GET http://c.r.adserver.example/?as=slot-splash&at=6&"));
+        assertEquals(1, server.count("GET http://t.adserver.example/click/s1?x=-999&y=-999"));
+        assertEquals("[success, show, click:1, close]", events.toString());
+    }
+
+    @Test
+    public void interstitialLoadsShowsInItsDialogReportsAndCloses() throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");
+        manager.setOnAdListener(listener);
+        manager.loadAd();
+        await(() -> events.contains("success"));
+        manager.showAd();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        InterstitialAdView view = (InterstitialAdView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> view.getAdimageView().getDrawable() != null && server.count("GET http://t.adnetwork.example/show/i1") == 1);
+        assertEquals(1, server.count("GET http://s.r.adnetwork.example/?as=slot-interstitial&at=2&"));
+
+        view.getImageView().performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(events.contains("show") && events.toString().endsWith("close]"));
+    }
+
+    @Test
+    public void nativeAdsComeBackAndReportImpressionAndClickOnce() throws Exception {
+        loadNatives();
+        DKNativeResponse ad = natives.get(0);
+        assertEquals("Native news", ad.getTitle());
+        assertEquals("http://img.adhost.example/native1.png", ad.getImageUrl());
+        assertEquals("http://img.adhost.example/icon1.png", ad.getIconUrl());
+        assertTrue(natives.get(1).isDownloadApp());
+        View view = new View(activity);
+        ad.recordImpression(view);
+        ad.recordImpression(view);
+        ad.handleClick(view);
+        ad.handleClick(view);
+        fence();
+        assertEquals(1, server.count("GET http://s.r.adhost.example/?as=slot-native&at=7&"));
+        assertEquals(1, server.count("GET http://c.r.adhost.example/?as=slot-native&at=7&"));
+        assertEquals(1, server.count("GET http://t.adhost.example/show/n1"));
+        assertEquals(1, server.count("GET http://t.adhost.example/click/n1"));
+        assertEquals("http://www.adhost.example/landing/n1", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void downloadWritesTheApkAndReportsDownloadInstallAndOpen() throws Exception {
+        loadNatives();
+        natives.get(1).handleClick(new View(activity));
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownUtil.class, service).create().startCommand(0, 1);
+        File apk = new File(StorageUtils.getDiskCacheDir(app), "nativedemo.apk");
+        await(() -> apk.isFile() && server.count("GET http://t.adhost.example/dl/complete/n2") == 1);
+        assertTrue(apk.length() > 0);
+        assertEquals(1, server.count("GET http://d.r.example/?as=slot-native&at=7&"));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.nativedemo")));
+        await(() -> server.count("GET http://t.adhost.example/dl/installed/n2") == 1);
+        assertEquals(1, server.count("GET http://t.adhost.example/dl/install/n2"));
+        List<String> reports = server.requests();
+        assertTrue(reports.toString().matches(".*d\\.r\\.example/\\?.*type=1.*d\\.r\\.example/\\?.*type=2.*d\\.r\\.example/\\?.*type=3.*"));
+    }
+
+    @Test
+    public void errorBodyReachesOnFailure() throws Exception {
+        AdManager.setAppKey(null);
+        InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");
+        manager.setOnAdListener(listener);
+        manager.loadAd();
+        await(() -> events.contains("failure:error code 1"));
+    }
+
+    private AdBanner showBanner() throws Exception {
+        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        manager.setOnAdListener(listener);
+        AdBanner banner = (AdBanner) manager.getBannerView();
+        activity.setContentView(banner);
+        await(() -> pages(banner) != null);
+        return banner;
+    }
+
+    private static List<View> pages(AdBanner banner) {
+        return ((ViewPagerAdapter) banner.getViewPager().getAdapter()).getList();
+    }
+
+    private void loadNatives() throws Exception {
+        NativeAdManager manager = new NativeAdManager(activity, "slot-native", 2, new NativeAdLoadListener() {
+            public void onNativeLoad(List<DKNativeResponse> list) { natives = list; }
+            public void onNativeFail() { events.add("native failure"); }
+        });
+        manager.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
+        manager.loadAd();
+        await(() -> natives != null);
+    }
+
+    /** HttpUtils sends one request at a time, so once this one arrives every earlier one has. */
+    private void fence() throws Exception {
+        HttpUtils.doGetAsyn("http://fence.example/", null, null);
+        await(() -> server.count("GET http://fence.example/") == 1);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
