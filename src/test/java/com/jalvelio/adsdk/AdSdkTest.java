@@ -92,6 +92,11 @@ public class AdSdkTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, server.count("GET http://s.r.ads.example/?as=slot-banner&at=1&"));
         assertTrue(server.requests().get(0).matches("POST http://ga.a.ads.example/ as=slot-banner&at=1&.*&pid=demo-app-key&.*&t=0"));
+        assertTrue(events.contains("show"));
+        // the pager scrolls on its own at the response's interval ("il": 30)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, banner.getViewPager().getCurrentItem());
+        await(() -> server.count("GET http://t.ads.example/show/b2") == 1);
     }
 
     @Test

@@ -219,6 +219,9 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             if (adModel != null) {
                 if (!adModel.isShow()) {
                     adModel.setShow(true);
+                    if (onAdListener != null) {
+                        onAdListener.onShow();
+                    }
                     HttpUtils.doGetAsyn("http://s.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
                     if (adModel.getMo() != null && adModel.getMo().size() > 0) {
                         for (MoModel mo:adModel.getMo()) {
