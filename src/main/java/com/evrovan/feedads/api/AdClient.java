@@ -1,0 +1,123 @@
+package com.evrovan.feedads.api;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+
+import com.evrovan.feedads.data.AppContextProvider;
+import com.evrovan.feedads.data.cache.AdCache;
+import com.evrovan.feedads.data.entity.request.AdRequest;
+import com.evrovan.feedads.data.entity.request.TplInfo;
+import com.evrovan.feedads.data.net.AdLoader;
+import com.evrovan.feedads.data.net.AdRequester;
+import com.evrovan.feedads.data.net.netstatelistener.NetStateListener;
+import com.evrovan.feedads.lifecycle.LifecycleManager;
+import com.evrovan.feedads.log.CrashHandler;
+import com.evrovan.feedads.log.LogCache;
+import com.evrovan.feedads.util.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The library's entry: a client for one placement (pid, mid) and the ad templates it can show. */
+public class AdClient {
+    /** Where the last ad touch went down and up (x, y, x, y), for the click reports' macros. */
+    private static final float[] touch = {-999, -999, -999, -999};
+    private final String pid;
+    private final String mid;
+    private final List<TplInfo> templates;
+
+    private AdClient(Builder builder) {
+        pid = builder.pid;
+        mid = builder.mid;
+        templates = builder.templates;
+    }
+
+    /** Starts the library for the application on its first call, then builds a client. */
+    public static Builder newClient(Context context) {
+        Context app = context.getApplicationContext();
+        if (AppContextProvider.getContext() != app) {
+            AppContextProvider.setContext(app);
+            if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) {
+                CrashHandler.getInstance().init(app);
+            }
+            listenToNetwork(app, AdCache.getInstance(app), LogCache.getInstance());
+        }
+        return new Builder();
+    }
+
+    private static void listenToNetwork(Context app, final NetStateListener... listeners) {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int type = DeviceInfo.getNetworkType(context);
+                for (NetStateListener listener : listeners) {
+                    if (type == -1) {
+                        listener.onNoNetworkState();
+                    } else if (type == ConnectivityManager.TYPE_WIFI) {
+                        listener.onWifiState();
+                    } else {
+                        listener.onDataNetState();
+                    }
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The activity's requester: its ads are asked for with this client's placement and templates. */
+    public AdRequester with(Activity activity) {
+        AdRequester requester = activity instanceof FragmentActivity
+                ? LifecycleManager.getInstance().groupForSupport((FragmentActivity) activity)
+                : LifecycleManager.getInstance().groupFor(activity);
+        requester.setLoader(new AdLoader(activity));
+        requester.setRequest(new AdRequest(pid, mid, templates));
+        return requester;
+    }
+
+    /** Takes the touches on a shown ad, so that its click report tells where it was touched. */
+    public void onTouch(MotionEvent event) {
+        int offset = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0
+                : event.getActionMasked() == MotionEvent.ACTION_UP ? 2 : -1;
+        if (offset >= 0) {
+            touch[offset] = event.getX();
+            touch[offset + 1] = event.getY();
+        }
+    }
+
+    static String fillTouch(String url) {
+        return url.replace("__DOWN_X__", String.valueOf((int) touch[0]))
+                .replace("__DOWN_Y__", String.valueOf((int) touch[1]))
+                .replace("__UP_X__", String.valueOf((int) touch[2]))
+                .replace("__UP_Y__", String.valueOf((int) touch[3]));
+    }
+
+    public static class Builder {
+        private String pid;
+        private String mid;
+        private final List<TplInfo> templates = new ArrayList<>();
+
+        public Builder pid(String pid) {
+            this.pid = pid;
+            return this;
+        }
+
+        public Builder mid(String mid) {
+            this.mid = mid;
+            return this;
+        }
+
+        public Builder addAdTemplate(int tplId, int width, int height) {
+            templates.add(new TplInfo(tplId, width, height));
+            return this;
+        }
+
+        public AdClient create() {
+            return new AdClient(this);
+        }
+    }
+}

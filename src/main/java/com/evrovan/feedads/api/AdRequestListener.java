@@ -1,0 +1,6 @@
+package com.evrovan.feedads.api;
+
+public interface AdRequestListener {
+    void onSuccess(AdData data);
+    void onFailed(Exception e);
+}

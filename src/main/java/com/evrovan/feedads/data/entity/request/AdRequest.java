@@ -1,0 +1,60 @@
+package com.evrovan.feedads.data.entity.request;
+
+import com.evrovan.feedads.util.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.UUID;
+
+/** A bid request: who asks (pid, mid), for which templates, under which page view id. */
+public class AdRequest {
+    private static final String DSPSRC = "sdk";
+    private final String pid;
+    private final String mid;
+    private final List<TplInfo> templates;
+    private String pvid;
+    private boolean useHttps;
+
+    public AdRequest(String pid, String mid, List<TplInfo> templates) {
+        this.pid = pid;
+        this.mid = mid;
+        this.templates = templates;
+    }
+
+    public static String buildPvid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public void setPvid(String pvid) {
+        this.pvid = pvid;
+    }
+
+    public String getDspsrc() {
+        return DSPSRC;
+    }
+
+    public boolean isUseHttps() {
+        return useHttps;
+    }
+
+    public List<TplInfo> getTemplates() {
+        return templates;
+    }
+
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            JSONArray tpls = new JSONArray();
+            for (TplInfo tpl : templates) {
+                tpls.put(tpl.toJson());
+            }
+            json.put("pid", pid).put("mid", mid).put("pvid", pvid).put("templates", tpls);
+        } catch (JSONException e) {
+            Logger2.logException(e);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,66 @@
+package com.evrovan.feedads.data.entity.response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/** One ad: what it shows, where a click leads and whom its impression and click are reported to. */
+public class AdInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final int templateid;
+    private final String title;
+    private final String[] imglist;
+    private final String client;
+    private final String clickurl;
+    private final String[] imptrackers;
+    private final String[] clicktrackers;
+
+    AdInfo(JSONObject json) throws JSONException {
+        templateid = json.getInt("templateid");
+        title = json.optString("title");
+        imglist = strings(json.optJSONArray("imglist"));
+        client = json.optString("client");
+        clickurl = json.optString("clickurl");
+        imptrackers = strings(json.optJSONArray("imptrackers"));
+        clicktrackers = strings(json.optJSONArray("clicktrackers"));
+    }
+
+    private static String[] strings(JSONArray array) throws JSONException {
+        String[] result = new String[array == null ? 0 : array.length()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = array.getString(i);
+        }
+        return result;
+    }
+
+    public int getTemplateid() {
+        return templateid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String[] getImglist() {
+        return imglist;
+    }
+
+    public String getClient() {
+        return client;
+    }
+
+    public String getClickurl() {
+        return clickurl;
+    }
+
+    public String[] getImptrackers() {
+        return imptrackers;
+    }
+
+    public String[] getClicktrackers() {
+        return clicktrackers;
+    }
+}
