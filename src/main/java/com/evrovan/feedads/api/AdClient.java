@@ -43,7 +43,7 @@ public class AdClient {
         Context app = context.getApplicationContext();
         if (AppContextProvider.getContext() != app) {
             AppContextProvider.setContext(app);
-            if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) {
+            if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) { // never its own previous handler
                 CrashHandler.getInstance().init(app);
             }
             listenToNetwork(app, AdCache.getInstance(app), LogCache.getInstance());
