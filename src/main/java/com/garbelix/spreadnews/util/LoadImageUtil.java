@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.garbelix.spreadnews.R;
 
 public class LoadImageUtil {
@@ -38,53 +38,53 @@ public class LoadImageUtil {
 
     @BindingAdapter(value = "circleUrl")
     public static void loadImageUrlCircle(ImageView imageView, String url) {
-        g requestOptions = new g()
-                .f(R.mipmap.icon_avatar_default)
-                .s()
-                .b(Priority.HIGH);
-        c_2
-                .a(imageView)
-                .b(url)
-                .a(c.a())
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.mipmap.icon_avatar_default)
+                .circleCrop()
+                .priority(Priority.HIGH);
+        Glide
+                .with(imageView)
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @BindingAdapter(value = "circleRes")
     public static void loadResCircle(ImageView imageView, int resId) {
-        g requestOptions = new g()
-                .b(Priority.HIGH);
-        c_2
-                .a(imageView)
-                .b(resId)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .priority(Priority.HIGH);
+        Glide
+                .with(imageView)
+                .load(resId)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @BindingAdapter(value = "bannerUrl")
     public static void loadBanner(ImageView imageView, String url) {
-        g requestOptions = new g()
-                .m()
-                .c(new ColorDrawable(0xffa7a7a7))
-                .b(Priority.HIGH);
-        c_2
-                .c(imageView.getContext())
-                .b(url)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(new ColorDrawable(0xffa7a7a7))
+                .priority(Priority.HIGH);
+        Glide
+                .with(imageView.getContext())
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @BindingAdapter(value = "imgUrl")
     public static void loadImageUrl(ImageView imageView, String url) {
-        g requestOptions = new g()
-                .c(new ColorDrawable(0xffa7a7a7))
-                .m()
-                .b(Priority.HIGH);
-        c_2
-                .a(imageView)
-                .b(url)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(new ColorDrawable(0xffa7a7a7))
+                .centerCrop()
+                .priority(Priority.HIGH);
+        Glide
+                .with(imageView)
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 }

@@ -1,0 +1,67 @@
+package com.garbelix.spreadnews.bean.news;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A news entry of /news_lists, /news_search and /collection_list; itemType picks its row layout. */
+public class NewsBean {
+    private int id;
+    private String title;
+    private String source;
+    private int click_num;
+    private List<String> img = new ArrayList<>();
+    private int itemType;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public int getClick_num() {
+        return click_num;
+    }
+
+    public void setClick_num(int click_num) {
+        this.click_num = click_num;
+    }
+
+    public List<String> getImg() {
+        return img;
+    }
+
+    public void setImg(List<String> img) {
+        this.img = img;
+    }
+
+    /** The i-th image url, null when the entry has fewer images. */
+    public String getImageUrl(int i) {
+        return img != null && i < img.size() ? img.get(i) : null;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+}
