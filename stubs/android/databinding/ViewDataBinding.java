@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -69,7 +69,7 @@ public abstract class ViewDataBinding {
             }
             mPendingRebind = true;
         }
-        sMainHandler.post(mRebindRunnable);
+        mMainHandler.post(mRebindRunnable);
     }
 
     public void executePendingBindings() {
@@ -102,7 +102,7 @@ public abstract class ViewDataBinding {
 
     /** Drops a scheduled rebind: the views are no longer updated. */
     public void unbind() {
-        sMainHandler.removeCallbacks(mRebindRunnable);
+        mMainHandler.removeCallbacks(mRebindRunnable);
         synchronized (this) {
             mPendingRebind = false;
         }
