@@ -206,6 +206,11 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
         return R.layout.activity_news_detail;
     }
 
+    @Override
+    protected void onRetry() {
+        loadDetail();
+    }
+
     public void reloadIfNotLoaded() {
         if (!dataLoaded) {
             showContentEmpty();
@@ -250,11 +255,20 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
 
     @Override
     public void shareSuccess(int position) {
+        closeShareDialog();
     }
 
     @Override
     public void shareFail() {
+        closeShareDialog();
+    }
 
+    private void closeShareDialog() {
+        dismissLoadingDialog();
+        ShareDialog shareDialog = (ShareDialog) getSupportFragmentManager().findFragmentByTag("share");
+        if (shareDialog != null) {
+            shareDialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.garbelix.spreadnews.App;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.ShareAdapter;
 import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
@@ -137,7 +138,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
         if (!ArrayUtils.isEmpty(shareInfoBean.getImg()))
             params.setImageUrl(shareInfoBean.getImg().get(0));
         else
-            params.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo));
+            params.setImageData(BitmapFactory.decodeResource(App.getContext().getResources(), R.mipmap.icon_logo));
         params.setShareType(4);
 
         if (QQ.NAME.equals(shareInfoBean.getPlatform()) || QZone.NAME.equals(shareInfoBean.getPlatform())) {
