@@ -316,11 +316,11 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
 
 
     protected void showContentLoading() {
-        if (baseBinding.layoutLoading.getVisibility() != View.VISIBLE) {
-            baseBinding.layoutLoading.setVisibility(View.VISIBLE);
+        if (baseBinding.llLoading.getVisibility() != View.VISIBLE) {
+            baseBinding.llLoading.setVisibility(View.VISIBLE);
         }
-        if (baseBinding.layoutEmpty.getVisibility() !=  View.GONE) {
-            baseBinding.layoutEmpty.setVisibility(View.GONE);
+        if (baseBinding.llErrorRefresh.getVisibility() !=  View.GONE) {
+            baseBinding.llErrorRefresh.setVisibility(View.GONE);
         }
         if (contentBinding.getRoot().getVisibility() != View.GONE) {
             contentBinding.getRoot().setVisibility(View.GONE);
@@ -328,11 +328,11 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
     }
 
     protected void showContentError() {
-        if (baseBinding.layoutLoading.getVisibility() != View.GONE) {
-            baseBinding.layoutLoading.setVisibility(View.GONE);
+        if (baseBinding.llLoading.getVisibility() != View.GONE) {
+            baseBinding.llLoading.setVisibility(View.GONE);
         }
-        if (baseBinding.layoutEmpty.getVisibility() != View.GONE) {
-            baseBinding.layoutEmpty.setVisibility(View.GONE);
+        if (baseBinding.llErrorRefresh.getVisibility() != View.GONE) {
+            baseBinding.llErrorRefresh.setVisibility(View.GONE);
         }
         if (contentBinding.getRoot().getVisibility() != View.VISIBLE) {
             contentBinding.getRoot().setVisibility(View.VISIBLE);
@@ -340,11 +340,11 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
     }
 
     protected void showContentEmpty() {
-        if (baseBinding.layoutLoading.getVisibility() != View.GONE) {
-            baseBinding.layoutLoading.setVisibility(View.GONE);
+        if (baseBinding.llLoading.getVisibility() != View.GONE) {
+            baseBinding.llLoading.setVisibility(View.GONE);
         }
-        if (baseBinding.layoutEmpty.getVisibility() !=  View.VISIBLE) {
-            baseBinding.layoutEmpty.setVisibility(View.VISIBLE);
+        if (baseBinding.llErrorRefresh.getVisibility() !=  View.VISIBLE) {
+            baseBinding.llErrorRefresh.setVisibility(View.VISIBLE);
         }
         if (contentBinding.getRoot().getVisibility() != View.GONE) {
             contentBinding.getRoot().setVisibility(View.GONE);

@@ -24,30 +24,30 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
 
     @Override
     protected void initViewAndData() {
-        countdownHandler = new LoginActivity.CountdownHandler(binding.codeText);
+        countdownHandler = new LoginActivity.CountdownHandler(contentBinding.codeText);
         baseBinding.includeToolbar.tvTitle.setText("绑定手机");
 
         if (StringUtils.isEmpty(UserInfoBean.loadUser().getMobile())) {
-            binding.viewFlipper.setDisplayedChild(2);
+            contentBinding.viewFlipper.setDisplayedChild(2);
         }
 
-        Observable<CharSequence> codeObserver = RxTextView.textChanges(binding.codeEdit).skip(1);
-        addDisposable(Observable.combineLatest(RxTextView.textChanges(binding.phoneEdit).skip(1), codeObserver,
+        Observable<CharSequence> codeObserver = RxTextView.textChanges(contentBinding.codeEdit).skip(1);
+        addDisposable(Observable.combineLatest(RxTextView.textChanges(contentBinding.phoneEdit).skip(1), codeObserver,
                 (phone, code) -> (StringUtils.isPhone(phone) && code.length() >= 4))
-                .subscribe(z -> binding.bindPhoneText.setEnabled(z)));
+                .subscribe(z -> contentBinding.bindPhoneText.setEnabled(z)));
 
-        addDisposable(RxTextView.textChanges(binding.unbindCodeEdit).skip(1)
-                .subscribe(code -> binding.nextButton.setEnabled(code.length() == 4)));
+        addDisposable(RxTextView.textChanges(contentBinding.unbindCodeEdit).skip(1)
+                .subscribe(code -> contentBinding.nextButton.setEnabled(code.length() == 4)));
 
         String phone = UserInfoBean.loadUser().getMobile() + "";
         phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        binding.statusText.setText("您当前绑定的手机号为\n" + phone);
-        LoadImageUtil.loadImageUrlCircle(binding.avatarImage, UserInfoBean.loadUser().getAvatar());
+        contentBinding.statusText.setText("您当前绑定的手机号为\n" + phone);
+        LoadImageUtil.loadImageUrlCircle(contentBinding.avatarImage, UserInfoBean.loadUser().getAvatar());
 
-        binding.codeText.setOnClickListener(this);
-        binding.bindPhoneText.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
-        binding.unbindButton.setOnClickListener(this);
+        contentBinding.codeText.setOnClickListener(this);
+        contentBinding.bindPhoneText.setOnClickListener(this);
+        contentBinding.nextButton.setOnClickListener(this);
+        contentBinding.unbindButton.setOnClickListener(this);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
                 break;
 
             case R.id.tvCode:
-                binding.codeText.setEnabled(false);
-                sendVerifyCode(binding.phoneEdit.getText().toString(), 2);
+                contentBinding.codeText.setEnabled(false);
+                sendVerifyCode(contentBinding.phoneEdit.getText().toString(), 2);
                 break;
 
             default:
@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
     }
 
     private void unbindPhone() {
-        String code = binding.unbindCodeEdit.getText().toString();
+        String code = contentBinding.unbindCodeEdit.getText().toString();
         showLoadingDialog();
         RetrofitService.getInstance().unBindPhone(code)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
 
                     @Override
                     public void onSuccess(String o) {
-                        binding.viewFlipper.showNext();
+                        contentBinding.viewFlipper.showNext();
                         UserInfoBean userInfoBean = UserInfoBean.loadUser();
                         userInfoBean.setMobile("");
                         userInfoBean.save2Local();
@@ -102,8 +102,8 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
     }
 
     private void bindPhone2() {
-        String phone = binding.phoneEdit.getText().toString();
-        String code  = binding.codeEdit.getText().toString();
+        String phone = contentBinding.phoneEdit.getText().toString();
+        String code  = contentBinding.codeEdit.getText().toString();
         showLoadingDialog();
         RetrofitService.getInstance().bindPhone(phone, code)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
 
     public void sendVerifyCode(String phone, int type) {
         RetrofitService.getInstance().getCode(phone, type)
-                .doAfterTerminate(() -> binding.codeText.setEnabled(true))
+                .doAfterTerminate(() -> contentBinding.codeText.setEnabled(true))
                 .subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable disposable) {
@@ -149,15 +149,15 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
         if (type == 3) {
             String phone = UserInfoBean.loadUser().getMobile();
             phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            binding.messageText.setText("已发送验证码至" + phone + "请注意查收");
-            binding.viewFlipper.showNext();
+            contentBinding.messageText.setText("已发送验证码至" + phone + "请注意查收");
+            contentBinding.viewFlipper.showNext();
         }
 
         if (type == 2) {
             Message message = countdownHandler.obtainMessage();
             message.what = 60;
             message.sendToTarget();
-            binding.codeText.setEnabled(false);
+            contentBinding.codeText.setEnabled(false);
         }
 
         showToast("验证码已发送至手机，请注意查收");

@@ -18,11 +18,11 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, Presenter>{
         showContentError();
         baseBinding.includeToolbar.tvTitle.setText("帮助与反馈");
 
-        binding.helpText1.setOnClickListener(this);
-        binding.helpText2.setOnClickListener(this);
-        binding.helpText3.setOnClickListener(this);
-        binding.helpText4.setOnClickListener(this);
-        binding.helpText5.setOnClickListener(this);
+        contentBinding.helpText1.setOnClickListener(this);
+        contentBinding.helpText2.setOnClickListener(this);
+        contentBinding.helpText3.setOnClickListener(this);
+        contentBinding.helpText4.setOnClickListener(this);
+        contentBinding.helpText5.setOnClickListener(this);
     }
 
     @Override
@@ -35,25 +35,25 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, Presenter>{
             case R.id.tvHelp1:
                 bundle = new Bundle();
                 bundle.putString("url", url.append("1").toString());
-                startActivity2(WebLinkActivity.class, bundle);
+                openActivity(WebLinkActivity.class, bundle);
                 break;
 
             case R.id.tvHelp2:
                 bundle = new Bundle();
                 bundle.putString("url", url.append("2").toString());
-                startActivity2(WebLinkActivity.class, bundle);
+                openActivity(WebLinkActivity.class, bundle);
                 break;
 
             case R.id.tvHelp3:
                 bundle = new Bundle();
                 bundle.putString("url", url.append("3").toString());
-                startActivity2(WebLinkActivity.class, bundle);
+                openActivity(WebLinkActivity.class, bundle);
                 break;
 
             case R.id.tvHelp4:
                 bundle = new Bundle();
                 bundle.putString("url", url.append("4").toString());
-                startActivity2(WebLinkActivity.class, bundle);
+                openActivity(WebLinkActivity.class, bundle);
                 break;
 
             case R.id.tvHelp5:

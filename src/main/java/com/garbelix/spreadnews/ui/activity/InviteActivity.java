@@ -121,7 +121,7 @@ public class InviteActivity extends BaseActivity<ActivityInviteBinding, Presente
     }
 
     private void initRecyclerView() {
-        baseBinding.titleBar.tvTitle.setText("邀请好友");
+        baseBinding.includeToolbar.tvTitle.setText("邀请好友");
         friendList = new ArrayList<>();
         friendAdapter = new FriendAdapter(R.layout.item_invite_friend, friendList);
         contentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 ((ActivityLoginBinding) contentBinding).codeText.setEnabled(false);
-                ((LoginPresenter) getPresenter()).sendCode(((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString());
+                ((LoginPresenter) getPresenter()).sendVerifyCode(((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString());
                 break;
             case R.id.tvLogin:
                 loginWithCode();
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
                 userInfo.put("mobile", phone);
                 userInfo.put("code", code);
 
-                ((LoginPresenter) getPresenter()).login(userInfo);
+                ((LoginPresenter) getPresenter()).loginPhone2(userInfo);
 
                 ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
 
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
         userInfo.put("nickname", "");
         userInfo.put("avatar", "");
         userInfo.put("sex", "");
-        ((LoginPresenter) getPresenter()).login(userInfo);
+        ((LoginPresenter) getPresenter()).loginPhone2(userInfo);
 
     }
 
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                 userInfo.put("sex", "" + ((Integer) hashMap.get("sex")).intValue());
                 userInfo.put("devicecode", DeviceUtils.getAndroidID(LoginActivity.this));
 
-                ((LoginPresenter) getPresenter()).wechatLogin(userInfo);
+                ((LoginPresenter) getPresenter()).loginWeChat(userInfo);
 
                 ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
 

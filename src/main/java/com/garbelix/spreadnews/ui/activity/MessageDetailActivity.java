@@ -22,7 +22,7 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
     protected void initViewAndData() {
         showContentError();
         newsId = getIntent().getStringExtra("id");
-        baseBinding.titleBar.tvTitle.setText("公告消息");
+        baseBinding.includeToolbar.tvTitle.setText("公告消息");
         loadNoticeDetail();
         initBaseLayout();
     }

@@ -38,7 +38,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
 
     @Override
     protected void initViewAndData() {
-        baseBinding.titleBar.tvTitle.setText("我的收藏");
+        baseBinding.includeToolbar.tvTitle.setText("我的收藏");
         initRecyclerView();
         loadFavList();
     }
@@ -153,7 +153,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
                     int id = news.getId();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", id + "");
-                    startActivityWithBundle(NewsDetailActivity.class, bundle);
+                    openActivity(NewsDetailActivity.class, bundle);
                 }
             });
         }

@@ -111,7 +111,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
                 int keyid = recommendList.get(position).getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", keyid + "");
-                startActivity2(NewsDetailActivity.class, bundle);
+                openActivity(NewsDetailActivity.class, bundle);
             }
         });
         initHeader();
@@ -130,7 +130,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
             case R.id.btnSign: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("source", 10);
-                startActivity2(MainActivity.class, bundle);
+                openActivity(MainActivity.class, bundle);
             }
             break;
             case R.id.ivFav:

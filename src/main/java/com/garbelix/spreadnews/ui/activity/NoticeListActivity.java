@@ -40,7 +40,7 @@ public class NoticeListActivity extends BaseActivity<ActivityNoticeBinding, Pres
             startActivityAndFinish(LoginActivity.class);
             return;
         }
-        baseBinding.titleBar.tvTitle.setText("我的消息");
+        baseBinding.includeToolbar.tvTitle.setText("我的消息");
 
         initViews();
         loadNotices();
@@ -63,7 +63,7 @@ public class NoticeListActivity extends BaseActivity<ActivityNoticeBinding, Pres
             adapter.refreshNotifyItemChanged(position);
             Bundle bundle = new Bundle();
             bundle.putString("id", keyid + "");
-            startActivity2(MessageDetailActivity.class, bundle);
+            openActivity(MessageDetailActivity.class, bundle);
         });
 
         adapter.setOnReloadClickListener(new View.OnClickListener() {

@@ -60,11 +60,11 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
     private void initBaseLayout() {
         userInfo = UserInfoBean.loadUser();
         if (userInfo == null) {
-            startActivity3(LoginActivity.class);
+            openActivity(LoginActivity.class);
             finish();
             return;
         }
-        baseBinding.titleBar.tvTitle.setText("个人资料");
+        baseBinding.includeToolbar.tvTitle.setText("个人资料");
         contentBinding.avatarLabel.setOnClickListener(this);
         contentBinding.nickTitle.setOnClickListener(this);
         contentBinding.sexTitle.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                 break;
             case R.id.tvPhoneTitle:
                 //手机
-                startActivityForResult2(BindPhoneActivity.class, null, REQUEST_BIND_PHONE);
+                openActivityForResult(BindPhoneActivity.class, null, REQUEST_BIND_PHONE);
 
                 break;
             case R.id.tvSexTitle: {

@@ -67,13 +67,13 @@ public class TaskFragment extends BaseFragment {
         ((FragmentTaskBinding) binding).rv.setNestedScrollingEnabled(false);
 
         taskAdapter.setHasStableIds(true);
-        taskAdapter.a(((FragmentTaskBinding) binding).rv);
-        taskAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
-            TaskBean taskBean = taskAdapter.h(position);
+        taskAdapter.bindToRecyclerView(((FragmentTaskBinding) binding).rv);
+        taskAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            TaskBean taskBean = taskAdapter.getItem(position);
             if(taskBean.getStatus() == 0)
                 handleTaskAction(taskBean.getAction());
         });
-        taskAdapter.a(new View.OnClickListener() {
+        taskAdapter.setOnReloadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshTasks();
@@ -154,14 +154,14 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void refreshTasks() {
-        taskAdapter.M();
+        taskAdapter.showLoadingView();
         ((SignPresenter)getPresenter()).loadTaskList();
     }
 
     private void showTitleBar() {
-        IncludeToolbarBinding mToolbarBinding = ((MainActivity) context).initBaseLayout();
+        IncludeToolbarBinding mToolbarBinding = ((MainActivity) context).getToolbarBinding();
         mToolbarBinding.getRoot().setVisibility(View.VISIBLE);
-        mToolbarBinding.backView.setVisibility(View.INVISIBLE);
+        mToolbarBinding.ivBack.setVisibility(View.INVISIBLE);
         mToolbarBinding.tvTitle.setText("任务中心");
     }
 
@@ -271,11 +271,11 @@ public class TaskFragment extends BaseFragment {
     }
 
     public void showTasks(List<TaskBean> tasks) {
-        taskAdapter.a(tasks, ((FragmentTaskBinding) binding).rv, 1);
+        taskAdapter.setPageData(tasks, 1);
     }
 
-    public void finishRefresh() {
-        taskAdapter.N();
+    public void showTaskListError() {
+        taskAdapter.showErrorView();
     }
 
     @Override

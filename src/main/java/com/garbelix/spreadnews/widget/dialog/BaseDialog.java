@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.g;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -69,7 +69,7 @@ public abstract class BaseDialog<T extends ViewDataBinding> extends DialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutID(), container, false);
-        mBind = g.a(v);
+        mBind = DataBindingUtil.bind(v);
         init();
         setupWindow();
         return v;
@@ -118,7 +118,7 @@ public abstract class BaseDialog<T extends ViewDataBinding> extends DialogFragme
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (mBind != null) {
-            mBind.g();
+            mBind.unbind();
         }
     }
 

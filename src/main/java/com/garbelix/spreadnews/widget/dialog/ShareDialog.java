@@ -108,8 +108,8 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
         mBind.list.setLayoutManager(manager);
         mBind.list.setAdapter(mAdapter);
 
-        mAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
-            ShareBean bean = (ShareBean) mAdapter.q().get(position);
+        mAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            ShareBean bean = (ShareBean) mAdapter.getData().get(position);
             if ("qrcode".equals(bean.getPlatform())){
                 //面对面邀请
                 Intent intent = new Intent(getContext(),QRActivity.class);
