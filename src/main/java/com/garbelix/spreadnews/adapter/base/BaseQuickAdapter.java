@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.databinding.FragmentBaseBinding;
 
@@ -60,7 +61,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return 0;
     }
 
-    protected abstract void convert(BaseViewHolder helper, T item);
+    /**
+     * 绑定列表项, 默认把数据交给布局的bean变量
+     */
+    protected void convert(BaseViewHolder helper, T item) {
+        helper.getBinding().setVariable(BR.bean, item);
+    }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView == recyclerView) {
