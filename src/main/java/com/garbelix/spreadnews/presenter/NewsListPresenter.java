@@ -15,7 +15,7 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
 
     public void loadNews(int channelId, int page, int pageSize) {
         RetrofitService.getInstance()
-                .getNews(channelId, page, pageSize)
+                .getNews(channelId, pageSize, page)
                 .doAfterTerminate(() -> getView().onLoadFinished())
                 .subscribe(new HttpObserver() {
                     @Override

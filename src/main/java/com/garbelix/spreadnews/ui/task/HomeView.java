@@ -18,8 +18,8 @@ import com.garbelix.spreadnews.ui.activity.SearchResultActivity;
 public class HomeView extends BaseFragment {
 
     // 频道名称和对应的新闻类型(news_lists的type_id)
-    private static final String[] CHANNELS = {"推荐", "热点", "科技", "娱乐", "体育"};
-    private static final int[] CHANNEL_IDS = {1, 2, 3, 4, 5};
+    private static final String[] CHANNELS = {"要闻", "科技", "体育"};
+    private static final int[] CHANNEL_IDS = {1, 2, 3};
 
     @Override
     protected Presenter createPresenter() {

@@ -46,6 +46,9 @@ public class UserInfoView extends BaseFragment {
     protected void initView() {
         FragmentMyBinding myBinding = (FragmentMyBinding) binding;
         myBinding.rv.setLayoutManager(new LinearLayoutManager(context));
+        options.add(new MyOption(R.mipmap.icon_invite_alarm, "我的消息"));
+        options.add(new MyOption(R.mipmap.icon_fav, "我的收藏"));
+        options.add(new MyOption(R.mipmap.icon_logo, "帮助与反馈"));
         adapter = new BaseSingleItemAdapter<MyOption>(R.layout.item_my_option, options) {
         };
         adapter.bindToRecyclerView(myBinding.rv);
@@ -68,11 +71,7 @@ public class UserInfoView extends BaseFragment {
     }
 
     private void showUser() {
-        boolean hasMessage = SPUtils.getInstance().getBoolean("has_message", false);
-        options.clear();
-        options.add(new MyOption(R.mipmap.icon_invite_alarm, "我的消息", hasMessage));
-        options.add(new MyOption(R.mipmap.icon_fav, "我的收藏", false));
-        options.add(new MyOption(R.mipmap.icon_logo, "帮助与反馈", false));
+        options.get(0).setHasMessage(SPUtils.getInstance().getBoolean("has_message", false));
         adapter.refreshList();
         UserInfoBean user = UserInfoBean.loadUser();
         if (user == null) {
