@@ -55,8 +55,8 @@ public abstract class CommonParamsInterceptor implements Interceptor {
                 requestBuilder.post(builder.build());
             }
             requestBuilder.addHeader("system", "android");
-            requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.a()));
-            requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.a()));
+            requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.getContext()));
+            requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.getContext()));
             requestBuilder.addHeader("brandname", Build.BRAND);
             requestBuilder.addHeader("modelname", Build.MODEL);
 

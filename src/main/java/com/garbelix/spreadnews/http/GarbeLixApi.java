@@ -2,7 +2,7 @@ package com.garbelix.spreadnews.http;
 
 import com.alibaba.fastjson.JSONObject;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,26 +24,26 @@ public interface GarbeLixApi {
 
 
     @GET
-    w<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
+    Observable<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
 
     @GET
-    w<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
+    Observable<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
 
     @POST
     @FormUrlEncoded
-    w<HttpResult<String>> postRequest(@Url String path, @FieldMap Map<String, String> map);
+    Observable<HttpResult<String>> postRequest(@Url String path, @FieldMap Map<String, String> map);
 
     @POST
     @FormUrlEncoded
-    w<HttpResult<String>> postRequestWithQuery(@Url String path, @QueryMap(encoded = true) Map<String, String> headers, @FieldMap Map<String, String> map);
+    Observable<HttpResult<String>> postRequestWithQuery(@Url String path, @QueryMap(encoded = true) Map<String, String> headers, @FieldMap Map<String, String> map);
 
     @POST
     @Multipart
-    w<HttpResult<String>> uploadOneFile(@Url String path, @PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
+    Observable<HttpResult<String>> uploadOneFile(@Url String path, @PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
 
     @POST
     @Multipart
-    w<HttpResult<String>> uploads(@Url String path, @PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
+    Observable<HttpResult<String>> uploads(@Url String path, @PartMap Map<String, RequestBody> params, @Part List<MultipartBody.Part> parts);
 
 
 }

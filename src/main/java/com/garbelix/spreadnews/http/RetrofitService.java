@@ -11,9 +11,10 @@ import com.garbelix.spreadnews.util.AppUtils;
 import com.garbelix.spreadnews.util.SPUtils;
 import com.garbelix.spreadnews.util.StringUtils;
 
-import io.reactivex.ab;
-import io.reactivex.android.b.a;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +57,10 @@ public class RetrofitService {
     }
 
     public static RetrofitService getInstance() {
-        int hostType = 2;
+        int hostType = SPUtils.getInstance().getInt("DEV_HOST", 2);
+        if (hostType >= HostType.values().length) {
+            hostType = 2;
+        }
         String host = HostType.values()[hostType].getHost();
         RetrofitService retrofitService = sparseArray.get(hostType);
         if (null == retrofitService) {
@@ -70,7 +74,7 @@ public class RetrofitService {
     private OkHttpClient getOkHttpClient() {
         if (mClient == null) {
             synchronized (RetrofitService.class) {
-                Cache cache = new Cache(new File(App.a().getCacheDir(), "HttpCache"), 1024 * 1024 * 100);
+                Cache cache = new Cache(new File(App.getContext().getCacheDir(), "HttpCache"), 1024 * 1024 * 100);
                 if (mClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.cache(cache);
@@ -85,7 +89,7 @@ public class RetrofitService {
                             if (!StringUtils.isEmpty(token)) {
                                 hashMap.put("token", token);
                             }
-                            hashMap.put("market_name", AppUtils.getChannel(App.a()));
+                            hashMap.put("market_name", AppUtils.getChannel(App.getContext()));
                             return hashMap;
                         }
                     });
@@ -101,7 +105,7 @@ public class RetrofitService {
         mClient.dispatcher().cancelAll();
     }
 
-    private <T> w<T> toSubscribe(w upstream, long delayTime) {
+    private <T> Observable<T> toSubscribe(Observable upstream, long delayTime) {
         if (delayTime == 0) {
             return upstream.compose(handleResult());
         } else {
@@ -111,10 +115,10 @@ public class RetrofitService {
     }
 
 
-    public <T> ab<HttpResult<T>, T> handleResult() {
-        return upstream -> upstream.subscribeOn(io.reactivex.g.a.b())
-                .unsubscribeOn(io.reactivex.g.a.b())
-                .observeOn(a.a())
+    public <T> ObservableTransformer<HttpResult<T>, T> handleResult() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
                     if (result.getCode() == 402) {
                         throw new TokenInvalidException(result.getData());
@@ -131,19 +135,19 @@ public class RetrofitService {
     }
 
 
-    private <T> w<T> createData(final T t) {
-        return w.create(e -> {
+    private <T> Observable<T> createData(final T t) {
+        return Observable.create(e -> {
             try {
-                e.a(t);
-                e.a();
+                e.onNext(t);
+                e.onComplete();
             } catch (Exception e2) {
-                e.a(e2);
+                e.onError(e2);
             }
         });
     }
 
 
-    public w<String> getNews(int typeId, int status, int page) {
+    public Observable<String> getNews(int typeId, int status, int page) {
         Map<String, String> map = new HashMap<>();
         map.put("type_id", "" + typeId);
         map.put("status", "" + status);
@@ -153,7 +157,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> getSearchResult(String keyword, int page) {
+    public Observable<String> getSearchResult(String keyword, int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("keyword", keyword);
@@ -161,14 +165,14 @@ public class RetrofitService {
 
     }
 
-    public w<String> getNewsDetail(String newsId) {
+    public Observable<String> getNewsDetail(String newsId) {
         Map<String, String> map = new HashMap<>();
         map.put("id", newsId);
         return toSubscribe(mApi.postRequest("/news_detail", map), 0);
 
     }
 
-    public w<String> newsLike(String newsId) {
+    public Observable<String> newsLike(String newsId) {
         Map<String, String> map = new HashMap<>();
         map.put("news_id", newsId);
         map.put("is_like", "1");
@@ -176,7 +180,7 @@ public class RetrofitService {
 
     }
 
-    public w<String> newsCollect(String newsId, int isCollection) {
+    public Observable<String> newsCollect(String newsId, int isCollection) {
         Map<String, String> map = new HashMap<>();
         map.put("news_id", newsId);
         map.put("is_collection", "" + isCollection);
@@ -184,21 +188,21 @@ public class RetrofitService {
 
     }
 
-    public w<String> getShareInfo(String newsId) {
+    public Observable<String> getShareInfo(String newsId) {
         Map<String, String> map = new HashMap<>();
         map.put("news_id", newsId);
         return toSubscribe(mApi.postRequest("/get_share", map), 0);
 
     }
 
-    public w<String> getInvite() {
+    public Observable<String> getInvite() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/get_invite", map), 0);
 
     }
 
 
-    public w<String> loginWX(HashMap<String, String> map) {
+    public Observable<String> loginWX(HashMap<String, String> map) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.putAll(map);
         String openinstallId = SPUtils.getInstance().getString("openinstall_id", "");
@@ -207,7 +211,7 @@ public class RetrofitService {
 
     }
 
-    public w<String> loginPhone(HashMap<String, String> map) {
+    public Observable<String> loginPhone(HashMap<String, String> map) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.putAll(map);
         String openinstallId = SPUtils.getInstance().getString("openinstall_id", "");
@@ -217,7 +221,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> getCode(String phoneNum, int codeType) {
+    public Observable<String> getCode(String phoneNum, int codeType) {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phoneNum);
         map.put("type", "" + codeType);
@@ -226,14 +230,14 @@ public class RetrofitService {
     }
 
 
-    public w<String> unBindPhone(String code) {
+    public Observable<String> unBindPhone(String code) {
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
         return toSubscribe(mApi.postRequest("/unbind_mobile", map), 0);
 
     }
 
-    public w<String> bindPhone(String phoneNum, String code) {
+    public Observable<String> bindPhone(String phoneNum, String code) {
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
         map.put("mobile", phoneNum);
@@ -241,7 +245,7 @@ public class RetrofitService {
 
     }
 
-    public w<String> updateUserInfo(HashMap<String, String> map) {
+    public Observable<String> updateUserInfo(HashMap<String, String> map) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.putAll(map);
         return toSubscribe(mApi.postRequest("/update_user", hashMap), 0);
@@ -249,35 +253,35 @@ public class RetrofitService {
     }
 
 
-    public w<String> getUserInfo() {
+    public Observable<String> getUserInfo() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/user_info", map), 0);
 
     }
 
 
-    public w<String> getSignData() {
+    public Observable<String> getSignData() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/index_sign", map), 0);
 
     }
 
 
-    public w<String> sign() {
+    public Observable<String> sign() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/check_sign", map), 0);
 
     }
 
 
-    public w<String> taskList() {
+    public Observable<String> taskList() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/welfare_list", map), 0);
 
     }
 
 
-    public w<String> collectionList(int page) {
+    public Observable<String> collectionList(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         return toSubscribe(mApi.postRequest("/collection_list", map), 0);
@@ -285,7 +289,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> shareCallBack(String newsId, String shareUrl, int place) {
+    public Observable<String> shareCallBack(String newsId, String shareUrl, int place) {
         Map<String, String> map = new HashMap<>();
         map.put("news_id", newsId);
         map.put("share_url", shareUrl);
@@ -295,14 +299,14 @@ public class RetrofitService {
     }
 
 
-    public w<String> goodsList() {
+    public Observable<String> goodsList() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/goods_list", map), 0);
 
     }
 
 
-    public w<String> getFriend(int page) {
+    public Observable<String> getFriend(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         return toSubscribe(mApi.postRequest("/my_friend", map), 0);
@@ -310,7 +314,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> getRecord(int page) {
+    public Observable<String> getRecord(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         return toSubscribe(mApi.postRequest("/withdraw_log", map), 0);
@@ -318,7 +322,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> getCash(String goodsId, String type) {
+    public Observable<String> getCash(String goodsId, String type) {
         Map<String, String> map = new HashMap<>();
         map.put("goods_id", "" + goodsId);
         map.put("type", "" + type);
@@ -326,7 +330,7 @@ public class RetrofitService {
 
     }
 
-    public w<String> noticeList(String maxId) {
+    public Observable<String> noticeList(String maxId) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + maxId);
         UserInfoBean userInfoBean = UserInfoBean.loadUser();
@@ -337,19 +341,19 @@ public class RetrofitService {
 
     }
 
-    public w<String> noticeDetail(String nid) {
+    public Observable<String> noticeDetail(String nid) {
         Map<String, String> map = new HashMap<>();
         map.put("nid", nid);
         return toSubscribe(mApi.postRequest("/notice_info", map), 0);
     }
 
-    public w<String> getTopMessage() {
+    public Observable<String> getTopMessage() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/invite_news", map), 0);
 
     }
 
-    public w<String> inviteCallback(int type, int place) {
+    public Observable<String> inviteCallback(int type, int place) {
         Map<String, String> map = new HashMap<>();
         map.put("type", "" + type);
         map.put("place", "" + place);
@@ -358,13 +362,13 @@ public class RetrofitService {
     }
 
 
-    public w<String> userLog() {
+    public Observable<String> userLog() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/user_logs", map), 0);
 
     }
 
-    public w<String> bindDeviceToken(String deviceToken) {
+    public Observable<String> bindDeviceToken(String deviceToken) {
         Map<String, String> map = new HashMap<>();
         map.put("device_token", deviceToken);
         UserInfoBean userInfoBean = UserInfoBean.loadUser();
@@ -375,7 +379,7 @@ public class RetrofitService {
 
     }
 
-    public w<String> getCoinDetail(int page) {
+    public Observable<String> getCoinDetail(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         return toSubscribe(mApi.postRequest("/my_wallet", map), 0);
@@ -383,7 +387,7 @@ public class RetrofitService {
     }
 
 
-    public w<String> uploadAvatar(UploadBean data) {
+    public Observable<String> uploadAvatar(UploadBean data) {
         Map<String, RequestBody> map = new HashMap<>();
         List<MultipartBody.Part> partList = new ArrayList<>();
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), data.getFile());
@@ -391,27 +395,27 @@ public class RetrofitService {
         return toSubscribe(mApi.uploads("/upload_file", map, partList), 0);
     }
 
-    public w<String> getAlipayLogin() {
+    public Observable<String> getAlipayLogin() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/alipay_login", map), 0);
 
     }
 
-    public w<String> alipayCallback(HashMap<String, String> map) {
+    public Observable<String> alipayCallback(HashMap<String, String> map) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.putAll(map);
         return toSubscribe(mApi.postRequest("/alipay_login_callback", hashMap), 0);
 
     }
 
-    public w<String> upgrade() {
+    public Observable<String> upgrade() {
         HashMap<String, String> map = new HashMap<>();
         return toSubscribe(mApi.postRequest("/upgrade", map), 1000);
 
     }
 
 
-    public w<String> bindPushToken(String deviceToken) {
+    public Observable<String> bindPushToken(String deviceToken) {
         Map<String, String> map = new HashMap<>();
         map.put("device_token", deviceToken);
         UserInfoBean userInfoBean = UserInfoBean.loadUser();

@@ -56,8 +56,8 @@ public class SPUtils {
 
     public static SPUtils getInstance() {
         if (instance == null) {
-            instance = new SPUtils(App.a());
-            instance.init(App.a());
+            instance = new SPUtils(App.getContext());
+            instance.init(App.getContext());
         }
         return instance;
     }

@@ -20,7 +20,7 @@ public class ShareUtil {
         float Scale = ((float) 2001) / (float) res.getHeight();
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.LEFT);//从哪里开始画文字的X轴，此处为左下方
-        textPaint.setTextSize(ConvertUtils.dp2px(App.a(), 15f));//设置文字大小
+        textPaint.setTextSize(ConvertUtils.dp2px(App.getContext(), 15f));//设置文字大小
         textPaint.setColor(0xFF333333);//设置文字颜色
         textPaint.setSubpixelText(true);//平滑
         int IQWidth = 416;
@@ -35,7 +35,7 @@ public class ShareUtil {
 
         canvas.drawBitmap(inconBitmapOne, 354 / Scale, 1257 / Scale, new Paint());
 
-        String sdCardDir = App.a().getExternalCacheDir() + "/pic";
+        String sdCardDir = App.getContext().getExternalCacheDir() + "/pic";
         String savePath = sdCardDir;
         String sdStatus = Environment.getExternalStorageState();
         if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {

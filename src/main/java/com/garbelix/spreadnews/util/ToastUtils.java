@@ -12,7 +12,7 @@ public class ToastUtils {
     private static Toast toast;
 
     static {
-        context = App.a();
+        context = App.getContext();
     }
 
     /**
