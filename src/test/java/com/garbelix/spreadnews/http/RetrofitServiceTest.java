@@ -1,0 +1,159 @@
+package com.garbelix.spreadnews.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.garbelix.spreadnews.bean.UserInfoBean;
+import com.garbelix.spreadnews.util.FastJSONParser;
+import com.garbelix.spreadnews.util.SPUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import io.reactivex.Observable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import spreadnews.server.ApiServer;
+
+/** RetrofitService as the app calls it, on HostType.DEV pointed at the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrofitServiceTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+    private static ApiServer server;
+    private RetrofitService api;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start();
+        server.proxyThisJvm();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().putInt("DEV_HOST", 0);
+        api = RetrofitService.getInstance();
+    }
+
+    @Test
+    public void smsLoginGivesATokenThatLaterCallsCarry() {
+        String phone = "13800000001";
+        api.getCode(phone, 1).blockingFirst();
+        HashMap<String, String> form = phoneForm(phone, server.smsCode(phone));
+
+        form.put("code", "x" + server.smsCode(phone));
+        ApiException wrongCode = (ApiException) error(api.loginPhone(form));
+        assertEquals("验证码错误", wrongCode.getMessage());
+
+        form.put("code", server.smsCode(phone));
+        assertEquals(-1, ((ApiException) error(api.loginPhone(form))).getCode());
+
+        form.put("unionid", "union-1");
+        form.put("nickname", "Tom");
+        loginAndSave(form);
+        assertEquals(phone, UserInfoBean.loadUser().getMobile());
+        assertEquals("Tom", UserInfoBean.loadUser().getNickname());
+    }
+
+    @Test
+    public void newsListPagesByType() {
+        JSONArray first = JSON.parseArray(api.getNews(1, 0, 1).blockingFirst());
+        JSONArray second = JSON.parseArray(api.getNews(1, 0, 2).blockingFirst());
+        JSONArray otherType = JSON.parseArray(api.getNews(2, 0, 1).blockingFirst());
+        assertEquals(10, first.size());
+        assertFalse(second.isEmpty());
+        Set<Object> ids = new HashSet<>();
+        for (JSONArray page : new JSONArray[]{first, second, otherType}) {
+            for (int i = 0; i < page.size(); i++) {
+                assertTrue(ids.add(page.getJSONObject(i).get("id")));
+            }
+        }
+    }
+
+    @Test
+    public void code402RenewsTheTokenAndRetries() {
+        String token = login("13800000002", "union-2");
+        server.advance(8 * DAY);
+        assertEquals("13800000002", JSON.parseObject(api.getUserInfo().blockingFirst()).getString("mobile"));
+        assertNotEquals(token, SPUtils.getInstance().getString("user_token"));
+    }
+
+    @Test
+    public void code401DropsTheSession() {
+        login("13800000003", "union-3");
+        server.advance(31 * DAY);
+        assertEquals(403, ((ApiException) error(api.getUserInfo())).getCode());
+        assertEquals("", SPUtils.getInstance().getString("user_token"));
+        assertNull(UserInfoBean.loadUser());
+    }
+
+    @Test
+    public void code404RaisesUserLockedException() {
+        login("13800000004", "union-4");
+        server.lock("13800000004");
+        Throwable locked = error(api.getUserInfo());
+        assertTrue(locked instanceof UserLockedException);
+        assertEquals("账号已被冻结，请联系客服", locked.getMessage());
+    }
+
+    private String login(String phone, String unionid) {
+        api.getCode(phone, 1).blockingFirst();
+        HashMap<String, String> form = phoneForm(phone, server.smsCode(phone));
+        form.put("unionid", unionid);
+        loginAndSave(form);
+        return SPUtils.getInstance().getString("user_token");
+    }
+
+    /** As LoginPresenter.loginPhone2: keep the token, fetch the user, save it. */
+    private void loginAndSave(HashMap<String, String> form) {
+        String user = api.loginPhone(form).flatMap(s -> {
+            SPUtils.getInstance().putString("user_token", JSON.parseObject(s).getString("token"));
+            return api.getUserInfo();
+        }).blockingFirst();
+        FastJSONParser.getBean(user, UserInfoBean.class).save2Local();
+    }
+
+    /** The form LoginActivity sends for a phone login without WeChat. */
+    private static HashMap<String, String> phoneForm(String phone, String code) {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobile", phone);
+        form.put("code", code);
+        for (String key : new String[]{"unionid", "openid", "nickname", "avatar", "sex"}) {
+            form.put(key, "");
+        }
+        return form;
+    }
+
+    private static Throwable error(Observable<String> call) {
+        try {
+            call.blockingFirst();
+        } catch (RuntimeException e) {
+            return e;
+        }
+        fail("the call succeeded");
+        return null;
+    }
+}
