@@ -158,7 +158,12 @@ public class ApiServer {
         byMobile(mobile).locked = true;
     }
 
+    /** Stops, and takes back the proxy setting if it points here. */
     public void stop() {
+        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
         http.stop(0);
     }
 
