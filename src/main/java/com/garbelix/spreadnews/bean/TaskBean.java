@@ -1,10 +1,12 @@
 package com.garbelix.spreadnews.bean;
 
+import com.garbelix.spreadnews.adapter.base.MultiItemEntity;
+
 /**
  * A task of /welfare_list (status 0 = not done; action 1 mini program, 2 read news, 3 share to WeChat, 4 invite),
  * or a section header (itemType 9) with its icon and name.
  */
-public class TaskBean {
+public class TaskBean implements MultiItemEntity {
     private int status;
     private int action;
     private String name;
@@ -52,6 +54,7 @@ public class TaskBean {
         this.iconRes = iconRes;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -19,6 +19,7 @@ public class UserInfoBean {
     private String birthday;
     private int is_alipay;
     private String alipay_nickname;
+    private int balance;
 
     /**
      * 本地保存的用户，未登录时为null
@@ -102,5 +103,13 @@ public class UserInfoBean {
 
     public void setAlipay_nickname(String alipay_nickname) {
         this.alipay_nickname = alipay_nickname;
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public void setBalance(int balance) {
+        this.balance = balance;
     }
 }

@@ -1,10 +1,12 @@
 package com.garbelix.spreadnews.bean.news;
 
+import com.garbelix.spreadnews.adapter.base.MultiItemEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** A news entry of /news_lists, /news_search and /collection_list; itemType picks its row layout. */
-public class NewsBean {
+public class NewsBean implements MultiItemEntity {
     private int id;
     private String title;
     private String source;
@@ -57,6 +59,7 @@ public class NewsBean {
         return img != null && i < img.size() ? img.get(i) : null;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
