@@ -2,11 +2,13 @@ package com.garbelix.spreadnews.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.flyco.tablayout.CommonTabLayout;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.bean.news.NewsBean;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -49,9 +52,9 @@ public class MainActivityTest {
     public void launcherShowsThreeTabsAndTheHomeTabListsTheFirstPageOfNews() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(server);
 
-        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
+        ViewGroup tabs = find(activity.getWindow().getDecorView(), CommonTabLayout.class);
         assertEquals(3, tabs.getChildCount());
-        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("首页", "任务", "我的")));
+        assertTrue(texts(tabs).containsAll(Arrays.asList("首页", "任务", "我的")));
 
         HomeView home = (HomeView) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeView).findFirst().get();
@@ -83,7 +86,20 @@ public class MainActivityTest {
         return titles;
     }
 
-    private static List<String> texts(android.view.View view) {
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
