@@ -53,7 +53,7 @@ public class SearchResultActivity extends BaseActivity<ActivitySearchResultBindi
             return;
         }
         page = 0;
-        adapter.showLoadingView();
+        showLoadingDialog();
         getPresenter().searchNews(keyword, 1);
     }
 
@@ -67,6 +67,7 @@ public class SearchResultActivity extends BaseActivity<ActivitySearchResultBindi
     }
 
     public void onLoadFinished() {
+        dismissLoadingDialog();
     }
 
     @Override

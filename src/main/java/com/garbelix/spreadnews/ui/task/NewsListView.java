@@ -47,6 +47,7 @@ public class NewsListView extends BaseFragment {
         adapter.setOnLoadMoreListener(() -> loadNews(page + 1), newsBinding.rv);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> openNews(adapter.getItem(position).getId()));
         adapter.setOnReloadClickListener(v -> loadNews(1));
+        newsBinding.smoothRefreshLayout.setOnRefreshListener(() -> loadNews(1));
         adapter.showLoadingView();
         loadNews(1);
     }
@@ -71,6 +72,7 @@ public class NewsListView extends BaseFragment {
     }
 
     public void onLoadFinished() {
+        ((FragmentNewsBinding) binding).smoothRefreshLayout.refreshComplete();
     }
 
     @Override
