@@ -22,10 +22,6 @@ public class ShareInfoBean {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }
