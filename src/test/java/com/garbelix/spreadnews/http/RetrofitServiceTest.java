@@ -50,6 +50,7 @@ public class RetrofitServiceTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        RxAndroidPlugins.reset();
     }
 
     @Before
