@@ -8,14 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.garbelix.spreadnews.bean.UserInfoBean;
+import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.FastJSONParser;
 import com.garbelix.spreadnews.util.SPUtils;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import io.reactivex.Observable;
@@ -48,6 +50,7 @@ public class RetrofitServiceTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        RxAndroidPlugins.reset();
     }
 
     @Before
@@ -80,15 +83,15 @@ public class RetrofitServiceTest {
 
     @Test
     public void newsListPagesByType() {
-        JSONArray first = JSON.parseArray(api.getNews(1, 0, 1).blockingFirst());
-        JSONArray second = JSON.parseArray(api.getNews(1, 0, 2).blockingFirst());
-        JSONArray otherType = JSON.parseArray(api.getNews(2, 0, 1).blockingFirst());
+        List<NewsBean> first = FastJSONParser.getBeanList(api.getNews(1, 0, 1).blockingFirst(), NewsBean.class);
+        List<NewsBean> second = FastJSONParser.getBeanList(api.getNews(1, 0, 2).blockingFirst(), NewsBean.class);
+        List<NewsBean> otherType = FastJSONParser.getBeanList(api.getNews(2, 0, 1).blockingFirst(), NewsBean.class);
         assertEquals(10, first.size());
         assertFalse(second.isEmpty());
-        Set<Object> ids = new HashSet<>();
-        for (JSONArray page : new JSONArray[]{first, second, otherType}) {
-            for (int i = 0; i < page.size(); i++) {
-                assertTrue(ids.add(page.getJSONObject(i).get("id")));
+        Set<Integer> ids = new HashSet<>();
+        for (List<NewsBean> page : Arrays.asList(first, second, otherType)) {
+            for (NewsBean news : page) {
+                assertTrue(ids.add(news.getId()));
             }
         }
     }
