@@ -1,0 +1,164 @@
+package com.garbelix.spreadnews.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StartApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import spreadnews.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start();
+        NewsApi.use(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheArticleLikesAndFavouritesItAndAsksAGuestToLogIn() throws Exception {
+        NewsDetailActivity activity = open("1");
+        View header = loaded(activity);
+        assertEquals("城市公交新增十条夜间线路", text(header, R.id.tvTitle));
+        assertEquals("市交通局", text(header, R.id.tvSource));
+        assertEquals("2024-06-28 08:01", text(header, R.id.tvTime));
+        assertEquals("1次阅读", text(header, R.id.tvCount));
+        assertTrue(shadowOf((WebView) header.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
+                .contains("width=\"100%\""));
+        assertEquals(View.GONE, activity.findViewById(R.id.llLoading).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.rv);
+        assertEquals(1 + 4, list.getAdapter().getItemCount());
+        TextView likes = activity.findViewById(R.id.bottom).findViewById(R.id.tvCount);
+        assertEquals("0", likes.getText().toString());
+
+        click(activity, R.id.ivStar);
+        assertTrue(StartApp.runLooper(10000, () -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null));
+        Intent login = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(78, login.getIntExtra("source", 0));
+
+        String token = NewsApi.login(server, "reader");
+        click(activity, R.id.ivFav);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        ImageView fav = activity.findViewById(R.id.ivFav);
+        assertEquals(R.mipmap.icon_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
+        assertTrue(StartApp.runLooper(10000, () -> favourites(token).size() == 1));
+        assertEquals(1, favourites(token).getJSONObject(0).getIntValue("id"));
+
+        click(activity, R.id.ivStar); // another view than the last: BaseActivity takes one click a second per view
+        assertTrue(StartApp.runLooper(10000, () -> "1".equals(likes.getText().toString())));
+
+        click(activity, R.id.ivFav);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_unfav, shadowOf(fav.getDrawable()).getCreatedFromResId());
+        assertTrue(StartApp.runLooper(10000, () -> favourites(token).isEmpty()));
+    }
+
+    @Test
+    public void sharesFromTheHeaderAndFromTheDialogReportToTheServer() throws Exception {
+        String token = NewsApi.login(server, "sharer");
+        // the header's WeChat button, on an article without images
+        NewsDetailActivity imageless = open("3");
+        loaded(imageless).findViewById(R.id.llWX).performClick();
+        assertTrue(StartApp.runLooper(10000, () -> balance(token) == 10));
+
+        NewsDetailActivity activity = open("2");
+        loaded(activity);
+        click(activity, R.id.ivShare);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        RecyclerView platforms = dialog.getDialog().findViewById(R.id.rv);
+        assertEquals(4, platforms.getAdapter().getItemCount());
+        platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(StartApp.runLooper(10000, () -> balance(token) == 20));
+        assertTrue(StartApp.runLooper(2000, () -> activity.getSupportFragmentManager().findFragmentByTag("share") == null));
+    }
+
+    @Test
+    public void theErrorPanelsRefreshLoadsTheArticleAgain() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        NewsDetailActivity activity = open("2");
+        View error = activity.findViewById(R.id.llErrorRefresh);
+        assertTrue(StartApp.runLooper(10000, () -> error.getVisibility() == View.VISIBLE));
+
+        server.proxyThisJvm();
+        activity.findViewById(R.id.tvRefresh).performClick();
+        assertEquals("本周末全市气温回升 最高达26度", text(loaded(activity), R.id.tvTitle));
+    }
+
+    private static NewsDetailActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+    }
+
+    /** Clicks, and lets the click's animation run. */
+    private static void click(NewsDetailActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Waits for the article, tells its page finished as the renderer would, answers the list's header. */
+    private static View loaded(NewsDetailActivity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        View header = adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).itemView;
+        WebView body = header.findViewById(R.id.webView);
+        assertTrue(StartApp.runLooper(10000, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        shadowOf(body).getWebViewClient().onPageFinished(body, null);
+        return header;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private JSONArray favourites(String token) {
+        return (JSONArray) call("/collection_list", "page=1&token=" + token);
+    }
+
+    private int balance(String token) {
+        return ((JSONObject) call("/user_info", "token=" + token)).getIntValue("balance");
+    }
+
+    private Object call(String path, String form) {
+        try {
+            return NewsApi.post(server, path, form);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
