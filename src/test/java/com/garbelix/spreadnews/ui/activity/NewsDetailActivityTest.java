@@ -61,6 +61,9 @@ public class NewsDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llLoading).getVisibility());
         RecyclerView list = activity.findViewById(R.id.rv);
         assertEquals(1 + 4, list.getAdapter().getItemCount());
+        StartApp.runLooper(0, () -> true);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
         TextView likes = activity.findViewById(R.id.bottom).findViewById(R.id.tvCount);
         assertEquals("0", likes.getText().toString());
 
