@@ -8,6 +8,7 @@ import com.garbelix.spreadnews.util.SPUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -26,14 +27,22 @@ public class NewsApi {
     }
 
     /** Signs a WeChat user in on the server and stores the token where the app keeps it. */
-    public static String login(ApiServer server, String unionid) throws IOException {
+    public static String login(ApiServer server, String unionid) {
         String token = ((JSONObject) post(server, "/wx_login", "unionid=" + unionid)).getString("token");
         SPUtils.getInstance().putString("user_token", token);
         return token;
     }
 
     /** The envelope's data of a form POST, sent straight to the server. */
-    public static Object post(ApiServer server, String path, String form) throws IOException {
+    public static Object post(ApiServer server, String path, String form) {
+        try {
+            return send(server, path, form);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Object send(ApiServer server, String path, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
                 .openConnection(Proxy.NO_PROXY);
         connection.setDoOutput(true);

@@ -150,18 +150,10 @@ public class NewsDetailActivityTest {
     }
 
     private JSONArray favourites(String token) {
-        return (JSONArray) call("/collection_list", "page=1&token=" + token);
+        return (JSONArray) NewsApi.post(server, "/collection_list", "page=1&token=" + token);
     }
 
     private int balance(String token) {
-        return ((JSONObject) call("/user_info", "token=" + token)).getIntValue("balance");
-    }
-
-    private Object call(String path, String form) {
-        try {
-            return NewsApi.post(server, path, form);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return ((JSONObject) NewsApi.post(server, "/user_info", "token=" + token)).getIntValue("balance");
     }
 }
