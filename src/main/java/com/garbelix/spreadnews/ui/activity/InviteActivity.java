@@ -114,7 +114,7 @@ public class InviteActivity extends BaseActivity<ActivityInviteBinding, Presente
                         int total = jsonObject.getInteger("total");
                         headerBinding.tvFriend.setText("我的好友(" + total + ")");
                         List<FriendBean> beanList = FastJSONParser.getBeanList(jsonObject.getString("friend"), FriendBean.class);
-                        friendAdapter.setPageData(beanList, 1);
+                        friendAdapter.setPageData(beanList, page);
                         page++;
                     }
                 });

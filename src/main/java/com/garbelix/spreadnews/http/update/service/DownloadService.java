@@ -70,6 +70,7 @@ public class DownloadService extends IntentService {
                         downloadBean.setTotalFileSize(contentLength);
                         downloadBean.setCurrentFileSize(bytesRead);
                         downloadBean.setProgress(progress);
+                        downloadBean.setOutputFile(outputFile);
                         int dur = progress - downloadCount;
                         if (dur >= 3) {
                             downloadCount = progress;
