@@ -101,6 +101,7 @@ public class ApiServer {
     private final Map<String, Integer> deviceTokens = new HashMap<>();     // push token -> user id (0 anonymous)
     private final Map<String, byte[]> files = new HashMap<>();             // served path -> bytes
     private final List<String> earnings = new ArrayList<>();               // marquee lines, newest last
+    private final List<String> received = new ArrayList<>();               // "path {params}" in arrival order
     private int nextUserId = 10001;
     private long clockOffset;
 
@@ -148,6 +149,11 @@ public class ApiServer {
         return lastSms.get(mobile);
     }
 
+    /** The posts received so far, each as "path {params}", oldest first. */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
+    }
+
     /** Moves the server's clock on (token age, sign-in days). */
     public synchronized void advance(long millis) {
         clockOffset += millis;
@@ -179,6 +185,7 @@ public class ApiServer {
             } else {
                 Map<String, String> p = new HashMap<>();
                 byte[] upload = readParams(ex, p);
+                received.add(path + " " + p);
                 JSONObject reply = new JSONObject(true);
                 try {
                     Object data = call(path, p, upload, "http://" + ex.getRequestHeaders().getFirst("Host"));
@@ -466,8 +473,8 @@ public class ApiServer {
         for (User u : users.values()) if (user != null && u.inviter == user.id) friends++;
         JSONArray fresh = new JSONArray(), daily = new JSONArray();
         fresh.add(task("邀请首位好友", "好友注册并首次签到，你可获得" + INVITE_REWARD + "金币", 4, friends > 0));
-        fresh.add(task("首次分享到微信", "分享给微信好友即可完成", 3, user != null && counts.keySet().stream()
-                .anyMatch(k -> k.startsWith(user.id + ":") && k.endsWith(":invite:2"))));
+        fresh.add(task("首次分享到微信", "分享给微信好友即可完成", 3, user != null && counts.entrySet().stream()
+                .anyMatch(e -> e.getKey().startsWith(user.id + ":") && e.getKey().endsWith(":invite:2") && e.getValue() > 0)));
         daily.add(task("阅读5篇新闻", "每天阅读5篇新闻", 2, count(user, "read", 0) >= 5));
         daily.add(task("分享到微信", "每天分享一次到微信", 3, count(user, "invite:2", 0) > 0));
         daily.add(task("邀请好友", "每天分享一次邀请链接", 4, count(user, "invite:1", 0) > 0));

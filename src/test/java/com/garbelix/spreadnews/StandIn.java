@@ -1,0 +1,72 @@
+package com.garbelix.spreadnews;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garbelix.spreadnews.http.HostType;
+import com.garbelix.spreadnews.util.SPUtils;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import spreadnews.server.ApiServer;
+
+/**
+ * The stand-in server for one test, on a device whose settings start empty (their singleton outlives a test), and
+ * the server's users made as a WeChat login makes them.
+ */
+public class StandIn extends ExternalResource {
+
+    public ApiServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = ApiServer.start();
+        SPUtils.getInstance().clear();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Points the app at the server, as the start does: HostType.DEV through the JVM's proxy setting. */
+    public void reach() {
+        server.proxyThisJvm();
+        SPUtils.getInstance().putInt("DEV_HOST", HostType.DEV.ordinal());
+    }
+
+    /** Posts a form straight to the server and answers its reply's data. */
+    public JSONObject post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
+                .openConnection(Proxy.NO_PROXY);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        }
+    }
+
+    /** A WeChat user (invited by the user inviterId when above 0); answers its token. */
+    public String weChat(String unionid, int inviterId) throws IOException {
+        return post("/wx_login", "unionid=" + unionid + "&recommend_id=" + inviterId).getString("token");
+    }
+
+    /** Signs a WeChat user in on this device as the app's login does (token and user info stored); answers its id. */
+    public int signIn(String unionid) throws IOException {
+        String token = weChat(unionid, 0);
+        JSONObject info = post("/user_info", "token=" + token);
+        SPUtils.getInstance().putString("user_token", token);
+        SPUtils.getInstance().putString("user_info", info.toJSONString());
+        return info.getIntValue("id");
+    }
+}
