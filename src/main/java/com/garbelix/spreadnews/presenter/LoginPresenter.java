@@ -74,6 +74,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     protected void handleApiErrpr(ApiException e) {
                         if (e.getCode() == -1) {
                             getView().showThirdStep();
+                        } else {
+                            super.handleApiErrpr(e);
                         }
                     }
                 });
@@ -82,7 +84,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     public void sendVerifyCode(String phoneNum) {
         RetrofitService.getInstance()
                 .getCode(phoneNum, 1)
-                .doAfterTerminate(() -> getView().enableCodeButton())
+                .doOnError(e -> getView().enableCodeButton())
                 .subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable d) {
