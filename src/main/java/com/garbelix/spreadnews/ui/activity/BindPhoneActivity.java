@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
 
     public void sendVerifyCode(String phone, int type) {
         RetrofitService.getInstance().getCode(phone, type)
-                .doAfterTerminate(() -> contentBinding.codeText.setEnabled(true))
+                .doOnError(e -> contentBinding.codeText.setEnabled(true))
                 .subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable disposable) {
