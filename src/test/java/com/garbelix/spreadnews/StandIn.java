@@ -1,5 +1,7 @@
 package com.garbelix.spreadnews;
 
+import android.support.v4.content.FileProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garbelix.spreadnews.http.HostType;
@@ -10,26 +12,31 @@ import org.junit.rules.ExternalResource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 
 import spreadnews.server.ApiServer;
 
 /**
- * The stand-in server for one test, on a device whose settings start empty (their singleton outlives a test), and
- * the server's users made as a WeChat login makes them.
+ * The stand-in server for one test, on a device whose settings and shared-file roots start afresh (their static
+ * caches outlive a test), and the server's users made as a WeChat login makes them.
  */
 public class StandIn extends ExternalResource {
 
     public ApiServer server;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
         server = ApiServer.start();
         SPUtils.getInstance().clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots under the data folder of an earlier test
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override
