@@ -1,13 +1,12 @@
 package com.garbelix.spreadnews.ui.task;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
-import com.garbelix.spreadnews.adapter.TaskAdapter;
 import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.ui.activity.InviteActivity;
 import com.garbelix.spreadnews.ui.activity.LoginActivity;
@@ -16,12 +15,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import spreadnews.server.ApiServer;
 
+import static com.garbelix.spreadnews.Screen.row;
 import static com.garbelix.spreadnews.Screen.texts;
 import static com.garbelix.spreadnews.Screen.withText;
 import static org.junit.Assert.assertEquals;
@@ -67,37 +66,27 @@ public class TaskFragmentTest {
         assertEquals("+10", texts(page.findViewById(R.id.llDays)).get(0));
 
         // the task list: its two section headers and an open task of each action
-        RecyclerView list = page.findViewById(R.id.rv);
         assertTrue(StartApp.runLooper(10000, () -> shows("日常任务（做过新人任务24小时之后开启)") && shows("首次分享到微信")));
         assertTrue(shows("新人任务"));
-        rowOf(list, "首次分享到微信").performClick(); // action 3: a WeChat share, reported to /invite_callback
+        row(page, "首次分享到微信").performClick(); // action 3: a WeChat share, reported to /invite_callback
         assertTrue(StartApp.runLooper(10000, () -> standIn.server.received().stream().anyMatch(r -> r.startsWith("/invite_callback")
                 && r.contains("type=2"))));
-        rowOf(list, "阅读5篇新闻").performClick(); // action 2: back to the news tab
+        row(page, "阅读5篇新闻").performClick(); // action 2: back to the news tab
         StartApp.runLooper(500, () -> false);
-        assertEquals(0, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.customViewPager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.customViewPager)).getCurrentItem());
         withText(activity.getWindow().getDecorView(), "任务").performClick(); // shown again: the list reloads
-        assertTrue(StartApp.runLooper(10000, () -> "已完成".equals(actionOf(list, "首次分享到微信"))));
-        assertEquals("去完成", actionOf(list, "邀请首位好友"));
+        assertTrue(StartApp.runLooper(10000, () -> "已完成".equals(actionOf("首次分享到微信"))));
+        assertEquals("去完成", actionOf("邀请首位好友"));
 
-        rowOf(list, "邀请首位好友").performClick(); // action 4
+        row(page, "邀请首位好友").performClick(); // action 4
         assertEquals(InviteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         StartApp.runLooper(1000, () -> false); // a tap that soon after is taken for the same one
         text(R.id.tvSign).performClick(); // signed today: "继续赚金币" invites too
         assertEquals(InviteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View rowOf(RecyclerView list, String task) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(task)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static String actionOf(RecyclerView list, String task) {
-        View row = rowOf(list, task);
+    private String actionOf(String task) {
+        View row = row(page, task);
         return row == null ? null : row.<TextView>findViewById(R.id.tvAction).getText().toString();
     }
 
