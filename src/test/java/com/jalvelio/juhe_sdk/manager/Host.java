@@ -1,0 +1,56 @@
+package com.jalvelio.juhe_sdk.manager;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.jalvelio.juhe_sdk.interfaces.AdViewBannerListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewNativeListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewNativeTempListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewSplashListener;
+import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The host app's listener for every ad type, recording what it hears. */
+public class Host implements AdViewBannerListener, AdViewInterListener, AdViewSplashListener,
+        AdViewNativeListener, AdViewNativeTempListener {
+    final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    volatile ArrayList nativeAds;
+    volatile ArrayList templates;
+
+    boolean heard(String call) {
+        return calls.contains(call);
+    }
+
+    /** Runs the SDK's thread and the main looper until the condition holds, 10 s at most. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public void onAdReady(String key) { calls.add("onAdReady " + key); }
+    public void onAdClick(String key) { calls.add("onAdClick " + key); }
+    public void onAdDisplay(String key) { calls.add("onAdDisplay " + key); }
+    public void onAdFailed(String key) { calls.add("onAdFailed " + key); }
+    public void onAdClose(String key) { calls.add("onAdClose " + key); }
+    public void onAdRecieved(String key) { calls.add("onAdRecieved " + key); }
+    public void onAdDismiss(String key) { calls.add("onAdDismiss " + key); }
+    public void onAdSplashNotifyCallback(String key, ViewGroup view, int width, int height) { }
+    public void onAdRecieved(String key, ArrayList ads) { nativeAds = ads; }
+    public void onAdStatusChanged(String key, int status) { }
+    public void onAdClose(String key, NativeTempModel model) { calls.add("onAdClose template " + key); }
+    public void onNativeTemp(String key, ArrayList ads) { templates = ads; }
+}

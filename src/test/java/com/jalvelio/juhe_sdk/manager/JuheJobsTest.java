@@ -1,0 +1,176 @@
+package com.jalvelio.juhe_sdk.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jalvelio.juhe_sdk.SDKConfiguration;
+import com.jalvelio.juhe_sdk.model.AdModel;
+import com.jalvelio.juhe_sdk.model.natives.NativeAdModel;
+import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
+import com.jalvelio.juhe_sdk.view.AdViewLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.juhe.JuheServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JuheJobsTest {
+
+    private static JuheServer server;
+    private Activity activity;
+    private SDKConfiguration configuration;
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new JuheServer("src/test/resources/com/jalvelio/juhe_sdk/rations.json");
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        configuration = new SDKConfiguration.Builder(activity).setAppKey("app-1").setChannel("store")
+                .setBannerSwitcher(SDKConfiguration.BannerSwitcher.CANCLOSED).build();
+    }
+
+    @Test
+    public void configFetchFillsTheRations() throws Exception {
+        AdViewBannerManager manager = AdViewBannerManager.getInstance(activity);
+        manager.init(configuration, "weights");
+        Host.await(() -> manager.hasConfig("weights_banner"));
+        assertTrue(server.getReceived().contains("POST s.a.adserver.example/ ak=app-1&k=weights&s=_banner&ch=store"));
+        List<AdModel> rations = manager.getAdRation("weights_banner").getRationList();
+        assertEquals(3, rations.size());
+        AdModel diankai = rations.get(2);
+        assertEquals("diankai_banner", diankai.getNaSuffix());
+        assertEquals("weights", diankai.getKey());
+        assertEquals("weights_banner", diankai.getKeySuffix());
+        assertEquals("dk-app", diankai.getPid());
+        assertEquals("dk-banner", diankai.getSid());
+        assertEquals(20, diankai.getPr());
+    }
+
+    @Test
+    public void weightedPickFollowsTheWeights() throws Exception {
+        AdViewBannerManager manager = AdViewBannerManager.getInstance(activity);
+        manager.init(configuration, "weights");
+        Host.await(() -> manager.hasConfig("weights_banner"));
+        Map<String, Integer> picks = new HashMap<>();
+        for (int i = 0; i < 5000; i++) {
+            picks.merge(manager.getAdModel(manager.getAdRation("weights_banner")).getNa(), 1, Integer::sum);
+        }
+        assertEquals(0.5, picks.get("baidu") / 5000.0, 0.04);
+        assertEquals(0.3, picks.get("gdt") / 5000.0, 0.04);
+        assertEquals(0.2, picks.get("diankai") / 5000.0, 0.04);
+    }
+
+    @Test
+    public void bannerFillsTheLayoutAndReports() throws Exception {
+        AdViewBannerManager manager = AdViewBannerManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        Host.await(() -> manager.hasConfig("feed_banner"));
+        AdViewLayout layout = manager.getAdViewLayout(activity, "feed");
+        activity.setContentView(layout);
+        manager.requestAd(activity, "feed", host);
+        Host.await(() -> host.heard("onAdDisplay feed") && server.getReceived().contains(
+                "GET s.r.adserver.example/?pid=app-1&key=feed&suffix=_banner&aid=2.0&adp=baidu&channel=store"));
+        assertTrue(host.heard("onAdReady feed"));
+        assertTrue(layout.getChildAt(0) instanceof com.baidu.mobads.AdView);
+        assertTrue(server.getReceived().contains(
+                "GET report.sdk.example/?pid=app-1&key=feed&suffix=_banner&aid=2.0&adp=baidu&channel=store"));
+        layout.getChildAt(1).performClick();
+        assertEquals(View.GONE, layout.getVisibility());
+        assertTrue(host.heard("onAdClose feed"));
+    }
+
+    @Test
+    public void interstitialIsReceivedAndShownOnShowAd() throws Exception {
+        AdViewInterManager manager = AdViewInterManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        Host.await(() -> manager.hasConfig("feed_instl"));
+        manager.requestAd(activity, "feed", host);
+        Host.await(() -> host.heard("onAdRecieved feed"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        manager.showAd(activity, "feed");
+        assertEquals(before + 1, content.getChildCount());
+        assertTrue(host.heard("onAdDisplay feed"));
+        ((ViewGroup) content.getChildAt(before)).getChildAt(1).performClick();
+        assertTrue(host.heard("onAdDismiss feed"));
+    }
+
+    @Test
+    public void splashShowsInTheContainerAndCloses() throws Exception {
+        AdViewSplashManager manager = AdViewSplashManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        Host.await(() -> manager.hasConfig("feed_spread"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        manager.requestAd(activity, "feed", container, host);
+        Host.await(() -> host.heard("onAdDisplay feed"));
+        assertTrue(host.heard("onAdRecieved feed"));
+        assertTrue(container.getChildAt(0) instanceof com.jalvelio.juhe_sdk.splash.QhAdView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(host.heard("onAdClose feed"));
+    }
+
+    @Test
+    public void nativeAdsComeBackAndReportDisplayAndClick() throws Exception {
+        AdViewNativeManager manager = AdViewNativeManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        Host.await(() -> manager.hasConfig("feed_native"));
+        manager.requestAd(activity, "feed", 2, host);
+        Host.await(() -> host.nativeAds != null);
+        assertEquals(2, host.nativeAds.size());
+        NativeAdModel ad = (NativeAdModel) host.nativeAds.get(0);
+        assertEquals("GDT ad", ad.getTitle());
+        assertTrue(ad.getOrigin() instanceof com.qq.e.ads.nativ.NativeADDataRef);
+        View view = new View(activity);
+        ad.onDisplay(view);
+        ad.onClick(view);
+        String id = String.valueOf(ad.getId());
+        assertEquals(7, (int) ad.getId());
+        Host.await(() -> server.getReceived().contains(
+                "GET c.r.report.example/?pid=app-1&key=feed&suffix=_native&aid=" + id + "&adp=gdt&channel=store"));
+        assertTrue(server.getReceived().contains(
+                "GET s.r.report.example/?pid=app-1&key=feed&suffix=_native&aid=" + id + "&adp=gdt&channel=store"));
+    }
+
+    @Test
+    public void nativeTemplateRendersIntoItsContainer() throws Exception {
+        AdViewNativeTemplateManager manager = AdViewNativeTemplateManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        Host.await(() -> manager.hasConfig("feed_nativetemp"));
+        manager.requestAd(activity, "feed", 600, 300, 1, host);
+        Host.await(() -> host.templates != null);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        manager.showNativeView(container, (NativeTempModel) host.templates.get(0), "feed");
+        Host.await(() -> host.heard("onAdDisplay feed"));
+        assertTrue(container.getChildAt(0) instanceof com.qq.e.ads.nativ.NativeExpressADView);
+    }
+}
