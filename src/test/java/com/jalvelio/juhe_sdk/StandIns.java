@@ -2,57 +2,98 @@ package com.jalvelio.juhe_sdk;
 
 import com.evrovan.feedads.stub.BidServer;
 import com.jalvelio.adsdk.stub.AdServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
 import java.net.URI;
-import java.util.Collections;
-import java.util.List;
+import java.net.URL;
 
 import standin.juhe.JuheServer;
 
 /**
  * The servers juhe_sdk reaches, its own and, through its diankai and sogou adapters, adsdk's and
- * feedads': each runs on 127.0.0.1, and the JVM's proxy selector sends each host to its server.
+ * feedads', each on 127.0.0.1. The JVM's http proxy setting points at a router here that hands each
+ * request to the server of its host.
  */
 public class StandIns {
 
     public final JuheServer juhe;
     private final AdServer adsdk;
     private final BidServer feedads;
-    private final ProxySelector previous = ProxySelector.getDefault();
+    private final int adsdkPort;
+    private final int feedadsPort;
+    private final HttpServer router;
 
     public StandIns(String rations) throws Exception {
         feedads = new BidServer();
         feedads.useAsProxy();
-        final int feedadsPort = Integer.parseInt(System.getProperty("http.proxyPort"));
+        feedadsPort = Integer.parseInt(System.getProperty("http.proxyPort"));
         adsdk = AdServer.start();
-        final int adsdkPort = Integer.parseInt(System.getProperty("http.proxyPort"));
+        adsdkPort = Integer.parseInt(System.getProperty("http.proxyPort"));
         juhe = new JuheServer(rations);
-        juhe.useAsProxy();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                String host = uri.getHost();
-                int port = host.matches(".*\\.(primary|fallback|feedsdk)\\.example") ? feedadsPort
-                        : host.matches("(s\\.a|srn\\.r|sda\\.r|s\\.r|c\\.r)\\.adserver\\.example|report\\.sdk\\.example|.*report\\.example")
-                        ? juhe.getPort() : adsdkPort;
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        router = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        router.createContext("/", this::forward);
+        router.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(router.getAddress().getPort()));
     }
 
     public void stop() {
-        ProxySelector.setDefault(previous);
+        router.stop(0);
         juhe.stop();
         adsdk.stop();
         feedads.stop();
+    }
+
+    private int portFor(String host) {
+        return host.matches(".*\\.(primary|fallback|feedsdk)\\.example") ? feedadsPort
+                : host.matches("(s\\.a|srn\\.r|sda\\.r|s\\.r|c\\.r)\\.adserver\\.example|report\\.sdk\\.example|.*report\\.example")
+                ? juhe.getPort() : adsdkPort;
+    }
+
+    private void forward(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        URI uri = exchange.getRequestURI();
+        URL url = new URL("http://" + host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection(
+                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", portFor(host))));
+        connection.setRequestMethod(exchange.getRequestMethod());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) {
+            connection.setRequestProperty("Content-Type", type);
+        }
+        byte[] body = read(exchange.getRequestBody());
+        if (body.length > 0) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body);
+        }
+        int code = connection.getResponseCode();
+        byte[] reply = read(code >= 400 ? connection.getErrorStream() : connection.getInputStream());
+        if (connection.getContentType() != null) {
+            exchange.getResponseHeaders().set("Content-Type", connection.getContentType());
+        }
+        exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return bytes.toByteArray();
     }
 }

@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The aggregator driving adsdk ("diankai") and feedads ("sogou") against their stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class JuhePartnersTest {
 
     private StandIns standIns;
+    private ActivityController<Activity> controller;
     private Activity activity;
     private SDKConfiguration configuration;
     private final Host host = new Host();
@@ -29,12 +31,14 @@ public class JuhePartnersTest {
     @Before
     public void setUp() throws Exception {
         standIns = new StandIns("src/test/resources/com/jalvelio/juhe_sdk/rations.json");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         configuration = new SDKConfiguration.Builder(activity).setAppKey("app-1").setChannel("store").build();
     }
 
     @After
     public void tearDown() {
+        controller.destroy(); // feedads keeps the activities it serves until they go
         standIns.stop();
     }
 
