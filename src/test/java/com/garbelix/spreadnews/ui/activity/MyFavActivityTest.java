@@ -3,23 +3,21 @@ package com.garbelix.spreadnews.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.adapter.base.BaseViewHolder;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.databinding.ItemSwipeNews1Binding;
 import com.garbelix.spreadnews.databinding.SwipeNewsItemBinding;
+import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import spreadnews.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,24 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFavActivityTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-        NewsApi.use(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Test
     public void listsTheFavouritesPageByPageRemovesOneFromItsMenuAndOpensOne() throws Exception {
-        String token = NewsApi.login(server, "collector");
+        standIn.reach();
+        standIn.signIn("collector");
+        String token = "&token=" + SPUtils.getInstance().getString("user_token");
         for (int id = 1; id <= 12; id++) {
-            NewsApi.post(server, "/news_collection", "news_id=" + id + "&is_collection=1&token=" + token);
+            standIn.post("/news_collection", "is_collection=1&news_id=" + id + token);
         }
         MyFavActivity activity = Robolectric.setupActivity(MyFavActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv);
@@ -62,8 +52,7 @@ public class MyFavActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llRight).performClick();
         assertTrue(StartApp.runLooper(10000, () -> adapter.getItemCount() == 11));
         assertEquals(11, adapter.getItem(0).getId());
-        JSONArray favourites = (JSONArray) NewsApi.post(server, "/collection_list", "page=1&token=" + token);
-        assertEquals(11, favourites.getJSONObject(0).getIntValue("id"));
+        assertEquals(0, standIn.post("/news_detail", "id=12" + token).getIntValue("is_collection"));
 
         StartApp.runLooper(0, () -> true);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llContent).performClick();

@@ -9,13 +9,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
+import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.time.Duration;
-
-import spreadnews.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,17 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-        NewsApi.use(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void reachServer() {
+        standIn.reach();
     }
 
     @Test
@@ -73,13 +68,12 @@ public class NewsDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(78, login.getIntExtra("source", 0));
 
-        String token = NewsApi.login(server, "reader");
+        standIn.signIn("reader");
         click(activity, R.id.ivFav);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         ImageView fav = activity.findViewById(R.id.ivFav);
         assertEquals(R.mipmap.icon_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
-        assertTrue(StartApp.runLooper(10000, () -> favourites(token).size() == 1));
-        assertEquals(1, favourites(token).getJSONObject(0).getIntValue("id"));
+        assertTrue(StartApp.runLooper(10000, () -> onServer("/news_detail", "id=1", "is_collection") == 1));
 
         click(activity, R.id.ivStar); // another view than the last: BaseActivity takes one click a second per view
         assertTrue(StartApp.runLooper(10000, () -> "1".equals(likes.getText().toString())));
@@ -87,16 +81,16 @@ public class NewsDetailActivityTest {
         click(activity, R.id.ivFav);
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.icon_unfav, shadowOf(fav.getDrawable()).getCreatedFromResId());
-        assertTrue(StartApp.runLooper(10000, () -> favourites(token).isEmpty()));
+        assertTrue(StartApp.runLooper(10000, () -> onServer("/news_detail", "id=1", "is_collection") == 0));
     }
 
     @Test
     public void sharesFromTheHeaderAndFromTheDialogReportToTheServer() throws Exception {
-        String token = NewsApi.login(server, "sharer");
+        standIn.signIn("sharer");
         // the header's WeChat button, on an article without images
         NewsDetailActivity imageless = open("3");
         loaded(imageless).findViewById(R.id.llWX).performClick();
-        assertTrue(StartApp.runLooper(10000, () -> balance(token) == 10));
+        assertTrue(StartApp.runLooper(10000, () -> onServer("/user_info", "", "balance") == 10));
 
         NewsDetailActivity activity = open("2");
         loaded(activity);
@@ -105,7 +99,7 @@ public class NewsDetailActivityTest {
         RecyclerView platforms = dialog.getDialog().findViewById(R.id.rv);
         assertEquals(4, platforms.getAdapter().getItemCount());
         platforms.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(StartApp.runLooper(10000, () -> balance(token) == 20));
+        assertTrue(StartApp.runLooper(10000, () -> onServer("/user_info", "", "balance") == 20));
         assertTrue(StartApp.runLooper(2000, () -> activity.getSupportFragmentManager().findFragmentByTag("share") == null));
     }
 
@@ -118,7 +112,7 @@ public class NewsDetailActivityTest {
         View error = activity.findViewById(R.id.llErrorRefresh);
         assertTrue(StartApp.runLooper(10000, () -> error.getVisibility() == View.VISIBLE));
 
-        server.proxyThisJvm();
+        standIn.reach();
         activity.findViewById(R.id.tvRefresh).performClick();
         assertEquals("本周末全市气温回升 最高达26度", text(loaded(activity), R.id.tvTitle));
     }
@@ -149,11 +143,12 @@ public class NewsDetailActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private JSONArray favourites(String token) {
-        return (JSONArray) NewsApi.post(server, "/collection_list", "page=1&token=" + token);
-    }
-
-    private int balance(String token) {
-        return ((JSONObject) NewsApi.post(server, "/user_info", "token=" + token)).getIntValue("balance");
+    /** A number in the signed-in user's reply from the server. */
+    private int onServer(String path, String form, String key) {
+        try {
+            return standIn.post(path, form + "&token=" + SPUtils.getInstance().getString("user_token")).getIntValue(key);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -6,17 +6,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.ui.BaseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import spreadnews.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,21 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-        NewsApi.use(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Test
     public void aKeywordListsItsNewsPageByPageAndOneWithoutMatchNone() throws Exception {
+        standIn.reach();
         SearchResultActivity activity = Robolectric.setupActivity(SearchResultActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv);
         search(activity, "地铁");

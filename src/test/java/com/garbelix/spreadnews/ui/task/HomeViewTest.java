@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.adapter.base.BaseViewHolder;
 import com.garbelix.spreadnews.databinding.ItemNews2Binding;
@@ -16,13 +17,10 @@ import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.ui.activity.NewsDetailActivity;
 import com.garbelix.spreadnews.ui.activity.SearchResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import spreadnews.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Test
     public void theFeedPagesOnAtTheEndReloadsOnAPullAndOpensArticlesSearchAndTasks() throws Exception {
-        MainActivity activity = (MainActivity) StartApp.launch(server);
+        MainActivity activity = (MainActivity) StartApp.launch(standIn.server);
         HomeView home = (HomeView) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeView).findFirst().get();
         View page = home.getChildFragmentManager().getFragments().get(0).getView();
