@@ -62,6 +62,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailActivity> {
                         Intent intent = new Intent(App.getContext(), LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("source", 78);
+                        intent.putExtra("id", newsId);
                         App.getContext().startActivity(intent);
                     }
                 });
@@ -85,6 +86,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailActivity> {
                         Intent intent = new Intent(App.getContext(), LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("source", 78);
+                        intent.putExtra("id", newsId);
                         App.getContext().startActivity(intent);
                     }
 

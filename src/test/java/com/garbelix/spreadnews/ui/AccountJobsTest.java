@@ -36,6 +36,7 @@ import com.garbelix.spreadnews.ui.activity.InviteActivity;
 import com.garbelix.spreadnews.ui.activity.LoginActivity;
 import com.garbelix.spreadnews.ui.activity.MessageDetailActivity;
 import com.garbelix.spreadnews.ui.activity.MyFavActivity;
+import com.garbelix.spreadnews.ui.activity.NewsDetailActivity;
 import com.garbelix.spreadnews.ui.activity.NoticeListActivity;
 import com.garbelix.spreadnews.ui.activity.ProfileActivity;
 import com.garbelix.spreadnews.ui.task.UserInfoView;
@@ -98,7 +99,8 @@ public class AccountJobsTest {
 
     @Test
     public void phoneLoginOfANewNumberBindsWeChatInTheThirdStep() throws Exception {
-        LoginActivity login = start(LoginActivity.class, new Intent());
+        // opened by a news detail's like or favourite: afterwards the article opens again
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("source", 78).putExtra("id", "5"));
         ActivityLoginBinding page = (ActivityLoginBinding) login.contentBinding;
         click(page.phoneIcon);
         assertEquals(1, page.viewFlipper.getDisplayedChild());
@@ -116,6 +118,9 @@ public class AccountJobsTest {
         waitFor(login::isFinishing);
         assertEquals(MOBILE, UserInfoBean.loadUser().getMobile());
         assertEquals("Wechat user", UserInfoBean.loadUser().getNickname());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("id"));
     }
 
     @Test

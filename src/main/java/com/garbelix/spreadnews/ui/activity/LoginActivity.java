@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
         if (source == 77) {
             startActivityAndFinish(MainActivity.class);
         } else if (source == 78) {
-            startActivityAndFinish(NewsDetailActivity.class);
+            startActivityAndFinish(NewsDetailActivity.class, getIntent().getExtras());
         } else {
             startActivityAndFinish(MainActivity.class);
         }

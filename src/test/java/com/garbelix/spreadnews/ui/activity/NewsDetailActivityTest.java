@@ -67,6 +67,7 @@ public class NewsDetailActivityTest {
         Intent login = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(78, login.getIntExtra("source", 0));
+        assertEquals("1", login.getStringExtra("id"));
 
         standIn.signIn("reader");
         click(activity, R.id.ivFav);
