@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.AuthTask, a sign-in service no registry serves. No Alipay app is
-// reached: authV2 grants the request of the given auth info and answers in the "k=v&k=v" form the app parses, with a
-// fresh auth code and the user of this device.
+// reached: authV2 grants the request and answers in the "k=v&k=v" form the app parses, with a fresh auth code and the
+// user of this device.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -16,19 +16,9 @@ public class AuthTask {
     }
 
     public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
-        Map<String, String> request = new HashMap<>();
-        for (String pair : authInfo.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                request.put(pair.substring(0, i), pair.substring(i + 1));
-            }
-        }
         StringBuilder result = new StringBuilder("success=true&result_code=200");
         result.append("&auth_code=").append(UUID.randomUUID().toString().replace("-", ""));
         result.append("&user_id=").append(DEVICE_USER);
-        if (request.containsKey("target_id")) {
-            result.append("&target_id=").append(request.get("target_id"));
-        }
         Map<String, String> answer = new HashMap<>();
         answer.put("resultStatus", "9000");
         answer.put("result", result.toString());
