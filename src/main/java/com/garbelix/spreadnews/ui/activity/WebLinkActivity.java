@@ -29,15 +29,6 @@ public class WebLinkActivity extends BaseActivity<WebBinding, Presenter> {
     }
 
     @Override
-    public void onBackPressed() {
-        if (contentBinding.webView.canGoBack()) {
-            contentBinding.webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_web;
     }
