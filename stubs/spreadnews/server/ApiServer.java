@@ -478,6 +478,7 @@ public class ApiServer {
         daily.add(task("阅读5篇新闻", "每天阅读5篇新闻", 2, count(user, "read", 0) >= 5));
         daily.add(task("分享到微信", "每天分享一次到微信", 3, count(user, "invite:2", 0) > 0));
         daily.add(task("邀请好友", "每天分享一次邀请链接", 4, count(user, "invite:1", 0) > 0));
+        daily.add(task("玩小程序", "打开小程序玩一局", 1, false));
         o.put("new", fresh);
         o.put("day", daily);
         return o;

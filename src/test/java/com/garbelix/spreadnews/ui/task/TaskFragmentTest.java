@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -71,6 +72,9 @@ public class TaskFragmentTest {
         row(page, "首次分享到微信").performClick(); // action 3: a WeChat share, reported to /invite_callback
         assertTrue(StartApp.runLooper(10000, () -> standIn.server.received().stream().anyMatch(r -> r.startsWith("/invite_callback")
                 && r.contains("type=2"))));
+        row(page, "玩小程序").performClick(); // action 1: the mini program goes to WeChat's SDK, which finds no WeChat here
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
         row(page, "阅读5篇新闻").performClick(); // action 2: back to the news tab
         StartApp.runLooper(500, () -> false);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.customViewPager)).getCurrentItem());
