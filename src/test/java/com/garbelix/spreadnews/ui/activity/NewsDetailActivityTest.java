@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
+import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.util.SPUtils;
 
 import org.junit.Before;
@@ -83,6 +84,11 @@ public class NewsDetailActivityTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.icon_unfav, shadowOf(fav.getDrawable()).getCreatedFromResId());
         assertTrue(StartApp.runLooper(10000, () -> onServer("/news_detail", "id=1", "is_collection") == 0));
+
+        click(activity, R.id.btnSign); // back to the main screen's task tab
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(10, main.getIntExtra("source", 0));
     }
 
     @Test
