@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
+import static com.garbelix.spreadnews.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +43,9 @@ public class HomeViewTest {
         View page = home.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView list = page.findViewById(R.id.rv);
         NewsListView.NewsAdapter adapter = (NewsListView.NewsAdapter) list.getAdapter();
-        assertTrue(StartApp.runLooper(10000, () -> adapter.getData().size() == 10));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "任务", "我的")));
+        assertTrue(StartApp.runLooper(10000, () -> adapter.getData().size() == 10 && list.getChildCount() > 0));
+        assertTrue(texts(list.getChildAt(0)).contains(adapter.getData().get(0).getTitle()));
         // news 1 has three images, news 2 one
         assertTrue(((BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding() instanceof ItemNews2Binding);
         assertTrue(((BaseViewHolder) list.findViewHolderForAdapterPosition(1)).getBinding() instanceof NewsItemBinding);
@@ -52,7 +57,9 @@ public class HomeViewTest {
         list.scrollToPosition(0);
         StartApp.runLooper(0, () -> true);
         pull((View) list.getParent());
-        assertTrue(StartApp.runLooper(10000, () -> adapter.getData().size() == 10));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "任务", "我的")));
+        assertTrue(StartApp.runLooper(10000, () -> adapter.getData().size() == 10 && list.getChildCount() > 0));
+        assertTrue(texts(list.getChildAt(0)).contains(adapter.getData().get(0).getTitle()));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
