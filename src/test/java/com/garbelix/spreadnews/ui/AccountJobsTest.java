@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.adapter.base.BaseViewHolder;
 import com.garbelix.spreadnews.bean.UserInfoBean;
@@ -28,7 +29,6 @@ import com.garbelix.spreadnews.databinding.InputDialogBinding;
 import com.garbelix.spreadnews.databinding.MyHeaderBinding;
 import com.garbelix.spreadnews.databinding.MyMessageItemBinding;
 import com.garbelix.spreadnews.databinding.MyOptionItemBinding;
-import com.garbelix.spreadnews.http.HostType;
 import com.garbelix.spreadnews.http.RetrofitService;
 import com.garbelix.spreadnews.ui.activity.BindPhoneActivity;
 import com.garbelix.spreadnews.ui.activity.HelpActivity;
@@ -42,8 +42,8 @@ import com.garbelix.spreadnews.ui.activity.ProfileActivity;
 import com.garbelix.spreadnews.ui.task.UserInfoView;
 import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,8 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import spreadnews.server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,19 +69,12 @@ public class AccountJobsTest {
 
     private static final String MOBILE = "13800138000";
 
-    private ApiServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-        server.proxyThisJvm();
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().putInt("DEV_HOST", HostType.DEV.ordinal());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void reachServer() {
+        standIn.reach();
     }
 
     @Test
@@ -107,9 +98,9 @@ public class AccountJobsTest {
 
         sendCode(page.phoneEdit, page.codeText);
         assertFalse(page.loginText.isEnabled());
-        page.codeEdit.setText(server.smsCode(MOBILE).substring(0, 3));
+        page.codeEdit.setText(standIn.server.smsCode(MOBILE).substring(0, 3));
         assertFalse(page.loginText.isEnabled());
-        page.codeEdit.setText(server.smsCode(MOBILE));
+        page.codeEdit.setText(standIn.server.smsCode(MOBILE));
         assertTrue(page.loginText.isEnabled());
         click(page.loginText);
         waitFor(() -> page.viewFlipper.getDisplayedChild() == 2);
@@ -131,13 +122,13 @@ public class AccountJobsTest {
         page.phoneEdit.setText("1380013");
         click(page.codeText);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertNull(server.smsCode("1380013"));
+        assertNull(standIn.server.smsCode("1380013"));
 
         click(page.wechatLoginIcon);
         assertEquals(0, page.viewFlipper.getDisplayedChild());
         click(page.phoneIcon);
         sendCode(page.phoneEdit, page.codeText);
-        page.codeEdit.setText(server.smsCode(MOBILE).equals("0000") ? "1111" : "0000");
+        page.codeEdit.setText(standIn.server.smsCode(MOBILE).equals("0000") ? "1111" : "0000");
         click(page.loginText);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserInfoBean.loadUser());
@@ -156,7 +147,7 @@ public class AccountJobsTest {
         ActivityBindPhoneBinding page = bind.contentBinding;
         assertEquals(2, page.viewFlipper.getDisplayedChild());
         sendCode(page.phoneEdit, page.codeText);
-        page.codeEdit.setText(server.smsCode(MOBILE));
+        page.codeEdit.setText(standIn.server.smsCode(MOBILE));
         click(page.bindPhoneText);
         waitFor(bind::isFinishing);
         assertEquals("绑定成功，1元红包已发送至您的账号", ShadowToast.getTextOfLatestToast());
@@ -172,7 +163,7 @@ public class AccountJobsTest {
         click(unbind.unbindButton);
         waitFor(() -> unbind.viewFlipper.getDisplayedChild() == 1);
         assertEquals("已发送验证码至138****8000请注意查收", text(unbind.messageText));
-        unbind.unbindCodeEdit.setText(server.smsCode(MOBILE));
+        unbind.unbindCodeEdit.setText(standIn.server.smsCode(MOBILE));
         click(unbind.nextButton);
         waitFor(() -> unbind.viewFlipper.getDisplayedChild() == 2);
         assertEquals("", UserInfoBean.loadUser().getMobile());
@@ -237,7 +228,7 @@ public class AccountJobsTest {
 
     @Test
     public void myTabShowsTheServersUserAndOpensItsScreens() throws Exception {
-        MainActivity main = (MainActivity) StartApp.launch(server);
+        MainActivity main = (MainActivity) StartApp.launch(standIn.server);
         View myTab = main.contentBinding.tabLayout.getChildAt(2);
         click(myTab);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -301,7 +292,7 @@ public class AccountJobsTest {
     private void sendCode(TextView phone, TextView codeButton) throws Exception {
         phone.setText(MOBILE);
         click(codeButton);
-        waitFor(() -> server.smsCode(MOBILE) != null && "60S".equals(text(codeButton)));
+        waitFor(() -> standIn.server.smsCode(MOBILE) != null && "60S".equals(text(codeButton)));
         assertFalse(codeButton.isEnabled());
     }
 
