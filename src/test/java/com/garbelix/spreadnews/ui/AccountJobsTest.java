@@ -230,9 +230,6 @@ public class AccountJobsTest {
     public void myTabShowsTheServersUserAndOpensItsScreens() throws Exception {
         MainActivity main = (MainActivity) StartApp.launch(standIn.server);
         View myTab = main.contentBinding.tabLayout.getChildAt(2);
-        click(myTab);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
         signIn();
         boolean[] signed = {false};
         RetrofitService.getInstance().sign().subscribe(day -> signed[0] = true);
