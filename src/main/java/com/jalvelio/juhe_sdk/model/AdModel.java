@@ -11,7 +11,7 @@ public class AdModel {
     private String pid;
     private String sid;
     private String key;
-    private String keySuffix;
+    private String suffix;
     private int pr;
     private double aid;
     private String aic;
@@ -27,7 +27,7 @@ public class AdModel {
 
     public AdModel(String key, String suffix, JSONObject json) {
         this.key = key;
-        this.keySuffix = key + suffix;
+        this.suffix = suffix;
         na = json.optString("na");
         pid = json.optString("pid");
         sid = json.optString("sid");
@@ -43,7 +43,7 @@ public class AdModel {
     }
 
     public String getNaSuffix() {
-        return na + keySuffix.substring(key.length());
+        return na + suffix;
     }
 
     public String getPid() {
@@ -59,7 +59,7 @@ public class AdModel {
     }
 
     public String getKeySuffix() {
-        return keySuffix;
+        return key + suffix;
     }
 
     public int getPr() {
