@@ -8,6 +8,7 @@
  */
 package standin.juhe;
 
+import com.jalvelio.adsdk.stub.AdServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,18 +16,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,13 +72,13 @@ public class JuheServer {
     private void answer(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         String query = exchange.getRequestURI().getRawQuery();
-        String body = read(exchange.getRequestBody());
+        String body = new String(AdServer.readAll(exchange.getRequestBody()), "UTF-8");
         received.add(exchange.getRequestMethod() + " " + host + exchange.getRequestURI().getPath()
                 + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
         String reply = "";
         int status = 200;
         if ("POST".equals(exchange.getRequestMethod()) && "s.a.adserver.example".equals(host)) {
-            Map<String, String> form = form(body);
+            Map<String, String> form = AdServer.form(body);
             JSONObject slot = rations.optJSONObject(String.valueOf(form.get("k")));
             JSONArray al = slot == null ? null : slot.optJSONArray(String.valueOf(form.get("s")));
             if (al == null) {
@@ -95,25 +92,5 @@ public class JuheServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 }

@@ -8,6 +8,7 @@
  */
 package com.evrovan.feedads.stub;
 
+import com.jalvelio.adsdk.stub.AdServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -64,7 +63,7 @@ public class BidServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        String body = read(exchange.getRequestBody());
+        String body = new String(AdServer.readAll(exchange.getRequestBody()), "UTF-8");
         requests.add(uri.getPath() + " " + uri.getRawQuery() + " " + body);
         int code = failing ? 503 : 200;
         String answer = "";
@@ -99,14 +98,5 @@ public class BidServer {
                 .put("clicktrackers", new JSONArray().put(base + "/clk?pvid=" + pvid
                         + "&down=__DOWN_X__,__DOWN_Y__&up=__UP_X__,__UP_Y__"));
         return new JSONObject().put("status", 0).put("adinfo", ad).toString();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -137,7 +137,8 @@ public class AdServer implements HttpHandler {
         return response.toString();
     }
 
-    private static Map<String, String> form(String body) throws Exception {
+    /** The fields of a url-encoded form body; the aggregator's and bid servers parse theirs with it too. */
+    public static Map<String, String> form(String body) throws IOException {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
@@ -171,7 +172,7 @@ public class AdServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
