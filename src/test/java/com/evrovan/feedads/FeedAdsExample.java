@@ -30,8 +30,9 @@ public class FeedAdsExample {
         feed.destroy(); // the last activity that asked for ads is gone: the recent ads go to the disk cache
         server.stop();
 
-        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-        print("server stopped", AdsRecorder.get(client.with(next), 1));
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        print("server stopped", AdsRecorder.get(client.with(next.get()), 1));
+        next.destroy(); // the SDK counts live activities across tests
     }
 
     private static void print(String when, AdsRecorder ads) {
