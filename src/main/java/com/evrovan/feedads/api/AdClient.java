@@ -24,9 +24,9 @@ import com.evrovan.feedads.util.DeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The library's entry: a client for one placement (pid, mid) and the ad templates it can show. */
+/** SDK入口：一个广告位(pid, mid)及其可展示的广告模板 */
 public class AdClient {
-    /** Where the last ad touch went down and up (x, y, x, y), for the click reports' macros. */
+    /** 最近一次触摸广告的按下、抬起坐标(x, y, x, y)，用于替换点击上报地址中的宏 */
     private static final float[] touch = {-999, -999, -999, -999};
     private final String pid;
     private final String mid;
@@ -38,12 +38,12 @@ public class AdClient {
         templates = builder.templates;
     }
 
-    /** Starts the library for the application on its first call, then builds a client. */
+    /** 首次调用时初始化SDK，再创建client */
     public static Builder newClient(Context context) {
         Context app = context.getApplicationContext();
         if (AppContextProvider.getContext() != app) {
             AppContextProvider.setContext(app);
-            if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) { // never its own previous handler
+            if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) { // 不能把自己设成自己的上一个处理器
                 CrashHandler.getInstance().init(app);
             }
             listenToNetwork(app, AdCache.getInstance(app), LogCache.getInstance());
@@ -69,7 +69,7 @@ public class AdClient {
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** The activity's requester: its ads are asked for with this client's placement and templates. */
+    /** 该activity的请求器，用本client的广告位和模板请求广告 */
     public AdRequester with(Activity activity) {
         AdRequester requester = activity instanceof FragmentActivity
                 ? LifecycleManager.getInstance().groupForSupport((FragmentActivity) activity)
@@ -79,7 +79,7 @@ public class AdClient {
         return requester;
     }
 
-    /** Takes the touches on a shown ad, so that its click report tells where it was touched. */
+    /** 记录广告上的触摸位置，点击上报时带上 */
     public void onTouch(MotionEvent event) {
         int offset = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0
                 : event.getActionMasked() == MotionEvent.ACTION_UP ? 2 : -1;

@@ -11,7 +11,7 @@ import com.evrovan.feedads.data.net.HttpUtil;
 import com.evrovan.feedads.listener.AdDataListener;
 import com.evrovan.feedads.util.DeviceInfo;
 
-/** One delivered ad: what the host shows, and the reports of its impression and click. */
+/** 下发的一条广告：展示内容，以及曝光和点击上报 */
 public class AdData {
     private final AdInfo info;
     private AdDataListener adListener;
@@ -36,7 +36,7 @@ public class AdData {
         return info.getClient();
     }
 
-    /** Opens the ad's page and reports the click with where the ad was touched (AdClient.onTouch). */
+    /** 打开广告页面，并上报点击(带上AdClient.onTouch记录的触摸位置) */
     public void onAdClick(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getClickurl())));
         for (String url : info.getClicktrackers()) {
@@ -50,7 +50,7 @@ public class AdData {
         }
     }
 
-    /** Sends a report now, or keeps it in the cache's feedback set until the network returns. */
+    /** 有网络时立即上报，否则存入缓存的反馈表，等网络恢复后再发 */
     private static void report(Context context, String url) {
         if (DeviceInfo.isNetworkAvailable(context)) {
             HttpUtil.prefetch(url);

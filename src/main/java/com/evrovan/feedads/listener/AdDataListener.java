@@ -1,5 +1,5 @@
 package com.evrovan.feedads.listener;
 
-/** What a requester hands on to each AdData it delivers. */
+/** 请求器转交给下发的每条AdData的监听 */
 public interface AdDataListener {
 }

@@ -14,7 +14,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 public class DeviceInfo {
-    /** The ConnectivityManager type of the connected network, or -1 when there is none. */
+    /** 当前网络的ConnectivityManager类型，无网络时返回-1 */
     public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -25,7 +25,6 @@ public class DeviceInfo {
         return getNetworkType(context) != -1;
     }
 
-    /** The device's first IPv4 address that is not a loopback, or "". */
     public static String getIp(Context context) {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -41,7 +40,7 @@ public class DeviceInfo {
         return "";
     }
 
-    /** "latitude,longitude" of the last network fix when the app may read it, else "". */
+    /** 有定位权限时返回最近一次网络定位的"纬度,经度"，否则返回"" */
     public static String getLocation(Context context) {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-/** Serialized objects in files, and plain values in the library's preferences. */
+/** 对象序列化存到文件，简单值存到SDK的SharedPreferences */
 public class FileStore {
     private static final String PREFERENCES = "feedads";
 
@@ -17,7 +17,7 @@ public class FileStore {
         return file.isFile() && System.currentTimeMillis() - file.lastModified() < ttlSeconds * 1000L;
     }
 
-    /** The object stored at path, or null when there is none that can be read. */
+    /** 读取path处的对象，不存在或读取失败时返回null */
     public static Object readObject(String path) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
             return in.readObject();
@@ -26,7 +26,7 @@ public class FileStore {
         }
     }
 
-    /** Returns 0 when obj is written to dir/name, -1 when it is not. */
+    /** 把obj写入dir/name，成功返回0，失败返回-1 */
     public static int writeObject(Object obj, String dir, String name) {
         new File(dir).mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)))) {

@@ -1,6 +1,6 @@
 package com.garbelix.spreadnews.bean;
 
-/** A notice of /notice_list's notice_data; is_read is 1 once read. */
+/** /notice_list返回的notice_data中的一条通知，已读时is_read为1 */
 public class MyMessageBean {
     private int id;
     private String title;

@@ -1,6 +1,6 @@
 package com.garbelix.spreadnews.bean;
 
-/** A row of the "my" tab: icon, title and whether it shows the new-message dot. */
+/** “我的”页的一行：图标、标题、是否显示新消息红点 */
 public class MyOption {
     private int icon;
     private String title;

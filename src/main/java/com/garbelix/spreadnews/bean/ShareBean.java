@@ -1,6 +1,6 @@
 package com.garbelix.spreadnews.bean;
 
-/** A share channel of the share dialog: its icon, title, ShareSDK platform name and the place sent to the server. */
+/** 分享弹窗中的一个分享渠道：图标、标题、ShareSDK平台名、上报给服务器的place */
 public class ShareBean {
     private int icon;
     private String title;

@@ -3,8 +3,8 @@ package com.garbelix.spreadnews.bean;
 import com.garbelix.spreadnews.adapter.base.MultiItemEntity;
 
 /**
- * A task of /welfare_list (status 0 = not done; action 1 mini program, 2 read news, 3 share to WeChat, 4 invite),
- * or a section header (itemType 9) with its icon and name.
+ * /welfare_list中的一个任务(status 0为未完成；action 1小程序，2阅读新闻，3分享到微信，4邀请好友)，
+ * 或分组标题(itemType 9)，带图标和名称
  */
 public class TaskBean implements MultiItemEntity {
     private int status;

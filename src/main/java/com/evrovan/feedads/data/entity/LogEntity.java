@@ -2,7 +2,7 @@ package com.evrovan.feedads.data.entity;
 
 import java.io.Serializable;
 
-/** One log line for the tracer; LogCache sends every field as a form value. */
+/** 一条上报日志，LogCache把每个字段作为表单参数发送 */
 public class LogEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ import com.garbelix.spreadnews.adapter.base.MultiItemEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A news entry of /news_lists, /news_search and /collection_list; itemType picks its row layout. */
+/** /news_lists、/news_search、/collection_list中的一条新闻，itemType决定列表项布局 */
 public class NewsBean implements MultiItemEntity {
     private int id;
     private String title;
@@ -54,7 +54,7 @@ public class NewsBean implements MultiItemEntity {
         this.img = img;
     }
 
-    /** The i-th image url, null when the entry has fewer images. */
+    /** 第i张图片的地址，图片不足时返回null */
     public String getImageUrl(int i) {
         return img != null && i < img.size() ? img.get(i) : null;
     }

@@ -1,5 +1,5 @@
 package com.garbelix.spreadnews.bean.news;
 
-/** An entry of a news detail's recommend_lists: the same keys as a news entry. */
+/** 新闻详情recommend_lists中的一条推荐，字段与新闻列表相同 */
 public class NewsRecommend extends NewsBean {
 }

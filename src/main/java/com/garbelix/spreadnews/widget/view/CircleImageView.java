@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An ImageView drawn inside the largest circle that fits its bounds (avatars). */
+/** 圆形ImageView(用于头像) */
 public class CircleImageView extends ImageView {
     private final Path circle = new Path();
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/** The main screen's pager: pages change only through the tab bar, never by swiping. */
+/** 首页的ViewPager：只能通过底部tab切换页面，禁止滑动 */
 public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context) {

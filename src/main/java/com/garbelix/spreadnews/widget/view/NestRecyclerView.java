@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-/** A RecyclerView inside a scrolling parent: it takes the full height of its items and leaves scrolling to the parent. */
+/** 嵌套在滚动布局中的RecyclerView：高度撑满全部item，由父布局滚动 */
 public class NestRecyclerView extends RecyclerView {
 
     public NestRecyclerView(Context context) {

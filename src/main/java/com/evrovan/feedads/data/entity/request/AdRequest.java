@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.UUID;
 
-/** A bid request: who asks (pid, mid), for which templates, under which page view id. */
+/** 出价请求：广告位(pid, mid)、广告模板和pvid */
 public class AdRequest {
     private static final String DSPSRC = "sdk";
     private final String pid;

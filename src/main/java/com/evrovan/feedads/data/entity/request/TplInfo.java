@@ -3,7 +3,7 @@ package com.evrovan.feedads.data.entity.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** An ad template the host can show: its id and its size in pixels. */
+/** 可展示的广告模板：模板id和宽高(像素) */
 public class TplInfo {
     private final int tpl_id;
     private final int w;

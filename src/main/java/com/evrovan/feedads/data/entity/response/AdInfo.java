@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** One ad: what it shows, where a click leads and whom its impression and click are reported to. */
+/** 一条广告：展示内容、点击跳转地址、曝光和点击上报地址 */
 public class AdInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.evrovan.feedads.data.entity.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The bid server's answer: status 0 and an ad, or another status and none. */
+/** 出价接口的返回：status为0时带广告，否则没有广告 */
 public class AdResponse {
     private int status;
     private AdInfo adInfo;

@@ -2,7 +2,6 @@ package com.evrovan.feedads.data.net.netstatelistener;
 
 import com.evrovan.feedads.data.net.NetCallback;
 
-/** A NetCallback that does nothing; callers override what they need. */
 public class NetStateAdapter implements NetCallback {
     @Override
     public void onStart() {
