@@ -1,6 +1,7 @@
 package com.garbelix.spreadnews;
 
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +24,8 @@ import java.util.Scanner;
 import spreadnews.server.ApiServer;
 
 /**
- * The stand-in server for one test, on a device whose settings and shared-file roots start afresh (their static
- * caches outlive a test), and the server's users made as a WeChat login makes them.
+ * The stand-in server for one test, on a device whose settings, shared-file roots and local broadcasts start afresh
+ * (their static caches outlive a test), and the server's users made as a WeChat login makes them.
  */
 public class StandIn extends ExternalResource {
 
@@ -37,6 +38,9 @@ public class StandIn extends ExternalResource {
         Field roots = FileProvider.class.getDeclaredField("sCache"); // roots under the data folder of an earlier test
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance"); // with receivers an earlier test left
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     @Override

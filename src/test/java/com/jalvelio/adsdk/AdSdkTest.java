@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -43,10 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +81,9 @@ public class AdSdkTest {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.setAppKey("demo-app-key");
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots under the data folder of an earlier test
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -204,6 +211,11 @@ public class AdSdkTest {
         assertEquals(1, server.count("GET http://d.r.example/?as=slot-native&at=7&"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // read through the manifest's FileProvider, which the resolver creates from its declaration as a device does
+        try (ZipInputStream zip = new ZipInputStream(app.getContentResolver().openInputStream(install.getData()))) {
+            zip.getNextEntry();
+            assertEquals("Stand-in package served for /nativedemo.apk\n", new String(AdServer.readAll(zip), "UTF-8"));
+        }
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.nativedemo")));
         await(() -> server.count("GET http://t.adhost.example/dl/installed/n2") == 1);

@@ -23,18 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 
 import static com.garbelix.spreadnews.Screen.texts;
 import static com.garbelix.spreadnews.Screen.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,15 +121,26 @@ public class MainActivityJobsTest {
         assertTrue(StartApp.runLooper(10000, () -> install[0] != null || (install[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(activity.getCacheDir(), "lebook.apk");
         assertTrue(install[0].getData().toString().endsWith("/lebook.apk"));
-        try (ZipFile zip = new ZipFile(apk)) {
-            assertNotNull(zip.getEntry("META-INF/MANIFEST.MF"));
+        // read through the manifest's FileProvider, which the resolver creates from its declaration as a device does
+        try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(install[0].getData()))) {
+            assertEquals("META-INF/MANIFEST.MF", zip.getNextEntry().getName());
         }
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
         StartApp.runLooper(10000, () -> "下载完成".equals(notificationText()));
         assertEquals("下载完成", notificationText());
+    }
+
+    @Test
+    public void aPackageThatAnswers404IsNotInstalled() throws Exception {
+        activity = (MainActivity) StartApp.launch(standIn.server);
+        withText(dialog("update").getView(), "更新").performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        download.putExtra("url", download.getStringExtra("url").replace("spreadnews.apk", "missing.apk")); // answers 404
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+        assertTrue(StartApp.runLooper(10000, () -> !ShadowLog.getLogsForTag("DownloadServiceApi").isEmpty())); // its onError
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private String notificationText() {

@@ -33,6 +33,7 @@ public class DownloadAPI {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
+                    if (!response.isSuccessful()) return response; // an error body is no download: no progress, no install
                     return response.newBuilder().body(new DownloadProgressResponseBody(response.body(), listener)).build();
                 })
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
