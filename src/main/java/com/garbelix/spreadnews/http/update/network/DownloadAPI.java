@@ -33,7 +33,7 @@ public class DownloadAPI {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
-                    if (!response.isSuccessful()) return response; // an error body is no download: no progress, no install
+                    if (!response.isSuccessful()) return response; // 失败的响应不是安装包：不报进度，不安装
                     return response.newBuilder().body(new DownloadProgressResponseBody(response.body(), listener)).build();
                 })
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
