@@ -82,6 +82,7 @@ public class AdViewNativeManager extends AdViewManager {
     protected void rotatePriAd(String key) {
         AdModel admodel = getAdModel(getAdRation(key));
         if (admodel == null) {return;}
+        admodel.setCount(getAcitveAd(key).getCount());
         getAdRation(key).setActiveAd(admodel);
         handler.post(new RequestPlatformAd(this, key));
     }

@@ -161,6 +161,18 @@ public class JuheJobsTest {
     }
 
     @Test
+    public void nativeAdsAfterAFailureComeInTheAskedCountFromTheNextPlatform() throws Exception {
+        // gdt, the only one weighted, has no placement and fails; its weight halves to 0 and qihu is next
+        AdViewNativeManager manager = AdViewNativeManager.getInstance(activity);
+        manager.init(configuration, "fallback");
+        Host.await(() -> manager.hasConfig("fallback_native"));
+        manager.requestAd(activity, "fallback", 2, host);
+        Host.await(() -> host.nativeAds != null);
+        assertEquals(2, host.nativeAds.size());
+        assertEquals("360 ad", ((NativeAdModel) host.nativeAds.get(0)).getTitle());
+    }
+
+    @Test
     public void nativeTemplateRendersIntoItsContainer() throws Exception {
         AdViewNativeTemplateManager manager = AdViewNativeTemplateManager.getInstance(activity);
         manager.init(configuration, "feed");
