@@ -4,6 +4,7 @@ import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.http.RetrofitService;
 import com.garbelix.spreadnews.http.observer.HttpObserver;
 import com.garbelix.spreadnews.ui.activity.SearchResultActivity;
+import com.garbelix.spreadnews.util.ArrayUtils;
 import com.garbelix.spreadnews.util.FastJSONParser;
 
 import java.util.List;
@@ -26,10 +27,12 @@ public class SearchPresenter extends BasePresenter<SearchResultActivity> {
                     public void onSuccess(String jsonData) {
                         List<NewsBean> newsBeans = FastJSONParser.getBeanList(jsonData, NewsBean.class);
                         for (NewsBean newsBean : newsBeans) {
-                            if (newsBean.getImg().size() == 1) {
+                            if (!ArrayUtils.isEmpty(newsBean.getImg()) && newsBean.getImg().size() < 3) {
                                 newsBean.setItemType(78);
-                            } else {
+                            } else if (!ArrayUtils.isEmpty(newsBean.getImg()) && newsBean.getImg().size() == 3) {
                                 newsBean.setItemType(79);
+                            } else {
+                                newsBean.setItemType(80);
                             }
                         }
                         getView().showResults(newsBeans);

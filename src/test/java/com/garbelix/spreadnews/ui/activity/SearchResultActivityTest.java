@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,17 @@ public class SearchResultActivityTest {
 
         search(activity, "火星");
         assertTrue(StartApp.runLooper(10000, () -> list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void aResultWithoutImagesGetsTheRowWithoutImages() throws Exception {
+        standIn.reach();
+        SearchResultActivity activity = Robolectric.setupActivity(SearchResultActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv);
+        search(activity, "社区图书馆"); // news 3, no image
+        assertTrue(StartApp.runLooper(10000, () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
+        assertNull(list.getChildAt(0).findViewById(R.id.llImages));
+        assertNull(list.getChildAt(0).findViewById(R.id.image));
     }
 
     /** Types the keyword and taps search; BaseActivity takes one tap a second on a button. */
