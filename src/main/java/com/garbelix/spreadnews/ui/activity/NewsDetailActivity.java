@@ -208,6 +208,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
 
     @Override
     protected void onRetry() {
+        dataLoaded = false;
         loadDetail();
     }
 

@@ -119,6 +119,9 @@ public class NewsDetailActivityTest {
         View error = activity.findViewById(R.id.llErrorRefresh);
         assertTrue(StartApp.runLooper(10000, () -> error.getVisibility() == View.VISIBLE));
 
+        activity.findViewById(R.id.tvRefresh).performClick(); // still unreached: the panel comes back
+        assertTrue(StartApp.runLooper(10000, () -> error.getVisibility() == View.VISIBLE));
+
         standIn.reach();
         activity.findViewById(R.id.tvRefresh).performClick();
         assertEquals("本周末全市气温回升 最高达26度", text(loaded(activity), R.id.tvTitle));
