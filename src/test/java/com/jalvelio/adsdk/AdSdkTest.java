@@ -100,6 +100,16 @@ public class AdSdkTest {
     }
 
     @Test
+    public void bannerRefreshPutsTheNewSecondPageInThePager() throws Exception {
+        AdBanner banner = showBanner();
+        View old = pages(banner).get(1);
+        // reaching the last page asks for the next batch, which replaces both pages
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> pages(banner).get(1) != old);
+        assertEquals(banner.getViewPager(), pages(banner).get(1).getParent());
+    }
+
+    @Test
     public void clickFollowsTheAdActionAndReportsTheClickOnce() throws Exception {
         AdBanner banner = showBanner();
         await(() -> pages(banner) != null && pages(banner).size() == 2);

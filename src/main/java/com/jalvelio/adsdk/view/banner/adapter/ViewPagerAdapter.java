@@ -24,6 +24,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.views.addAll(views);
         dataChanged = true;
         notifyDataSetChanged();
+        dataChanged = false;
     }
 
     public void deleteViewByPosition(int position) {
@@ -61,9 +62,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override public int getItemPosition(Object object) {
-        // After new data is set, report one item as gone so the pager rebuilds its pages
+        // While new data is being set, report every old item as gone so the pager rebuilds all its pages
         if (dataChanged) {
-            dataChanged = false;
             return POSITION_NONE;
         }
         return super.getItemPosition(object);
