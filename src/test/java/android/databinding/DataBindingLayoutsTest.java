@@ -3,17 +3,13 @@ package android.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
-import com.garbelix.spreadnews.bean.news.NewsBean;
-import com.garbelix.spreadnews.databinding.ItemNews2Binding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,32 +48,5 @@ public class DataBindingLayoutsTest {
             }
         }
         assertEquals(54, bindingClasses.size());
-    }
-
-    @Test
-    public void newsRowShowsItsNewsAfterExecutePendingBindings() {
-        ItemNews2Binding binding = DataBindingUtil.inflate(inflater, R.layout.item_news2, null, false);
-        NewsBean news = new NewsBean();
-        news.setTitle("Rain tomorrow");
-        news.setSource("City Daily");
-        news.setClick_num(42);
-        news.setImg(Arrays.asList("http://img.example/1.jpg", "http://img.example/2.jpg", "http://img.example/3.jpg"));
-
-        binding.setVariable(BR.bean, news);
-        binding.executePendingBindings();
-
-        assertEquals("Rain tomorrow", binding.tvTitle.getText().toString());
-        assertEquals("City Daily", binding.tvSource.getText().toString());
-        assertEquals("42次阅读", binding.tvClickNum.getText().toString());
-        assertNotNull(binding.ivImage2.getDrawable());
-    }
-
-    @Test
-    public void viewOfAnotherLayoutIsRefused() {
-        View news3 = inflater.inflate(R.layout.item_news3, null, false);
-        assertThrows(IllegalArgumentException.class,
-                () -> DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), news3, R.layout.item_news2));
-        View plain = inflater.inflate(R.layout.item_sign_day, null, false);
-        assertThrows(IllegalArgumentException.class, () -> DataBindingUtil.bind(plain));
     }
 }

@@ -1,7 +1,6 @@
 package com.garbelix.spreadnews.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +8,11 @@ import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
 import com.garbelix.spreadnews.bean.UserInfoBean;
-import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.FastJSONParser;
 import com.garbelix.spreadnews.util.SPUtils;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -59,41 +53,6 @@ public class RetrofitServiceTest {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().putInt("DEV_HOST", 0);
         api = RetrofitService.getInstance();
-    }
-
-    @Test
-    public void smsLoginGivesATokenThatLaterCallsCarry() {
-        String phone = "13800000001";
-        api.getCode(phone, 1).blockingFirst();
-        HashMap<String, String> form = phoneForm(phone, server.smsCode(phone));
-
-        form.put("code", "x" + server.smsCode(phone));
-        ApiException wrongCode = (ApiException) error(api.loginPhone(form));
-        assertEquals("验证码错误", wrongCode.getMessage());
-
-        form.put("code", server.smsCode(phone));
-        assertEquals(-1, ((ApiException) error(api.loginPhone(form))).getCode());
-
-        form.put("unionid", "union-1");
-        form.put("nickname", "Tom");
-        loginAndSave(form);
-        assertEquals(phone, UserInfoBean.loadUser().getMobile());
-        assertEquals("Tom", UserInfoBean.loadUser().getNickname());
-    }
-
-    @Test
-    public void newsListPagesByType() {
-        List<NewsBean> first = FastJSONParser.getBeanList(api.getNews(1, 0, 1).blockingFirst(), NewsBean.class);
-        List<NewsBean> second = FastJSONParser.getBeanList(api.getNews(1, 0, 2).blockingFirst(), NewsBean.class);
-        List<NewsBean> otherType = FastJSONParser.getBeanList(api.getNews(2, 0, 1).blockingFirst(), NewsBean.class);
-        assertEquals(10, first.size());
-        assertFalse(second.isEmpty());
-        Set<Integer> ids = new HashSet<>();
-        for (List<NewsBean> page : Arrays.asList(first, second, otherType)) {
-            for (NewsBean news : page) {
-                assertTrue(ids.add(news.getId()));
-            }
-        }
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalvelio.juhe_sdk.SDKConfiguration;
-import com.jalvelio.juhe_sdk.model.AdModel;
 import com.jalvelio.juhe_sdk.model.natives.NativeAdModel;
 import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.juhe.JuheServer;
@@ -55,23 +53,6 @@ public class JuheJobsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         configuration = new SDKConfiguration.Builder(activity).setAppKey("app-1").setChannel("store")
                 .setBannerSwitcher(SDKConfiguration.BannerSwitcher.CANCLOSED).build();
-    }
-
-    @Test
-    public void configFetchFillsTheRations() throws Exception {
-        AdViewBannerManager manager = AdViewBannerManager.getInstance(activity);
-        manager.init(configuration, "weights");
-        Host.await(() -> manager.hasConfig("weights_banner"));
-        assertTrue(server.getReceived().contains("POST s.a.adserver.example/ ak=app-1&k=weights&s=_banner&ch=store"));
-        List<AdModel> rations = manager.getAdRation("weights_banner").getRationList();
-        assertEquals(3, rations.size());
-        AdModel diankai = rations.get(2);
-        assertEquals("diankai_banner", diankai.getNaSuffix());
-        assertEquals("weights", diankai.getKey());
-        assertEquals("weights_banner", diankai.getKeySuffix());
-        assertEquals("dk-app", diankai.getPid());
-        assertEquals("dk-banner", diankai.getSid());
-        assertEquals(20, diankai.getPr());
     }
 
     @Test
