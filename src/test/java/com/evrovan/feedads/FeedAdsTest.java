@@ -1,6 +1,7 @@
 package com.evrovan.feedads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -33,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,17 +139,27 @@ public class FeedAdsTest {
     }
 
     @Test
-    public void crashInsideTheLibraryIsLoggedAndHandedToThePreviousHandler() throws InterruptedException {
+    public void onlyTheLibrarysCrashIsLoggedAndEveryCrashIsHandedToThePreviousHandler() throws InterruptedException {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         final List<Throwable> handed = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed.add(e));
         try {
             AdClient.newClient(app);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null); // offline a log to upload goes to disk at once
+            Thread host = new Thread(Collections.emptyIterator()::next); // the host's crash: no frame in com.evrovan.feedads
+            host.start();
+            host.join();
+            assertTrue(handed.get(0) instanceof NoSuchElementException);
+            assertFalse(new File(app.getFilesDir(), "SogouCache/CacheLog").exists());
+
+            shadowOf(cm).setActiveNetworkInfo(network);
             Thread crashing = new Thread(() -> new AdData(null).getTitle());
             crashing.start();
             crashing.join();
 
-            assertTrue(handed.get(0) instanceof NullPointerException);
+            assertTrue(handed.get(1) instanceof NullPointerException);
             AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 1);
             String log = server.received("/tracer/sdk").get(0);
             assertTrue(log.contains("code=CrashException") && log.contains("api.AdData.getTitle"));
