@@ -12,15 +12,14 @@ package spreadnews.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalvelio.adsdk.stub.AdServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -38,8 +37,6 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class ApiServer {
 
@@ -108,11 +105,11 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         JSONObject data;
         try (InputStream in = ApiServer.class.getResourceAsStream("news.json")) {
-            data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+            data = JSON.parseObject(new String(AdServer.readAll(in), StandardCharsets.UTF_8));
         }
         news = data.getJSONArray("news");
         notices = data.getJSONArray("notices");
-        files.put("/download/spreadnews.apk", buildApk());
+        files.put("/download/spreadnews.apk", AdServer.apk("/download/spreadnews.apk"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stand-in");
@@ -606,14 +603,11 @@ public class ApiServer {
 
     /** Reads a form-encoded or multipart body into params; returns the bytes of a multipart "file" part. */
     private static byte[] readParams(HttpExchange ex, Map<String, String> params) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = AdServer.readAll(ex.getRequestBody());
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
         if (!contentType.startsWith("multipart/") || !boundary.find()) {
-            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            params.putAll(AdServer.form(new String(body, StandardCharsets.UTF_8)));
             return null;
         }
         byte[] file = null;
@@ -628,23 +622,5 @@ public class ApiServer {
             else params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
         }
         return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
-    /** The update package /upgrade points at: a zip (as an APK is) naming the version it stands for. */
-    private static byte[] buildApk() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-            zip.write(("Manifest-Version: 1.0\nVersion-Code: " + LATEST_VERSION + "\n").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return out.toByteArray();
     }
 }

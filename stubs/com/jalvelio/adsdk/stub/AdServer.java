@@ -163,7 +163,8 @@ public class AdServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static byte[] apk(String path) throws IOException {
+    /** A small zip, as an APK is; the app's API stand-in serves its update package with it too. */
+    public static byte[] apk(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(out);
         zip.putNextEntry(new ZipEntry("assets/stand-in.txt"));

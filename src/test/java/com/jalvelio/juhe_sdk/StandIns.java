@@ -5,7 +5,6 @@ import com.jalvelio.adsdk.stub.AdServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,13 +69,14 @@ public class StandIns {
         if (type != null) {
             connection.setRequestProperty("Content-Type", type);
         }
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = AdServer.readAll(exchange.getRequestBody());
         if (body.length > 0) {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body);
         }
         int code = connection.getResponseCode();
-        byte[] reply = read(code >= 400 ? connection.getErrorStream() : connection.getInputStream());
+        InputStream answer = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] reply = answer == null ? new byte[0] : AdServer.readAll(answer);
         if (connection.getContentType() != null) {
             exchange.getResponseHeaders().set("Content-Type", connection.getContentType());
         }
@@ -84,16 +84,5 @@ public class StandIns {
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return bytes.toByteArray();
     }
 }

@@ -125,7 +125,7 @@ public class MainActivityJobsTest {
         File apk = new File(activity.getCacheDir(), "lebook.apk");
         assertTrue(install[0].getData().toString().endsWith("/lebook.apk"));
         try (ZipFile zip = new ZipFile(apk)) {
-            assertNotNull(zip.getEntry("META-INF/MANIFEST.MF"));
+            assertNotNull(zip.getEntry("assets/stand-in.txt"));
         }
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
