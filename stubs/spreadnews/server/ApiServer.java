@@ -95,7 +95,6 @@ public class ApiServer {
     private final Set<String> readNotices = new HashSet<>();               // "uid:nid"
     private final Map<String, Integer> counts = new HashMap<>();           // "uid:day:what" -> times
     private final Map<Integer, Integer> clicks = new HashMap<>();          // news id -> reads
-    private final Map<String, Integer> deviceTokens = new HashMap<>();     // push token -> user id (0 anonymous)
     private final Map<String, byte[]> files = new HashMap<>();             // served path -> bytes
     private final List<String> earnings = new ArrayList<>();               // marquee lines, newest last
     private final List<String> received = new ArrayList<>();               // "path {params}" in arrival order
@@ -321,7 +320,6 @@ public class ApiServer {
             }
             case "/rec_device_token": {
                 if (empty(p.get("device_token"))) throw new Fail(0, "缺少device_token");
-                deviceTokens.put(p.get("device_token"), user == null ? 0 : user.id);
                 return "";
             }
             case "/alipay_login":

@@ -48,10 +48,6 @@ public class SearchResultActivity extends BaseActivity<ActivitySearchResultBindi
 
     private void search() {
         keyword = contentBinding.includeToolbar.etSearch.getText().toString().trim();
-        if (keyword.isEmpty()) {
-            showToast("请输入关键字");
-            return;
-        }
         page = 0;
         showLoadingDialog();
         getPresenter().searchNews(keyword, 1);
