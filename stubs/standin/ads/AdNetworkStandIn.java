@@ -19,6 +19,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.comm.util.AdError;
+
+import java.util.function.Consumer;
+
 public class AdNetworkStandIn {
 
     public static final int BAIDU = 0xFF1E4FD8;
@@ -37,6 +41,15 @@ public class AdNetworkStandIn {
 
     public static boolean invalid(String placementId) {
         return TextUtils.isEmpty(placementId);
+    }
+
+    /** GDT's refusal of a load without a placement id: onNoAD gets its error 5004. Answers whether it refused. */
+    public static boolean gdtRefuses(String posId, Consumer<AdError> onNoAD) {
+        if (!invalid(posId)) {
+            return false;
+        }
+        onNoAD.accept(new AdError(5004, "no ad for posId"));
+        return true;
     }
 
     /**

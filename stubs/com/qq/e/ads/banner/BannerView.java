@@ -8,8 +8,6 @@ package com.qq.e.ads.banner;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
-
 import standin.ads.AdNetworkStandIn;
 
 public class BannerView extends FrameLayout {
@@ -39,8 +37,7 @@ public class BannerView extends FrameLayout {
                 if (destroyed) {
                     return;
                 }
-                if (AdNetworkStandIn.invalid(posId)) {
-                    listener.onNoAD(new AdError(5004, "no ad for posId"));
+                if (AdNetworkStandIn.gdtRefuses(posId, listener::onNoAD)) {
                     return;
                 }
                 AdNetworkStandIn.fill(BannerView.this, "GDT ad", AdNetworkStandIn.GDT, new Runnable() {

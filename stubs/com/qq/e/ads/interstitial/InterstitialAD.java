@@ -8,8 +8,6 @@ package com.qq.e.ads.interstitial;
 import android.app.Activity;
 import android.view.View;
 
-import com.qq.e.comm.util.AdError;
-
 import standin.ads.AdNetworkStandIn;
 
 public class InterstitialAD {
@@ -33,9 +31,7 @@ public class InterstitialAD {
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (AdNetworkStandIn.invalid(posId)) {
-                    listener.onNoAD(new AdError(5004, "no ad for posId"));
-                } else {
+                if (!AdNetworkStandIn.gdtRefuses(posId, listener::onNoAD)) {
                     ready = true;
                     listener.onADReceive();
                 }

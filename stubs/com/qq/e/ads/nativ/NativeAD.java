@@ -41,8 +41,7 @@ public class NativeAD {
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (AdNetworkStandIn.invalid(posId)) {
-                    listener.onNoAD(new AdError(5004, "no ad for posId"));
+                if (AdNetworkStandIn.gdtRefuses(posId, listener::onNoAD)) {
                     return;
                 }
                 List<NativeADDataRef> ads = new ArrayList<>();

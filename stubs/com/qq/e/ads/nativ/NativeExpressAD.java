@@ -53,8 +53,7 @@ public class NativeExpressAD {
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (AdNetworkStandIn.invalid(posId)) {
-                    listener.onNoAD(new AdError(5004, "no ad for posId"));
+                if (AdNetworkStandIn.gdtRefuses(posId, listener::onNoAD)) {
                     return;
                 }
                 List<NativeExpressADView> views = new ArrayList<>();

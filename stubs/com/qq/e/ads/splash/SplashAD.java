@@ -8,8 +8,6 @@ package com.qq.e.ads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
-
 import standin.ads.AdNetworkStandIn;
 
 public class SplashAD {
@@ -19,8 +17,7 @@ public class SplashAD {
         AdNetworkStandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (AdNetworkStandIn.invalid(posId)) {
-                    listener.onNoAD(new AdError(5004, "no ad for posId"));
+                if (AdNetworkStandIn.gdtRefuses(posId, listener::onNoAD)) {
                     return;
                 }
                 AdNetworkStandIn.showSplash(container, "GDT splash", AdNetworkStandIn.GDT, new Runnable() {
