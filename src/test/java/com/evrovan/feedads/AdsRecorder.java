@@ -1,15 +1,13 @@
 package com.evrovan.feedads;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.junit.Assert.assertTrue;
 
 import com.evrovan.feedads.api.AdData;
 import com.evrovan.feedads.api.AdMutiRequestListener;
 import com.evrovan.feedads.data.net.AdRequester;
+import com.garbelix.spreadnews.StartApp;
 
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Records what a request for ads hands back; runs the main looper while waiting for the network. */
@@ -28,14 +26,7 @@ public class AdsRecorder implements AdMutiRequestListener {
     }
 
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(10000000);
-        }
+        assertTrue("timed out", StartApp.runLooper(10000, done));
     }
 
     @Override

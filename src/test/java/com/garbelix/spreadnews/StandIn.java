@@ -34,6 +34,7 @@ public class StandIn extends ExternalResource {
     protected void before() throws Exception {
         server = ApiServer.start();
         SPUtils.getInstance().clear();
+        reach();
         Field roots = FileProvider.class.getDeclaredField("sCache"); // roots under the data folder of an earlier test
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -44,7 +45,7 @@ public class StandIn extends ExternalResource {
         server.stop();
     }
 
-    /** Points the app at the server, as the start does: HostType.DEV through the JVM's proxy setting. */
+    /** Points the app at the server, as each test starts: HostType.DEV through the JVM's proxy setting. */
     public void reach() {
         server.proxyThisJvm();
         SPUtils.getInstance().putInt("DEV_HOST", HostType.DEV.ordinal());

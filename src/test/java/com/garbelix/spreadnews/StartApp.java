@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.garbelix.spreadnews.http.HostType;
-import com.garbelix.spreadnews.util.SPUtils;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
-
-import spreadnews.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** Points the DEV host at the server and launches the MAIN/LAUNCHER activity of the manifest. */
-    public static Activity launch(ApiServer server) throws ClassNotFoundException {
-        server.proxyThisJvm();
-        SPUtils.getInstance().putInt("DEV_HOST", HostType.DEV.ordinal());
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    /** Launches the MAIN/LAUNCHER activity of the manifest; the StandIn rule has pointed the app at its server. */
+    public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         String name = context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
@@ -51,11 +49,11 @@ public class StartApp {
     }
 
     /** Runs the main looper until the condition holds or the time is up; answers the condition. */
-    public static boolean runLooper(long millis, BooleanSupplier until) throws InterruptedException {
+    public static boolean runLooper(long millis, BooleanSupplier until) {
         long end = System.currentTimeMillis() + millis;
         while (!until.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            LockSupport.parkNanos(20000000);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return until.getAsBoolean();
@@ -63,24 +61,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start();
-        try {
-            Activity activity = launch(server);
-            runLooper(3000, () -> false);
-            for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
-                printTexts(WindowManagerGlobal.getInstance().getRootView(window));
-            }
-            View window = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(bitmap));
-            File png = new File("target/start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot: " + png.getAbsolutePath());
-        } finally {
-            server.stop();
+        Activity activity = launch();
+        runLooper(3000, () -> false);
+        for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            printTexts(WindowManagerGlobal.getInstance().getRootView(window));
         }
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
     private static void printTexts(View view) {

@@ -42,7 +42,6 @@ import com.garbelix.spreadnews.ui.activity.ProfileActivity;
 import com.garbelix.spreadnews.ui.task.UserInfoView;
 import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +70,6 @@ public class AccountJobsTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
-
-    @Before
-    public void reachServer() {
-        standIn.reach();
-    }
 
     @Test
     public void weChatLoginStoresTheUserAndOpensTheMainScreen() throws Exception {
@@ -228,7 +222,7 @@ public class AccountJobsTest {
 
     @Test
     public void myTabShowsTheServersUserAndOpensItsScreens() throws Exception {
-        MainActivity main = (MainActivity) StartApp.launch(standIn.server);
+        MainActivity main = (MainActivity) StartApp.launch();
         View myTab = main.contentBinding.tabLayout.getChildAt(2);
         signIn();
         boolean[] signed = {false};

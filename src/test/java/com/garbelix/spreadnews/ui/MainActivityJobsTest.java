@@ -62,7 +62,7 @@ public class MainActivityJobsTest {
 
     @Test
     public void newUserGetsTabsPromptsPushAndLeavesOnASecondBack() throws Exception {
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View screen = activity.getWindow().getDecorView();
         withText(screen, "任务").performClick();
         assertEquals(1, page());
@@ -97,7 +97,7 @@ public class MainActivityJobsTest {
     @Test
     public void userWithoutPhoneIsAskedToBindItAndTheUsageLogIsSent() throws Exception {
         standIn.signIn("no-phone");
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View prompt = dialog("bind").getView();
         assertTrue(texts(prompt).contains("绑定手机可获得"));
         withText(prompt, "立即绑定").performClick();
@@ -109,7 +109,7 @@ public class MainActivityJobsTest {
 
     @Test
     public void aNewerVersionIsDownloadedWithProgressAndInstalled() throws Exception {
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View update = dialog("update").getView();
         assertTrue(texts(update).get(0).contains("签到和任务更稳定"));
         withText(update, "更新").performClick();
@@ -142,11 +142,11 @@ public class MainActivityJobsTest {
     public void theSameVersionShowsNothingAndIsAskedOnceADay() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         assertTrue(StartApp.runLooper(10000, () -> SPUtils.getInstance().getLong("last_warn", 0) > 0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("update"));
 
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         StartApp.runLooper(1500, () -> false);
         assertEquals(1, standIn.server.received().stream().filter(r -> r.startsWith("/upgrade ")).count());
     }

@@ -1,11 +1,10 @@
 package com.jalvelio.juhe_sdk.manager;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.garbelix.spreadnews.StartApp;
 import com.jalvelio.juhe_sdk.interfaces.AdViewBannerListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewNativeListener;
@@ -16,7 +15,7 @@ import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /** The host app's listener for every ad type, recording what it hears. */
 public class Host implements AdViewBannerListener, AdViewInterListener, AdViewSplashListener,
@@ -30,15 +29,8 @@ public class Host implements AdViewBannerListener, AdViewInterListener, AdViewSp
     }
 
     /** Runs the SDK's thread and the main looper until the condition holds, 10 s at most. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier condition) {
+        assertTrue("timed out", StartApp.runLooper(10000, condition));
     }
 
     public void onAdReady(String key) { calls.add("onAdReady " + key); }

@@ -15,7 +15,6 @@ import com.garbelix.spreadnews.http.RetrofitService;
 import com.garbelix.spreadnews.http.observer.HttpObserver;
 import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class HelpActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-
-    @Before
-    public void reachServer() {
-        standIn.reach();
-    }
 
     @Test
     public void topicsOpenTheirFeedbackPageAndTheChosenServerTakesTheNextRequest() throws Exception {

@@ -15,7 +15,6 @@ import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.widget.dialog.ShareDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class InviteActivityTest {
     public final StandIn standIn = new StandIn();
 
     private final Map<String, HashMap<String, Object>> shared = new HashMap<>();
-
-    @Before
-    public void reachServer() {
-        standIn.reach();
-    }
 
     @Test
     public void loggedOutOpensLogin() {

@@ -31,7 +31,6 @@ public class MyFavActivityTest {
 
     @Test
     public void listsTheFavouritesPageByPageRemovesOneFromItsMenuAndOpensOne() throws Exception {
-        standIn.reach();
         standIn.signIn("collector");
         String token = "&token=" + SPUtils.getInstance().getString("user_token");
         for (int id = 1; id <= 12; id++) {

@@ -15,7 +15,6 @@ import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class NewsDetailActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void reachServer() {
-        standIn.reach();
-    }
 
     @Test
     public void showsTheArticleLikesAndFavouritesItAndAsksAGuestToLogIn() throws Exception {

@@ -28,7 +28,6 @@ public class SearchResultActivityTest {
 
     @Test
     public void aKeywordListsItsNewsPageByPageAndOneWithoutMatchNone() throws Exception {
-        standIn.reach();
         SearchResultActivity activity = Robolectric.setupActivity(SearchResultActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv);
         search(activity, "地铁");

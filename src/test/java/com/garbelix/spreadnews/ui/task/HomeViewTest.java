@@ -37,7 +37,7 @@ public class HomeViewTest {
 
     @Test
     public void theFeedPagesOnAtTheEndReloadsOnAPullAndOpensArticlesSearchAndTasks() throws Exception {
-        MainActivity activity = (MainActivity) StartApp.launch(standIn.server);
+        MainActivity activity = (MainActivity) StartApp.launch();
         HomeView home = (HomeView) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeView).findFirst().get();
         View page = home.getChildFragmentManager().getFragments().get(0).getView();

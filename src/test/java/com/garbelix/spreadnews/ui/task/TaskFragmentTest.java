@@ -37,8 +37,8 @@ public class TaskFragmentTest {
     private MainActivity activity;
     private View page;
 
-    private void openTaskTab(ApiServer server) throws Exception {
-        activity = (MainActivity) StartApp.launch(server);
+    private void openTaskTab() throws Exception {
+        activity = (MainActivity) StartApp.launch();
         withText(activity.getWindow().getDecorView(), "任务").performClick();
         page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TaskFragment).findFirst().get().getView();
@@ -55,7 +55,7 @@ public class TaskFragmentTest {
     @Test
     public void signsInForTheDayAndRunsTheTasks() throws Exception {
         standIn.signIn("task-user");
-        openTaskTab(standIn.server);
+        openTaskTab();
         assertEquals("任务中心", activity.getToolbarBinding().tvTitle.getText().toString());
         assertTrue(StartApp.runLooper(10000, () -> text(R.id.tvInfo).getText().toString().equals("今日签到可获得：10金币")));
         assertEquals("签到", text(R.id.tvSign).getText().toString());
@@ -98,7 +98,8 @@ public class TaskFragmentTest {
     public void loggedOutSignOpensLoginAndAFailedTaskListReloads() throws Exception {
         ApiServer gone = ApiServer.start();
         gone.stop();
-        openTaskTab(gone); // the server can't be reached
+        gone.proxyThisJvm();
+        openTaskTab(); // the server can't be reached
         assertTrue(StartApp.runLooper(10000, () -> shows("点击刷新")));
         assertEquals("点击登录，领取金币", text(R.id.tvSign).getText().toString());
         text(R.id.tvSign).performClick();
