@@ -61,7 +61,7 @@ public class MainActivityJobsTest {
 
     @Test
     public void newUserGetsTabsPromptsPushAndLeavesOnASecondBack() throws Exception {
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View screen = activity.getWindow().getDecorView();
         withText(screen, "任务").performClick();
         assertEquals(1, page());
@@ -96,7 +96,7 @@ public class MainActivityJobsTest {
     @Test
     public void userWithoutPhoneIsAskedToBindItAndTheUsageLogIsSent() throws Exception {
         standIn.signIn("no-phone");
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View prompt = dialog("bind").getView();
         assertTrue(texts(prompt).contains("绑定手机可获得"));
         withText(prompt, "立即绑定").performClick();
@@ -108,7 +108,7 @@ public class MainActivityJobsTest {
 
     @Test
     public void aNewerVersionIsDownloadedWithProgressAndInstalled() throws Exception {
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         View update = dialog("update").getView();
         assertTrue(texts(update).get(0).contains("签到和任务更稳定"));
         withText(update, "更新").performClick();
@@ -124,7 +124,7 @@ public class MainActivityJobsTest {
         assertTrue(install[0].getData().toString().endsWith("/lebook.apk"));
         // read through the manifest's FileProvider, which the resolver creates from its declaration as a device does
         try (ZipInputStream zip = new ZipInputStream(activity.getContentResolver().openInputStream(install[0].getData()))) {
-            assertEquals("META-INF/MANIFEST.MF", zip.getNextEntry().getName());
+            assertEquals("assets/stand-in.txt", zip.getNextEntry().getName());
         }
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
@@ -134,7 +134,7 @@ public class MainActivityJobsTest {
 
     @Test
     public void aPackageThatAnswers404IsNotInstalled() throws Exception {
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         withText(dialog("update").getView(), "更新").performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         download.putExtra("url", download.getStringExtra("url").replace("spreadnews.apk", "missing.apk")); // answers 404
@@ -152,11 +152,11 @@ public class MainActivityJobsTest {
     public void theSameVersionShowsNothingAndIsAskedOnceADay() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         assertTrue(StartApp.runLooper(10000, () -> SPUtils.getInstance().getLong("last_warn", 0) > 0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("update"));
 
-        activity = (MainActivity) StartApp.launch(standIn.server);
+        activity = (MainActivity) StartApp.launch();
         StartApp.runLooper(1500, () -> false);
         assertEquals(1, standIn.server.received().stream().filter(r -> r.startsWith("/upgrade ")).count());
     }
