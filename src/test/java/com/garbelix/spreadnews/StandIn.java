@@ -36,12 +36,17 @@ public class StandIn extends ExternalResource {
         server = ApiServer.start();
         SPUtils.getInstance().clear();
         reach();
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots under the data folder of an earlier test
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        forgetFileProviderRoots();
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance"); // with receivers an earlier test left
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+    }
+
+    /** FileProvider keeps the roots it found under the data folder of an earlier test: forgets them. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override
