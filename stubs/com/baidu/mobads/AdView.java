@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu ad SDK's com.baidu.mobads.AdView (no registry serves the SDK): a banner that loads a placeholder ad
  * when created and calls its AdViewListener as the SDK does (ready, shown, clicked, closed, or
- * failed for an empty placement id).
+ * failed for an empty placement id); destroy releases it.
  */
 package com.baidu.mobads;
 
@@ -52,5 +52,11 @@ public class AdView extends FrameLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
+    }
+
+    /** Releases the banner: its content and its listener. */
+    public void destroy() {
+        listener = null;
+        removeAllViews();
     }
 }

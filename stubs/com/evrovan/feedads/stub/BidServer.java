@@ -2,8 +2,9 @@
  * Stand-in for the feed-ads bid server and its tracer log endpoint (an ad service is not rebuilt here).
  * A JDK HttpServer on 127.0.0.1 at a free port. useAsProxy() sets the JVM's http.proxyHost/http.proxyPort to
  * it, so the plain-http hosts the library names reach it unchanged. /ldsbid answers status 0 and one ad for
- * the first template the request names (status 1 when it names none); its page, image and report URLs point
- * back at the host that was asked. Every other path (the tracer upload /tracer/sdk, the reports) answers 200.
+ * the first template the request names (status 1 when it names none), with no image for a template of height
+ * 0; its page, image and report URLs point back at the host that was asked. Every other path (the tracer
+ * upload /tracer/sdk, the reports) answers 200.
  * Every request is recorded; setFailing(true) makes every answer a 503.
  */
 package com.evrovan.feedads.stub;
@@ -91,7 +92,8 @@ public class BidServer {
         JSONObject ad = new JSONObject()
                 .put("templateid", tpl.getInt("tpl_id"))
                 .put("title", "Ad " + n + " for " + request.optString("mid"))
-                .put("imglist", new JSONArray().put(base + "/img/" + n + "_" + tpl.getInt("w") + "x" + tpl.getInt("h") + ".png"))
+                .put("imglist", tpl.getInt("h") == 0 ? new JSONArray() // a text template: no images
+                        : new JSONArray().put(base + "/img/" + n + "_" + tpl.getInt("w") + "x" + tpl.getInt("h") + ".png"))
                 .put("client", "Advertiser " + n)
                 .put("clickurl", base + "/page/" + n)
                 .put("imptrackers", new JSONArray().put(base + "/imp?pvid=" + pvid))

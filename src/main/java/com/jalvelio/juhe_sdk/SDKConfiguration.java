@@ -174,12 +174,12 @@ public class SDKConfiguration {
 					ApplicationInfo info = context.getPackageManager()
 							.getApplicationInfo(context.getPackageName(),
 									PackageManager.GET_META_DATA);
-					appKey = info.metaData.getString("DIANKAI_APP_KEY");
+					appKey = info.metaData == null ? null : info.metaData.getString("DIANKAI_APP_KEY");
 					if (TextUtils.isEmpty(appKey)) {
 						throw new IllegalArgumentException(
 								"DIANKAI_APP_KEY not found! Please in AndroidManifest.xml configuration");
 					}
-				} catch (Exception e) {
+				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 			} 

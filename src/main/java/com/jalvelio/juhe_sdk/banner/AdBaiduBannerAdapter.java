@@ -123,6 +123,8 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
             LogUtils.i("clean");
             if(adService !=null)
             adService.destroy();
+            if (bannerView != null)
+                bannerView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,6 @@ public class AdViewInterManager extends AdViewManager {
     protected void rotatePriAd(String slotId) {
         AdRation adPriRation = super.getAdRation(slotId);
         AdModel adModel = super.getAdModel(adPriRation);
-        if (adModel == null) return;
         super.getAdRation(slotId).setActiveAd(adModel);
         handler.post(new RequestPlatformAd(this, slotId));
     }
@@ -132,7 +131,7 @@ public class AdViewInterManager extends AdViewManager {
         } catch (Exception e) {
             e.printStackTrace();
             // An exception is not passed to the listener; the slot is retried once a new model is
-            // picked, or dropped silently if none is picked.
+            // picked, or reported through onAdFailed if none is picked.
             rotatePriAd(slotId);
         }
     }

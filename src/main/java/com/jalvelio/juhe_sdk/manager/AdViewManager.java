@@ -395,7 +395,7 @@ public abstract class AdViewManager {
      */
     public Context getAdRationContext(String key) {
         LogUtils.i("key=============getAdRationContext" + key);
-        return (null == AdRationList.get(key).getContextReference()) ? null : AdRationList.get(key).getContextReference();
+        return (null == AdRationList.get(key)) ? null : AdRationList.get(key).getContextReference();
 
     }
 

@@ -81,8 +81,7 @@ public class AdViewNativeManager extends AdViewManager {
     @Override
     protected void rotatePriAd(String key) {
         AdModel admodel = getAdModel(getAdRation(key));
-        if (admodel == null) {return;}
-        admodel.setCount(getAcitveAd(key).getCount());
+        if (admodel != null) {admodel.setCount(getAcitveAd(key).getCount());}
         getAdRation(key).setActiveAd(admodel);
         handler.post(new RequestPlatformAd(this, key));
     }

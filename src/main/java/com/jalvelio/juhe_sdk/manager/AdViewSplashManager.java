@@ -79,7 +79,6 @@ public class AdViewSplashManager extends AdViewManager{
     @Override
     protected void rotatePriAd(String key) {
         AdModel admodel = getAdModel(getAdRation(key));
-        if (admodel == null) {return;}
         getAdRation(key).setActiveAd(admodel);
         handler.post(new RequestPlatformAd(this, key));
     }

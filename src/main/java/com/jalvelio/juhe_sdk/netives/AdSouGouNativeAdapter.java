@@ -107,9 +107,8 @@ public class AdSouGouNativeAdapter extends AdViewAdapter implements AdMutiReques
                 nativeAdModel.setTitle(ad.getTitle());
                 nativeAdModel.setIconUrl(null);
                 // The first image doubles as the main image, and the whole array becomes the
-                // multi-picture URLs. An empty image array throws here, which makes the method
-                // return null for the entire batch.
-                nativeAdModel.setImageUrl(ad.getImglist()[0]);
+                // multi-picture URLs. An ad with an empty image array gets no main image.
+                nativeAdModel.setImageUrl(ad.getImglist().length == 0 ? null : ad.getImglist()[0]);
                 // getClient supplies the description, no icon URL is set, and every item is marked
                 // as not an app.
                 nativeAdModel.setDescription(ad.getClient());

@@ -1,10 +1,10 @@
 /*
  * Runs a native splash ad without a ready-made splash view. It inserts a QhAdView into the given
  * container, asks AKAD for one NativeSplashAd and draws the ad's content image itself. The
- * constructor performs these steps and schedules an automatic dismiss after 5000 ms, which fires
- * whether or not the ad loaded. On load success, showAd makes the whole container clickable, sets
- * the image, reports the impression to the SDK and notifies the caller's SplashAdListener. On
- * failure, the listener receives a message carrying the error code and description.
+ * constructor performs these steps. On load success, showAd makes the whole container clickable,
+ * sets the image, reports the impression to the SDK, notifies the caller's SplashAdListener and
+ * schedules an automatic dismiss after 5000 ms. On failure, the listener receives a message
+ * carrying the error code and description, and no dismiss follows.
  */
 package com.jalvelio.juhe_sdk.splash;
 
@@ -52,9 +52,6 @@ public class AdSplash implements NativeAdListener, NativeSplashAdLoaderListener 
 
         addAdView(container);
         requestSplashAd();
-        // The timer starts at construction rather than when the ad appears, so the ad stays
-        // visible for 5 seconds minus the load time. dismiss runs even if loading failed.
-        handler.sendEmptyMessageDelayed(1,5000);
     }
 
     private void addAdView(ViewGroup container) {
@@ -68,11 +65,13 @@ public class AdSplash implements NativeAdListener, NativeSplashAdLoaderListener 
 
     @Override
     public void onAdLoadSuccess(NativeSplashAd nativeSplashAd) {
-        // A null ad is ignored without a failure report, leaving only the timed dismiss.
+        // A null ad is reported as a failed load.
         if (nativeSplashAd != null) {
             splashAd = nativeSplashAd;
             splashAd.setAdListener(this);
             showAd();
+        } else {
+            onAdLoadFailed(0, "null ad");
         }
     }
 
@@ -102,7 +101,8 @@ public class AdSplash implements NativeAdListener, NativeSplashAdLoaderListener 
         if (listener != null) {
             listener.onAdPresent();
         }
-
+        // The ad stays visible for 5 seconds from when it is presented.
+        handler.sendEmptyMessageDelayed(1,5000);
     }
 
     private void dismiss() {

@@ -105,8 +105,8 @@ public class DeviceUtils {
             StringBuffer sbuffer = new StringBuffer();
             String sdefaultNullMac = "02:00:00:00:00:02";
             try {
-                // eth1 is tried before wlan0. If neither exists, the fixed fallback string is
-                // returned.
+                // eth1 is tried before wlan0. If neither exists, or it gives no hardware address,
+                // the fixed fallback string is returned.
                 NetworkInterface nifc = NetworkInterface.getByName("eth1");
                 if (nifc == null)
                     nifc = NetworkInterface.getByName("wlan0");
@@ -116,6 +116,8 @@ public class DeviceUtils {
                 // Each byte becomes two upper-case hex digits and a colon, so bytes 0x0A, 0xFF
                 // give "0A:FF:", and the trailing colon is removed below.
                 byte[] mbyte = nifc.getHardwareAddress();
+                if (mbyte == null)
+                    return sdefaultNullMac;
 
                 for (byte item: mbyte) {
                     sbuffer.append(String.format("%02X:", item));
@@ -372,11 +374,12 @@ public class DeviceUtils {
         try {
             WebView wView;
             try {
-                // A WebView is created only to read its default user agent. Any Throwable,
-                // including errors from creating the WebView, gives null.
+                // A WebView is created only to read its default user agent and is destroyed
+                // afterwards. Any Throwable, including errors from creating the WebView, gives null.
                 wView = new WebView(context);
-
-                return wView.getSettings().getUserAgentString();
+                String userAgent = wView.getSettings().getUserAgentString();
+                wView.destroy();
+                return userAgent;
             } catch (Exception e) {
                 LogUtils.i(TAG,e.getMessage());
                 return null;

@@ -1,6 +1,7 @@
 package com.jalvelio.juhe_sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import com.jalvelio.juhe_sdk.SDKConfiguration;
 import com.jalvelio.juhe_sdk.model.natives.NativeAdModel;
 import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
+import com.jalvelio.juhe_sdk.splash.AdSplash;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
 
 import org.junit.AfterClass;
@@ -24,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.juhe.JuheServer;
@@ -86,6 +91,21 @@ public class JuheJobsTest {
         layout.getChildAt(1).performClick();
         assertEquals(View.GONE, layout.getVisibility());
         assertTrue(host.heard("onAdClose feed"));
+        assertEquals(0, ((ViewGroup) layout.getChildAt(0)).getChildCount()); // the closed banner is destroyed
+    }
+
+    @Test
+    public void aSlotWithoutConfigOrPlatformsFailsPlainly() throws Exception {
+        AdViewInterManager inter = AdViewInterManager.getInstance(activity);
+        AdViewNativeManager natives = AdViewNativeManager.getInstance(activity);
+        inter.init(configuration, "empty");
+        natives.init(configuration, "empty");
+        Host.await(() -> inter.hasConfig("empty_instl") && natives.hasConfig("empty_native"));
+        inter.getView(inter, "unknown_banner");
+        inter.requestAd(activity, "empty", host);
+        natives.requestAd(activity, "empty", 2, host);
+        Host.await(() -> host.calls.stream().filter("onAdFailed empty"::equals).count() == 2);
+        assertThrows(IllegalArgumentException.class, () -> new SDKConfiguration.Builder(activity).build());
     }
 
     @Test
@@ -117,6 +137,19 @@ public class JuheJobsTest {
         assertTrue(container.getChildAt(0) instanceof com.jalvelio.juhe_sdk.splash.QhAdView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(host.heard("onAdClose feed"));
+    }
+
+    @Test
+    public void aFailedSplashIsNotDismissed() {
+        List<String> heard = new ArrayList<>();
+        new AdSplash(activity, new FrameLayout(activity), "", new AdSplash.SplashAdListener() {
+            public void onAdClick() { heard.add("click"); }
+            public void onAdDismissed() { heard.add("dismissed"); }
+            public void onAdFailed(String errorMsg) { heard.add("failed"); }
+            public void onAdPresent() { heard.add("present"); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("failed"), heard);
     }
 
     @Test

@@ -58,16 +58,20 @@ public class JuhePartnersTest {
     public void adsdkAndFeedadsServeThroughTheAggregator() throws Exception {
         AdViewInterManager inter = AdViewInterManager.getInstance(activity);
         AdViewNativeManager natives = AdViewNativeManager.getInstance(activity);
+        Host texts = new Host(); // its ads come without images
         inter.init(configuration, "partners");
         natives.init(configuration, "partners");
-        Host.await(() -> inter.hasConfig("partners_instl") && natives.hasConfig("partners_native"));
+        natives.init(configuration, "texts");
+        Host.await(() -> inter.hasConfig("partners_instl") && natives.hasConfig("partners_native") && natives.hasConfig("texts_native"));
         inter.requestAd(activity, "partners", host);
         natives.requestAd(activity, "partners", 2, host);
+        natives.requestAd(activity, "texts", 2, texts);
         Host.await(() -> host.heard("onAdRecieved partners") && host.nativeAds != null);
         inter.showAd(activity, "partners");
         Host.await(() -> host.heard("onAdDisplay partners"));
         NativeAdModel ad = (NativeAdModel) host.nativeAds.get(0);
         assertTrue(ad.getOrigin() instanceof AdData);
         assertEquals(((AdData) ad.getOrigin()).getTitle(), ad.getTitle());
+        Host.await(() -> texts.nativeAds != null && texts.nativeAds.size() == 2);
     }
 }
