@@ -65,13 +65,13 @@ public class JuhePartnersTest {
         Host.await(() -> inter.hasConfig("partners_instl") && natives.hasConfig("partners_native") && natives.hasConfig("texts_native"));
         inter.requestAd(activity, "partners", host);
         natives.requestAd(activity, "partners", 2, host);
-        natives.requestAd(activity, "texts", 2, texts);
         Host.await(() -> host.heard("onAdRecieved partners") && host.nativeAds != null);
         inter.showAd(activity, "partners");
         Host.await(() -> host.heard("onAdDisplay partners"));
         NativeAdModel ad = (NativeAdModel) host.nativeAds.get(0);
         assertTrue(ad.getOrigin() instanceof AdData);
         assertEquals(((AdData) ad.getOrigin()).getTitle(), ad.getTitle());
+        natives.requestAd(activity, "texts", 2, texts);
         Host.await(() -> texts.nativeAds != null && texts.nativeAds.size() == 2);
     }
 }
