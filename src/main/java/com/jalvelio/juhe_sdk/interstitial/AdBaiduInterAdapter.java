@@ -136,7 +136,6 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 				if(layout == null){
 					layout = new RelativeLayout(activity);
 				}
-				show();
 				LogUtils.i("You've setted USERCONTROL Mode,please care about onRecieved interface's result or handle getContentView() method");
 				
 			}else{

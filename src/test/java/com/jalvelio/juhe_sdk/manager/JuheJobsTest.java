@@ -125,6 +125,20 @@ public class JuheJobsTest {
     }
 
     @Test
+    public void aUserControlledInterstitialWaitsForShowAd() throws Exception {
+        AdViewInterManager manager = AdViewInterManager.getInstance(activity);
+        manager.init(new SDKConfiguration.Builder(activity).setAppKey("app-1")
+                .setInstlControlMode(SDKConfiguration.InstlControlMode.USERCONTROL).build(), "user");
+        Host.await(() -> manager.hasConfig("user_instl"));
+        manager.requestAd(activity, "user", host);
+        Host.await(() -> host.heard("onAdRecieved user"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(0, content.getChildCount());
+        manager.showAd(activity, "user");
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
     public void splashShowsInTheContainerAndCloses() throws Exception {
         AdViewSplashManager manager = AdViewSplashManager.getInstance(activity);
         manager.init(configuration, "feed");
