@@ -278,7 +278,8 @@ public abstract class AdViewManager {
             } else {
                 Class[] paramTypes = new Class[args.length];
                 for (int i = 0; i < args.length; i++) {
-                    paramTypes[i] = args[i].getClass();
+                    // 接口中的 int 参数以 Integer 传入，须按 int 查找方法
+                    paramTypes[i] = args[i] instanceof Integer ? int.class : args[i].getClass();
                 }
                 LogUtils.i("  Class Name  " + className.getName() + "     methodName== " + methodName);
                 method = className.getMethod(methodName, paramTypes);

@@ -42,7 +42,7 @@ public class Host implements AdViewBannerListener, AdViewInterListener, AdViewSp
     public void onAdDismiss(String key) { calls.add("onAdDismiss " + key); }
     public void onAdSplashNotifyCallback(String key, ViewGroup view, int width, int height) { }
     public void onAdRecieved(String key, ArrayList ads) { nativeAds = ads; }
-    public void onAdStatusChanged(String key, int status) { }
+    public void onAdStatusChanged(String key, int status) { calls.add("onAdStatusChanged " + key + " " + status); }
     public void onAdClose(String key, NativeTempModel model) { calls.add("onAdClose template " + key); }
     public void onNativeTemp(String key, ArrayList ads) { templates = ads; }
 }

@@ -189,6 +189,15 @@ public class JuheJobsTest {
     }
 
     @Test
+    public void aNativeAdsAppStatusReachesTheHost() {
+        AdViewNativeManager manager = AdViewNativeManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        manager.setAdListener("feed", "_native", host);
+        manager.notifyInterface(manager, "feed", "_native", "onAdStatusChanged", new Object[]{"feed", 1});
+        assertTrue(host.heard("onAdStatusChanged feed 1"));
+    }
+
+    @Test
     public void nativeAdsAfterAFailureComeInTheAskedCountFromTheNextPlatform() throws Exception {
         // gdt, the only one weighted, has no placement and fails; its weight halves to 0 and qihu is next
         AdViewNativeManager manager = AdViewNativeManager.getInstance(activity);
