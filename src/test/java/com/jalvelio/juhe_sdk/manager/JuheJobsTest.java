@@ -1,6 +1,7 @@
 package com.jalvelio.juhe_sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import com.jalvelio.juhe_sdk.SDKConfiguration;
 import com.jalvelio.juhe_sdk.model.natives.NativeAdModel;
 import com.jalvelio.juhe_sdk.model.natives.NativeTempModel;
+import com.jalvelio.juhe_sdk.splash.AdSplash;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
 
 import org.junit.AfterClass;
@@ -24,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.juhe.JuheServer;
@@ -86,6 +91,21 @@ public class JuheJobsTest {
         layout.getChildAt(1).performClick();
         assertEquals(View.GONE, layout.getVisibility());
         assertTrue(host.heard("onAdClose feed"));
+        assertEquals(0, ((ViewGroup) layout.getChildAt(0)).getChildCount()); // the closed banner is destroyed
+    }
+
+    @Test
+    public void aSlotWithoutConfigOrPlatformsFailsPlainly() throws Exception {
+        AdViewInterManager inter = AdViewInterManager.getInstance(activity);
+        AdViewNativeManager natives = AdViewNativeManager.getInstance(activity);
+        inter.init(configuration, "empty");
+        natives.init(configuration, "empty");
+        Host.await(() -> inter.hasConfig("empty_instl") && natives.hasConfig("empty_native"));
+        inter.getView(inter, "unknown_banner");
+        inter.requestAd(activity, "empty", host);
+        natives.requestAd(activity, "empty", 2, host);
+        Host.await(() -> host.calls.stream().filter("onAdFailed empty"::equals).count() == 2);
+        assertThrows(IllegalArgumentException.class, () -> new SDKConfiguration.Builder(activity).build());
     }
 
     @Test
@@ -105,6 +125,20 @@ public class JuheJobsTest {
     }
 
     @Test
+    public void aUserControlledInterstitialWaitsForShowAd() throws Exception {
+        AdViewInterManager manager = AdViewInterManager.getInstance(activity);
+        manager.init(new SDKConfiguration.Builder(activity).setAppKey("app-1")
+                .setInstlControlMode(SDKConfiguration.InstlControlMode.USERCONTROL).build(), "user");
+        Host.await(() -> manager.hasConfig("user_instl"));
+        manager.requestAd(activity, "user", host);
+        Host.await(() -> host.heard("onAdRecieved user"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(0, content.getChildCount());
+        manager.showAd(activity, "user");
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
     public void splashShowsInTheContainerAndCloses() throws Exception {
         AdViewSplashManager manager = AdViewSplashManager.getInstance(activity);
         manager.init(configuration, "feed");
@@ -117,6 +151,19 @@ public class JuheJobsTest {
         assertTrue(container.getChildAt(0) instanceof com.jalvelio.juhe_sdk.splash.QhAdView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(host.heard("onAdClose feed"));
+    }
+
+    @Test
+    public void aFailedSplashIsNotDismissed() {
+        List<String> heard = new ArrayList<>();
+        new AdSplash(activity, new FrameLayout(activity), "", new AdSplash.SplashAdListener() {
+            public void onAdClick() { heard.add("click"); }
+            public void onAdDismissed() { heard.add("dismissed"); }
+            public void onAdFailed(String errorMsg) { heard.add("failed"); }
+            public void onAdPresent() { heard.add("present"); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("failed"), heard);
     }
 
     @Test
@@ -139,6 +186,15 @@ public class JuheJobsTest {
                 "GET c.r.report.example/?pid=app-1&key=feed&suffix=_native&aid=" + id + "&adp=gdt&channel=store"));
         assertTrue(server.getReceived().contains(
                 "GET s.r.report.example/?pid=app-1&key=feed&suffix=_native&aid=" + id + "&adp=gdt&channel=store"));
+    }
+
+    @Test
+    public void aNativeAdsAppStatusReachesTheHost() {
+        AdViewNativeManager manager = AdViewNativeManager.getInstance(activity);
+        manager.init(configuration, "feed");
+        manager.setAdListener("feed", "_native", host);
+        manager.notifyInterface(manager, "feed", "_native", "onAdStatusChanged", new Object[]{"feed", 1});
+        assertTrue(host.heard("onAdStatusChanged feed 1"));
     }
 
     @Test
