@@ -4,7 +4,7 @@
  * it, so the plain-http hosts the library names reach it unchanged. /ldsbid answers status 0 and one ad for
  * the first template the request names (status 1 when it names none); its page, image and report URLs point
  * back at the host that was asked. Every other path (the tracer upload /tracer/sdk, the reports) answers 200.
- * Every request is recorded; setFailing(true) makes every answer a 503.
+ * Every request is recorded; setFailing(true) makes every answer a 503, failAfter(n) every answer after n more bids.
  */
 package com.evrovan.feedads.stub;
 
@@ -30,6 +30,7 @@ public class BidServer {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
     private int served;
+    private volatile int failFrom = Integer.MAX_VALUE;
 
     public BidServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -44,6 +45,10 @@ public class BidServer {
 
     public void setFailing(boolean failing) {
         this.failing = failing;
+    }
+
+    public synchronized void failAfter(int bids) {
+        failFrom = served + bids;
     }
 
     public void stop() {
@@ -65,9 +70,9 @@ public class BidServer {
         URI uri = exchange.getRequestURI();
         String body = new String(AdServer.readAll(exchange.getRequestBody()), "UTF-8");
         requests.add(uri.getPath() + " " + uri.getRawQuery() + " " + body);
-        int code = failing ? 503 : 200;
+        int code = failing || served >= failFrom ? 503 : 200;
         String answer = "";
-        if (!failing && "/ldsbid".equals(uri.getPath())) {
+        if (code == 200 && "/ldsbid".equals(uri.getPath())) {
             try {
                 answer = bid("http://" + exchange.getRequestHeaders().getFirst("Host"), new JSONObject(body));
             } catch (JSONException e) {

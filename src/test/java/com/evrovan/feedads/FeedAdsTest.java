@@ -18,9 +18,15 @@ import android.view.MotionEvent;
 
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.AdData;
+import com.evrovan.feedads.api.SimpleAdRequestListener;
+import com.evrovan.feedads.data.cache.AdCache;
 import com.evrovan.feedads.data.entity.LogEntity;
+import com.evrovan.feedads.data.net.AdRequester;
+import com.evrovan.feedads.lifecycle.LifecycleCallback;
+import com.evrovan.feedads.lifecycle.LifecycleDispatcher;
 import com.evrovan.feedads.log.LogCache;
 import com.evrovan.feedads.stub.BidServer;
+import com.evrovan.feedads.util.FileStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -68,6 +78,10 @@ public class FeedAdsTest {
         return activities.get(activities.size() - 1).get();
     }
 
+    private Collection<?> cachedLogs() {
+        return (Collection<?>) FileStore.readObject(new File(app.getFilesDir(), "SogouCache/CacheLog").getPath());
+    }
+
     @Test
     public void nAdsComeBackThroughOnCompleteAndOnAllSuccess() {
         AdsRecorder ads = AdsRecorder.get(client(101).with(activity()), 3);
@@ -77,6 +91,87 @@ public class FeedAdsTest {
         assertNull(ads.partSuccess);
         assertEquals(3, server.received("/ldsbid").size());
         assertTrue(ads.complete.get(2).getImglist()[0].endsWith("640x320.png"));
+    }
+
+    @Test
+    public void aLastAdThatFailsStillHandsOnThePartThatCame() {
+        server.failAfter(1);
+
+        AdsRecorder ads = AdsRecorder.get(client(505).with(activity()), 2);
+
+        assertEquals(1, ads.complete.size());
+        assertSame(ads.complete, ads.partSuccess);
+        assertNull(ads.allSuccess);
+        assertNull(ads.fail);
+    }
+
+    @Test
+    public void twoRequestsOnOneRequesterEachGetTheirOwnAd() {
+        AdRequester requester = client(606).with(activity());
+        final List<AdData> first = new ArrayList<>();
+        final List<AdData> second = new ArrayList<>();
+        requester.getAd(new SimpleAdRequestListener() {
+            @Override
+            public void onSuccess(AdData data) {
+                first.add(data);
+            }
+        });
+        requester.getAd(new SimpleAdRequestListener() {
+            @Override
+            public void onSuccess(AdData data) {
+                second.add(data);
+            }
+        });
+
+        AdsRecorder.until(() -> first.size() + second.size() == 2);
+        assertEquals(1, first.size());
+        assertFalse(first.get(0).getTitle().equals(second.get(0).getTitle()));
+    }
+
+    @Test
+    public void theLastActivityGoingWritesOnlyTheAdsSinceTheTimeBefore() throws ReflectiveOperationException {
+        AdClient client = client(707);
+        Field path = AdCache.class.getDeclaredField("cacheDirPath");
+        path.setAccessible(true);
+        File dir = new File((String) path.get(AdCache.getInstance(app)));
+        FileFilter slots = file -> file.getName().matches("\\d");
+        AdsRecorder.get(client.with(activity()), 1);
+        activities.get(0).destroy();
+        for (File slot : dir.listFiles(slots)) {
+            slot.delete();
+        }
+
+        AdsRecorder.get(client.with(activity()), 1);
+        activities.get(1).destroy();
+
+        assertEquals(1, dir.listFiles(slots).length);
+    }
+
+    @Test
+    public void anAttachedDispatcherPassesTheActivitysStopAndEndOn() {
+        final List<String> heard = new ArrayList<>();
+        LifecycleDispatcher dispatcher = new LifecycleDispatcher();
+        dispatcher.addListener(new LifecycleCallback() {
+            @Override
+            public void onStart() {
+                heard.add("start");
+            }
+
+            @Override
+            public void onStop() {
+                heard.add("stop");
+            }
+
+            @Override
+            public void onEmpty() {
+                heard.add("empty");
+            }
+        });
+
+        dispatcher.attach(activity());
+        activities.get(0).pause().stop().destroy();
+
+        assertEquals(Arrays.asList("stop", "empty"), heard);
     }
 
     @Test
@@ -136,6 +231,19 @@ public class FeedAdsTest {
 
         AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 1);
         assertTrue(server.received("/tracer/sdk").get(0).contains("type=offline.Entry"));
+
+        shadowOf(cm).setActiveNetworkInfo(null); // a log whose resend fails stays on disk for the next network
+        LogEntity later = new LogEntity();
+        later.type = "resent.Later";
+        LogCache.getInstance().submitLog(later, true);
+        server.setFailing(true);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 2 && cachedLogs().size() == 1);
+        server.setFailing(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 3);
+        assertTrue(server.received("/tracer/sdk").get(2).contains("type=resent.Later"));
     }
 
     @Test
@@ -158,11 +266,13 @@ public class FeedAdsTest {
             Thread crashing = new Thread(() -> new AdData(null).getTitle());
             crashing.start();
             crashing.join();
+            assertFalse(cachedLogs().isEmpty()); // the process dies next: the log is on disk already
 
             assertTrue(handed.get(1) instanceof NullPointerException);
             AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 1);
             String log = server.received("/tracer/sdk").get(0);
             assertTrue(log.contains("code=CrashException") && log.contains("api.AdData.getTitle"));
+            AdsRecorder.until(() -> cachedLogs().isEmpty()); // sent, so no longer kept
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
         }

@@ -16,7 +16,7 @@ public class LifecycleDispatcher implements LifecycleCallback{
     }
 
     public void attach(Activity activity){
-        findOrCreateFragment(activity.getFragmentManager());
+        findOrCreateFragment(activity.getFragmentManager()).getDispatcher().addListener(this);
     }
     private LifecycleFragment findOrCreateFragment(FragmentManager fm){
         LifecycleFragment fragment = (LifecycleFragment) fm.findFragmentByTag(LifecycleFragment.TAG);

@@ -42,6 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return;
             }
             LogEntity entity = buildLogEntity(stackTrace, ex);
+            LogCache.getInstance().cacheLog(entity);//进程马上退出，来不及等上报结果，先存盘
             LogCache.getInstance().submitLog(entity,true);
         }catch (Exception e){
             Logger2.log((Object) e);

@@ -75,7 +75,10 @@ public class LogCache implements NetStateListener{
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if(entries==null) return;
-                entries.remove(entity);
+                if(entries.remove(entity)){//存过盘的(崩溃日志)，从盘上删去
+                    String cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;
+                    FileStore.writeObject(entries,cacheFilePath,cacheFileName);
+                }
             }
 
             @Override
@@ -91,6 +94,14 @@ public class LogCache implements NetStateListener{
         });
     }
 
+    /*进程即将退出时用：先存盘，上报成功后从盘上删去，否则下次联网时补发*/
+    public void cacheLog(LogEntity entity){
+        if(entries==null) entries = new HashSet<>();
+        entries.add(entity);
+        String cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;
+        FileStore.writeObject(entries,cacheFilePath,cacheFileName);
+    }
+
     @Override
     public void onWifiState() {
         restoreFromDisk();
@@ -103,7 +114,7 @@ public class LogCache implements NetStateListener{
         Iterator<LogEntity> ite = entries.iterator();
         while(ite.hasNext()){
             LogEntity item = ite.next();
-            submitLog(item,false);
+            submitLog(item,true);//补发失败的再存盘，不丢
             ite.remove();
         }
         cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;

@@ -95,6 +95,7 @@ public class AdCache implements OnEmptyListener,NetStateListener {
                     Logger2.log("writeAdToCache Failed.ret=" + ret);
                 }
             }
+            recentResponses.clear();//已写入，下次只写之后取到的
         } catch (Exception e) {
             Logger2.log(e);
         }

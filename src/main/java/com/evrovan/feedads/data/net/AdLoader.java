@@ -18,6 +18,7 @@ public class AdLoader implements NetCallback {
     private AdResponse response;
     private AdRequest request;
     private AdOuterListener listener;
+    private String pvid;
     public boolean succeeded;
     private boolean firstAttempt;
     private int hostType = 0;
@@ -28,13 +29,21 @@ public class AdLoader implements NetCallback {
         this.firstAttempt = true;
     }
 
+    /** 与base同context、同host的新loader，供一次请求独用 */
+    AdLoader(AdLoader base){
+        this.context = base.context;
+        this.succeeded = false;
+        this.firstAttempt = true;
+        this.hostType = base.hostType;
+    }
+
     public void loadAd(AdRequest request, AdOuterListener listener){
         try {
             this.succeeded = false;
             this.request = request;
             this.listener = listener;
             this.response = null;
-            request.setPvid(AdRequest.buildPvid());
+            this.pvid = AdRequest.buildPvid();
             postRequest(request.getDspsrc(), request.isUseHttps());
         } catch (Exception e){
             Logger2.logException(e);
@@ -80,6 +89,7 @@ public class AdLoader implements NetCallback {
         }
         String url = String.format("%s%s?dspsrc=%s",host,"/ldsbid",dspsrc);
 
+        request.setPvid(pvid);//重试时也带本次请求的pvid，request为并行的请求共用
         HttpUtil.post2(url, request.toJson().toString(), this);
     }
 

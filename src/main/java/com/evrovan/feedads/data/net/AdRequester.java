@@ -45,6 +45,7 @@ public class AdRequester implements LifecycleCallback {
     @Keep2
     public void getAd(final AdRequestListener listener){
         try {
+            final AdLoader loader = new AdLoader(this.loader);//每个请求用自己的loader，并行的请求互不覆盖
             loader.loadAd(request, new AdOuterListener() {
                 @Override
                 public void onGetAdSucc() {
@@ -101,6 +102,9 @@ public class AdRequester implements LifecycleCallback {
                     }
                     if(counter[0] == total) {
                         listener.onComplete(results);
+                        if(results.size() > 0){ //部分出错
+                            listener.onPartSuccess(results);
+                        }
                     }
                 }
             });

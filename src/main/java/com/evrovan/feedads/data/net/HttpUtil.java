@@ -101,7 +101,10 @@ public class HttpUtil {
                         handler.sendMessage(message);
                         return;
                     }
-                } else message.what = MSG_FAILURE;
+                } else {
+                    message.what = MSG_FAILURE;
+                    response.close();
+                }
                 handler.sendMessage(message);
             }
         });
@@ -136,7 +139,7 @@ public class HttpUtil {
                 } else {
 
                 }
-
+                response.close();
             }
         });
     }
