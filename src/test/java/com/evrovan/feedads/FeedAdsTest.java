@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,6 +245,20 @@ public class FeedAdsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AdsRecorder.until(() -> server.received("/tracer/sdk").size() == 3);
         assertTrue(server.received("/tracer/sdk").get(2).contains("type=resent.Later"));
+    }
+
+    @Test
+    public void aNewProcessKeepsTheLogsTheLastOneLeftOnDisk() throws ReflectiveOperationException {
+        AdClient.newClient(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LogCache.getInstance().submitLog(new LogEntity(), true);
+        int left = cachedLogs().size();
+        Constructor<LogCache> next = LogCache.class.getDeclaredConstructor();
+        next.setAccessible(true);
+
+        next.newInstance().submitLog(new LogEntity(), true);
+
+        assertEquals(left + 1, cachedLogs().size());
     }
 
     @Test

@@ -22,7 +22,11 @@ public class LogCache implements NetStateListener{
     private static LogCache INSTANCE = new LogCache();
     private HashSet<LogEntity> entries = new HashSet<>();
     private String cacheFileName = "CacheLog";
-    private LogCache(){}
+    private LogCache(){
+        //先读回上次进程存盘未发的日志，免得本次写盘把它们覆盖掉
+        Object saved = FileStore.readObject(AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH+File.separator+cacheFileName);
+        if(saved!=null) entries = (HashSet<LogEntity>) saved;
+    }
     public static LogCache getInstance(){
         return INSTANCE;
     }
