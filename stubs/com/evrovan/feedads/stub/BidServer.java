@@ -5,7 +5,7 @@
  * the first template the request names (status 1 when it names none), with no image for a template of height
  * 0; its page, image and report URLs point back at the host that was asked. Every other path (the tracer
  * upload /tracer/sdk, the reports) answers 200.
- * Every request is recorded; setFailing(true) makes every answer a 503.
+ * Every request is recorded; setFailing(true) makes every answer a 503, failAfter(n) every answer after n more bids.
  */
 package com.evrovan.feedads.stub;
 
@@ -31,6 +31,7 @@ public class BidServer {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean failing;
     private int served;
+    private volatile int failFrom = Integer.MAX_VALUE;
 
     public BidServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -45,6 +46,10 @@ public class BidServer {
 
     public void setFailing(boolean failing) {
         this.failing = failing;
+    }
+
+    public synchronized void failAfter(int bids) {
+        failFrom = served + bids;
     }
 
     public void stop() {
@@ -66,9 +71,9 @@ public class BidServer {
         URI uri = exchange.getRequestURI();
         String body = new String(AdServer.readAll(exchange.getRequestBody()), "UTF-8");
         requests.add(uri.getPath() + " " + uri.getRawQuery() + " " + body);
-        int code = failing ? 503 : 200;
+        int code = failing || served >= failFrom ? 503 : 200;
         String answer = "";
-        if (!failing && "/ldsbid".equals(uri.getPath())) {
+        if (code == 200 && "/ldsbid".equals(uri.getPath())) {
             try {
                 answer = bid("http://" + exchange.getRequestHeaders().getFirst("Host"), new JSONObject(body));
             } catch (JSONException e) {
