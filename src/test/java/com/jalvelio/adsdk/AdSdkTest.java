@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,14 +22,17 @@ import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.stub.AdServer;
 import com.jalvelio.adsdk.utils.DownUtil;
 import com.jalvelio.adsdk.utils.HttpUtils;
+import com.jalvelio.adsdk.utils.JSONUtils;
 import com.jalvelio.adsdk.utils.StorageUtils;
 import com.jalvelio.adsdk.view.AdActivity;
 import com.jalvelio.adsdk.view.AdManager;
 import com.jalvelio.adsdk.view.banner.AdBanner;
 import com.jalvelio.adsdk.view.banner.AdBannerManager;
+import com.jalvelio.adsdk.view.banner.BannerView;
 import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
 import com.jalvelio.adsdk.view.interstitial.InterstitialAdManager;
 import com.jalvelio.adsdk.view.interstitial.InterstitialAdView;
+import com.jalvelio.adsdk.view.natives.AdNativesResponse;
 import com.jalvelio.adsdk.view.natives.DKNativeResponse;
 import com.jalvelio.adsdk.view.natives.NativeAdLoadListener;
 import com.jalvelio.adsdk.view.natives.NativeAdManager;
@@ -46,6 +53,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -135,6 +144,62 @@ public class AdSdkTest {
         assertEquals(1, server.count("GET http://t.ads.example/click/b1"));
         assertEquals(1, server.count("GET http://t.ads.example/dl/start/b2"));
         assertTrue(events.contains("click:1") && events.contains("click:5"));
+    }
+
+    @Test
+    public void bannerFromALayoutShowsAndDismisses() {
+        AdBanner banner = new AdBanner(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(banner);
+        banner.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.dimiss();
+        assertEquals(View.GONE, banner.getViewPager().getVisibility());
+    }
+
+    @Test
+    public void newPagerDataReplacesEveryOldPage() {
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        ViewPagerAdapter adapter = new ViewPagerAdapter();
+        pager.setAdapter(adapter);
+        View a = new View(activity), b = new View(activity), c = new View(activity);
+        adapter.setData(Arrays.asList(a));
+        adapter.setData(Arrays.asList(b, c));
+        assertEquals(Arrays.asList(b, c), adapter.getList());
+        adapter.setData(null);
+        pager.requestLayout();
+        pager.measure(0, 0);
+        assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
+    public void bannerClickFillsViewCoordinatesSkipsAMissingClickLinkAndDialsACall() throws Exception {
+        AdBanner banner = showBanner();
+        View page = pages(banner).get(0);
+        page.setTag(R.id.btn_tag, ad("{'a':2,'s':1,'ph':'10086','mo':[{'s':'http://t.ads.example/show/x'},"
+                + "{'c':'http://t.ads.example/click/x?x=[down_x_int]&y=[up_y_int]'}]}"));
+        tap(page, 40, 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        fence();
+        assertEquals(1, server.count("GET http://t.ads.example/click/x?x=40&y=30"));
+    }
+
+    @Test
+    public void bannerPanelsEachDrawTheirOwnBackground() {
+        BannerView panels = new BannerView(activity);
+        for (View panel : new View[] {panels.getImageView(), panels.getDiankaiRelativeLayout(), panels.getCancelRelativeLayout()}) {
+            assertEquals(panel, panel.getBackground().getCallback());
+        }
+    }
+
+    @Test
+    public void bannerKeepsShowingAfterAnUnreadableReload() throws Exception {
+        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        AdBanner banner = showBanner(manager);
+        manager.onRequestComplete("not json");
+        banner.getViewPager().setCurrentItem(1);
+        await(() -> server.count("GET http://t.ads.example/show/b2") == 1);
     }
 
     @Test
@@ -232,6 +297,50 @@ public class AdSdkTest {
     }
 
     @Test
+    public void nativeClickSendsEachTapsViewCoordinatesAndSkipsAMissingClickLink() throws Exception {
+        DKNativeResponse ad = new AdNativesResponse(ad("{'a':1,'s':1,'cu':'http://www.adhost.example/landing/m?x=[down_x_int]&y=[up_y_int]',"
+                + "'mo':[{'s':'http://t.adhost.example/show/m'},{'c':'http://t.adhost.example/click/m?x=[down_x_int]&y=[up_y_int]'}]}"), loadNatives());
+        View view = new View(activity);
+        ad.recordImpression(view);
+        tap(view, 10, 20);
+        ad.handleClick(view);
+        assertEquals("http://www.adhost.example/landing/m?x=10&y=20", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(view, 30, 40);
+        ad.handleClick(view);
+        assertEquals("http://www.adhost.example/landing/m?x=30&y=40", shadowOf(app).getNextStartedActivity().getDataString());
+        fence();
+        assertEquals(1, server.count("GET http://t.adhost.example/click/m?x=10&y=20"));
+    }
+
+    @Test
+    public void nativeDeepLinkWithoutTrackingOpensAndACallAdDials() throws Exception {
+        NativeAdManager manager = loadNatives();
+        ResolveInfo opener = new ResolveInfo();
+        opener.activityInfo = new ActivityInfo();
+        opener.activityInfo.applicationInfo = app.getApplicationInfo();
+        opener.activityInfo.name = "Opener";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("nativedemo://open")), opener);
+        View view = new View(activity);
+        new AdNativesResponse(ad("{'a':9,'dplurl':'nativedemo://open'}"), manager).handleClick(view);
+        assertEquals("nativedemo://open", shadowOf(app).getNextStartedActivity().getDataString());
+        new AdNativesResponse(ad("{'a':2,'ph':'10086'}"), manager).handleClick(view);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void nativeAdsOutliveAnUnreadableReloadAndLoadsPastTheLimitFailEachTime() throws Exception {
+        NativeAdManager manager = loadNatives();
+        manager.onRequestComplete("not json");
+        natives.get(0).recordImpression(new View(activity));
+        manager.requestFileCnt = 10;
+        manager.loadAd();
+        manager.loadAd();
+        assertEquals(3, Collections.frequency(events, "native failure"));
+        fence();
+        assertEquals(1, server.count("GET http://t.adhost.example/show/n1"));
+    }
+
+    @Test
     public void errorBodyReachesOnFailure() throws Exception {
         AdManager.setAppKey(null);
         InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");
@@ -241,7 +350,10 @@ public class AdSdkTest {
     }
 
     private AdBanner showBanner() throws Exception {
-        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        return showBanner(new AdBannerManager(activity, "slot-banner"));
+    }
+
+    private AdBanner showBanner(AdBannerManager manager) throws Exception {
         manager.setOnAdListener(listener);
         AdBanner banner = (AdBanner) manager.getBannerView();
         activity.setContentView(banner);
@@ -253,7 +365,7 @@ public class AdSdkTest {
         return ((ViewPagerAdapter) banner.getViewPager().getAdapter()).getList();
     }
 
-    private void loadNatives() throws Exception {
+    private NativeAdManager loadNatives() throws Exception {
         NativeAdManager manager = new NativeAdManager(activity, "slot-native", 2, new NativeAdLoadListener() {
             public void onNativeLoad(List<DKNativeResponse> list) { natives = list; }
             public void onNativeFail() { events.add("native failure"); }
@@ -261,6 +373,21 @@ public class AdSdkTest {
         manager.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
         manager.loadAd();
         await(() -> natives != null);
+        return manager;
+    }
+
+    /** One ad as the server words it (single quotes for double). */
+    private static ADModel ad(String json) {
+        return JSONUtils.getModelByJson("{'al':[" + json + "]}".replace('\'', '"')).getAl().get(0);
+    }
+
+    /** A tap at (x, y) in view, the view standing 100, 200 into the screen. */
+    private static void tap(View view, float x, float y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x + 100, y + 200, 0);
+            event.offsetLocation(-100, -200);
+            view.dispatchTouchEvent(event);
+        }
     }
 
     /** HttpUtils sends one request at a time, so once this one arrives every earlier one has. */

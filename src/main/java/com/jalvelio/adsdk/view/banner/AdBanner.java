@@ -41,11 +41,13 @@ public class AdBanner extends RelativeLayout {
     public AdBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        init();
     }
 
     private AdBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        init();
     }
 
     private void init() {

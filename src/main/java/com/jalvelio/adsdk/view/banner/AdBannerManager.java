@@ -17,6 +17,7 @@ import com.jalvelio.adsdk.imageload.ImageLoader;
 import com.jalvelio.adsdk.listener.OnAdListener;
 import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.model.ADRequestModel;
+import com.jalvelio.adsdk.model.ADResponseModel;
 import com.jalvelio.adsdk.model.GdtModel;
 import com.jalvelio.adsdk.model.Location;
 import com.jalvelio.adsdk.model.MoModel;
@@ -144,14 +145,15 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             requestBanner();
         } else {
             loadCount++;
-            responseModel = JSONUtils.getModelByJson(str);
+            ADResponseModel model = JSONUtils.getModelByJson(str);
 
-            if (adapter == null || responseModel == null || responseModel.getAl() == null || responseModel.getAl().size() == 0) {
+            if (adapter == null || model == null || model.getAl() == null || model.getAl().size() == 0) {
                 failCount++;
                 if (onAdListener != null) {
                     onAdListener.onFailure("banner ad is null");
                 }
             } else {
+                responseModel = model;
                 intervalSeconds = responseModel.getIl();
                 viewPager.setInterval(toMillis(intervalSeconds));
                 adapter.setData(createViews(responseModel.getAl()));
@@ -192,8 +194,10 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             String pic = am.getPi();
             ImageLoader.getInstance().loadImage(pic, iv, true);
             LogUtils.i(am.getPi());
-            ImageLoader.getInstance().loadImage(am.getAtext(), adBanner.getAdIcon(), true);
-            ImageLoader.getInstance().loadImage(am.getAlogo(), adBanner.getIvIcon(), true);
+            if (views.isEmpty()) {
+                ImageLoader.getInstance().loadImage(am.getAtext(), adBanner.getAdIcon(), true);
+                ImageLoader.getInstance().loadImage(am.getAlogo(), adBanner.getIvIcon(), true);
+            }
             iv.setOnClickListener(clickListener);
             iv.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -205,8 +209,8 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                             break;
 
                         case MotionEvent.ACTION_UP:
-                            touchLocation.up_x = event.getRawX();
-                            touchLocation.up_y = event.getRawY();
+                            touchLocation.up_x = event.getX();
+                            touchLocation.up_y = event.getY();
                             break;
                     }
                     return false;
@@ -247,7 +251,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                 if (adModel.getMo() != null && adModel.getMo().size() > 0) {
                     for (MoModel mo:adModel.getMo()) {
                         // fill touch coordinate placeholders, -999 when unknown
-                        if (adModel.getS() == 1) {
+                        if (adModel.getS() == 1 && !TextUtils.isEmpty(mo.getC())) {
                             mo.setC(mo.getC().replace("[down_x]", String.valueOf(touchLocation.down_x == 0 ? -999 : touchLocation.down_x))
                                     .replace("[down_x_int]", String.valueOf(touchLocation.down_x == 0 ? -999 : (int)touchLocation.down_x))
                                     .replace("[down_y]", String.valueOf(touchLocation.down_y == 0 ? -999 : touchLocation.down_y))
@@ -270,28 +274,29 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             Intent intent = null;
             switch (type) {
                 case 1:
+                    String cu = adModel.getCu();
                     if (adModel.getS() == 1) {
-                        adModel.setCu(adModel.getCu().replace("[down_x]", String.valueOf(touchLocation.down_x == 0 ? -999 : (int)touchLocation.down_x))
+                        cu = cu.replace("[down_x]", String.valueOf(touchLocation.down_x == 0 ? -999 : (int)touchLocation.down_x))
                                 .replace("[down_x_int]", String.valueOf(touchLocation.down_x == 0 ? -999 : (int)touchLocation.down_x))
                                 .replace("[down_y]", String.valueOf(touchLocation.down_y == 0 ? -999 : touchLocation.down_y))
                                 .replace("[down_y_int]", String.valueOf(touchLocation.down_y == 0 ? -999 : (int)touchLocation.down_y))
                                 .replace("[up_x]", String.valueOf(touchLocation.up_x == 0 ? -999 : touchLocation.up_x))
                                 .replace("[up_x_int]", String.valueOf(touchLocation.up_x == 0 ? -999 : (int)touchLocation.up_x))
                                 .replace("[up_y]", String.valueOf(touchLocation.up_y == 0 ? -999 : touchLocation.up_y))
-                                .replace("[up_y_int]", String.valueOf(touchLocation.up_y == 0 ? -999 : (int)touchLocation.up_y)));
+                                .replace("[up_y_int]", String.valueOf(touchLocation.up_y == 0 ? -999 : (int)touchLocation.up_y));
                     }
                     if (adModel.getWb() == 1) {
                         intent = new Intent(mContext, AdActivity.class);
-                        intent.putExtra("URL", adModel.getCu());
+                        intent.putExtra("URL", cu);
 
-                    } else if(!adModel.getCu().startsWith("http://") && !adModel.getCu().startsWith("https://")){
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + adModel.getCu()));
+                    } else if(!cu.startsWith("http://") && !cu.startsWith("https://")){
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + cu));
                     } else {
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adModel.getCu()));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cu));
                     }
                     break;
                 case 2:
-                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adModel.getPh()));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adModel.getPh()));
                     break;
                 case 3:
                     intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + adModel.getPh()));
@@ -377,15 +382,14 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                             if (adModel.getMo() != null) {
                                 for (MoModel mo : adModel.getMo()) {
                                     if (!TextUtils.isEmpty(mo.getCd())) {
-                                        mo.setCd(mo.getCd().replace("[down_x]", String.valueOf(touchLocation.down_x == 0 ? -999 : touchLocation.down_x))
+                                        HttpUtils.doGetAsyn(mo.getCd().replace("[down_x]", String.valueOf(touchLocation.down_x == 0 ? -999 : touchLocation.down_x))
                                                 .replace("[down_x_int]", String.valueOf(touchLocation.down_x == 0 ? -999 : (int) touchLocation.down_x))
                                                 .replace("[down_y]", String.valueOf(touchLocation.down_y == 0 ? -999 : touchLocation.down_y))
                                                 .replace("[down_y_int]", String.valueOf(touchLocation.down_y == 0 ? -999 : (int) touchLocation.down_y))
                                                 .replace("[up_x]", String.valueOf(touchLocation.up_x == 0 ? -999 : touchLocation.up_x))
                                                 .replace("[up_x_int]", String.valueOf(touchLocation.up_x == 0 ? -999 : (int) touchLocation.up_x))
                                                 .replace("[up_y]", String.valueOf(touchLocation.up_y == 0 ? -999 : touchLocation.up_y))
-                                                .replace("[up_y_int]", String.valueOf(touchLocation.up_y == 0 ? -999 : (int) touchLocation.up_y)));
-                                        HttpUtils.doGetAsyn(mo.getCd(), null, null);
+                                                .replace("[up_y_int]", String.valueOf(touchLocation.up_y == 0 ? -999 : (int) touchLocation.up_y)), null, null);
                                     }
                                 }
                             }

@@ -54,14 +54,14 @@ public class BannerView extends LinearLayout {
         imageView = new ImageView(context);
         LayoutParams layoutParams = new LayoutParams(30, LayoutParams.FILL_PARENT);
         imageView.setLayoutParams(layoutParams);
-        imageView.setBackgroundDrawable(background);
+        imageView.setBackgroundDrawable(background.getConstantState().newDrawable());
         imageView.setImageBitmap(AssetsUtil.getInstance(context).getBitmap("bang_back_diankai_sdk.png"));
         this.addView(imageView);
     }
 
     private void initDiankai() {
         diankaiLayout = new RelativeLayout(context);
-        diankaiLayout.setBackgroundDrawable(background);
+        diankaiLayout.setBackgroundDrawable(background.getConstantState().newDrawable());
         ImageView image = new ImageView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(30, 30);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -85,7 +85,7 @@ public class BannerView extends LinearLayout {
 
     private void initCancel() {
         cancelLayout = new RelativeLayout(context);
-        cancelLayout.setBackgroundDrawable(background);
+        cancelLayout.setBackgroundDrawable(background.getConstantState().newDrawable());
 
         ImageView image = new ImageView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(20, 20);

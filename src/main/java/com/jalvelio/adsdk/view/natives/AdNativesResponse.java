@@ -68,8 +68,8 @@ public class AdNativesResponse implements DKNativeResponse{
                         location.down_y=motionEvent.getY();
                         break;
                     case MotionEvent.ACTION_UP: //对应抬起
-                        location.up_x=motionEvent.getRawX();
-                        location.up_y=motionEvent.getRawY();
+                        location.up_x=motionEvent.getX();
+                        location.up_y=motionEvent.getY();
                         break;
                 }
                 return false;
@@ -87,29 +87,30 @@ public class AdNativesResponse implements DKNativeResponse{
 
             switch (style){
                 case 1:
+                    String cu=model.getCu();
                     if(model.getS()==1){
-                        model.setCu(model.getCu().replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0f : location.down_x))
+                        cu=cu.replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0f : location.down_x))
                                 .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
                                 .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0f : location.down_y))
                                 .replace("[down_y_int]", String.valueOf(location.down_y == 0 ? -999 : (int) location.down_y))
                                 .replace("[up_x]", String.valueOf(location.up_x == 0 ? -999.0f : location.up_x))
                                 .replace("[up_x_int]", String.valueOf(location.up_x == 0 ? -999 : (int) location.up_x))
                                 .replace("[up_y]", String.valueOf(location.up_y == 0 ? -999.0f : location.up_y))
-                                .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y)));
+                                .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y));
                     }
                     if(model.getWb()==1){
                         intent = new Intent(context, AdActivity.class);
-                        intent.putExtra("URL", model.getCu());
+                        intent.putExtra("URL", cu);
                     }else {
-                        if(model.getCu().startsWith("http://")||model.getCu().startsWith("https://")){
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getCu()));
+                        if(cu.startsWith("http://")||cu.startsWith("https://")){
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cu));
                         }else {
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + model.getCu()));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + cu));
                         }
                     }
                     break;
                 case 2:
-                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + model.getPh()));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getPh()));
                     break;
                 case 3:
                     intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + model.getPh()));
@@ -142,17 +143,18 @@ public class AdNativesResponse implements DKNativeResponse{
                     //深度链接
                     if(!TextUtils.isEmpty(model.getDplurl())){
                         if(AdManager.dealDeepLink(model.getDplurl(),context)){
-                            for (MoModel moModel:model.getMo()){
-                                if(!TextUtils.isEmpty(moModel.getCd())){
-                                    moModel.setCd(moModel.getCd().replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0f : location.down_x))
-                                            .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
-                                            .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0f : location.down_y))
-                                            .replace("[down_y_int]", String.valueOf(location.down_y == 0 ? -999 : (int) location.down_y))
-                                            .replace("[up_x]", String.valueOf(location.up_x == 0 ? -999.0f : location.up_x))
-                                            .replace("[up_x_int]", String.valueOf(location.up_x == 0 ? -999 : (int) location.up_x))
-                                            .replace("[up_y]", String.valueOf(location.up_y == 0 ? -999.0f : location.up_y))
-                                            .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y)));
-                                    HttpUtils.doGetAsyn(moModel.getCd(), null, null);
+                            if(model.getMo()!=null){
+                                for (MoModel moModel:model.getMo()){
+                                    if(!TextUtils.isEmpty(moModel.getCd())){
+                                        HttpUtils.doGetAsyn(moModel.getCd().replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0f : location.down_x))
+                                                .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
+                                                .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0f : location.down_y))
+                                                .replace("[down_y_int]", String.valueOf(location.down_y == 0 ? -999 : (int) location.down_y))
+                                                .replace("[up_x]", String.valueOf(location.up_x == 0 ? -999.0f : location.up_x))
+                                                .replace("[up_x_int]", String.valueOf(location.up_x == 0 ? -999 : (int) location.up_x))
+                                                .replace("[up_y]", String.valueOf(location.up_y == 0 ? -999.0f : location.up_y))
+                                                .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y)), null, null);
+                                    }
                                 }
                             }
                         }else {

@@ -7,6 +7,7 @@ import com.jalvelio.adsdk.constant.Constant;
 import com.jalvelio.adsdk.listener.DownLoadInterface;
 import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.model.ADRequestModel;
+import com.jalvelio.adsdk.model.ADResponseModel;
 import com.jalvelio.adsdk.model.Location;
 import com.jalvelio.adsdk.model.MoModel;
 import com.jalvelio.adsdk.utils.DeviceUtils;
@@ -70,6 +71,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
             if(isLoad)return;
             isLoad=true;
             if(requestFileCnt>=10){
+                isLoad=false;
                 if (loadListener != null) {
                     loadListener.onNativeFail();
                 }
@@ -94,13 +96,14 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
             }
             return;
         }
-        responseModel = JSONUtils.getModelByJson(result);
+        ADResponseModel model = JSONUtils.getModelByJson(result);
 
-        if (responseModel == null || responseModel.getAl() == null || responseModel.getAl().size() == 0) {
+        if (model == null || model.getAl() == null || model.getAl().size() == 0) {
             if (loadListener != null) {
                 loadListener.onNativeFail();
             }
         } else {
+            responseModel = model;
             cnt++;
             List<ADModel> adModels = responseModel.getAl();
             List<DKNativeResponse> res = new ArrayList<>();
@@ -179,7 +182,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
 
         if(adModel.getMo()!=null&&adModel.getMo().size()>0){
             for (MoModel moModel:adModel.getMo()){
-                if(adModel.getS()==1){
+                if(adModel.getS()==1&&!TextUtils.isEmpty(moModel.getC())){
                     moModel.setC(moModel.getC().replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0f : location.down_x))
                             .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
                             .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0f : location.down_y))

@@ -15,13 +15,12 @@ public class ViewPagerAdapter extends PagerAdapter {
         if(this.views == null) {
             this.views = new ArrayList<View>();
         }
-        if(this.views != null && this.views.size() > 1) {
+        if(this.views != null && this.views.size() > 0) {
             this.views.clear();
         }
-        if (views == null || views.size() == 0) {
-            return;
+        if (views != null && views.size() > 0) {
+            this.views.addAll(views);
         }
-        this.views.addAll(views);
         dataChanged = true;
         notifyDataSetChanged();
         dataChanged = false;
