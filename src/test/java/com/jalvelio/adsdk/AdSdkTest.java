@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -203,6 +204,17 @@ public class AdSdkTest {
     }
 
     @Test
+    public void bannerCornerIconsComeFromTheFirstPagesAd() throws Exception {
+        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        AdBanner banner = showBanner(manager);
+        Drawable before = banner.getAdIcon().getDrawable();
+        manager.onRequestComplete("{'il':30,'al':[{'id':'c1','pi':'http://img.ads.example/c1.png','atext':'http://img.ads.example/corner1.png'},"
+                + "{'id':'c2','pi':'http://img.ads.example/c2.png','atext':'http://img.ads.example/corner2.png'}]}");
+        await(() -> banner.getAdIcon().getDrawable() != null && banner.getAdIcon().getDrawable() != before);
+        assertEquals(0, server.count("GET http://img.ads.example/corner2.png"));
+    }
+
+    @Test
     public void splashShowsCountsDownAndClosesWithAClickThroughTheInjectedScript() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -376,9 +388,9 @@ public class AdSdkTest {
         return manager;
     }
 
-    /** One ad as the server words it (single quotes for double). */
+    /** One ad as the server words it (org.json reads single quotes as double). */
     private static ADModel ad(String json) {
-        return JSONUtils.getModelByJson("{'al':[" + json + "]}".replace('\'', '"')).getAl().get(0);
+        return JSONUtils.getModelByJson("{'al':[" + json + "]}").getAl().get(0);
     }
 
     /** A tap at (x, y) in view, the view standing 100, 200 into the screen. */
