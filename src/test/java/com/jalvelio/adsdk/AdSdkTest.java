@@ -353,6 +353,21 @@ public class AdSdkTest {
     }
 
     @Test
+    public void aGdtClickWhoseLinkAnswersNoDataStartsNoDownload() throws Exception {
+        String gdt = "{'a':5,'union':'gdt','pn':'com.example.gdtdemo','cu':'http://t.adhost.example/gdt/click'}";
+        AdBanner banner = showBanner();
+        pages(banner).get(0).setTag(R.id.btn_tag, ad(gdt));
+        pages(banner).get(0).performClick();
+        DKNativeResponse ad = new AdNativesResponse(ad(gdt), loadNatives());
+        ad.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
+        ad.handleClick(new View(activity));
+        await(() -> server.count("GET http://t.adhost.example/gdt/click") == 2);
+        fence();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void errorBodyReachesOnFailure() throws Exception {
         AdManager.setAppKey(null);
         InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");

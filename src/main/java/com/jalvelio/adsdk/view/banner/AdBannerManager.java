@@ -325,7 +325,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                                     @Override
                                     public void onRequestComplete(String result) {
                                         GdtModel gdtModel = JSONUtils.getGdtModel(result);
-                                        if (gdtModel.ret == 0) {
+                                        if (gdtModel != null && gdtModel.ret == 0) {
                                             adModel.setCu(gdtModel.data.dstlink);
                                             adModel.setGdtclickid(gdtModel.data.clickid);
                                             if (adModel.getMo() != null && adModel.getMo().size() > 0) {

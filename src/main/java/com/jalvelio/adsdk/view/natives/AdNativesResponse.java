@@ -315,7 +315,7 @@ public class AdNativesResponse implements DKNativeResponse{
                                 return;
                             }
                             GdtModel gdtModel=JSONUtils.getGdtModel(result);
-                            if(gdtModel.ret==0){
+                            if(gdtModel!=null&&gdtModel.ret==0){
                                 //请求成功,设置 cu ,gdtclickid, mo中的需要附带上监测地址
                                 model.setCu(gdtModel.data.dstlink);
                                 model.setGdtclickid(gdtModel.data.clickid);
