@@ -174,13 +174,19 @@ public class AdSdkTest {
     }
 
     @Test
-    public void bannerClickFillsViewCoordinatesSkipsAMissingClickLinkAndDialsACall() throws Exception {
+    public void bannerClickSendsEachTapsViewCoordinatesSkipsAMissingClickLinkAndDialsACall() throws Exception {
         AdBanner banner = showBanner();
         View page = pages(banner).get(0);
-        page.setTag(R.id.btn_tag, ad("{'a':2,'s':1,'ph':'10086','mo':[{'s':'http://t.ads.example/show/x'},"
-                + "{'c':'http://t.ads.example/click/x?x=[down_x_int]&y=[up_y_int]'}]}"));
+        page.setTag(R.id.btn_tag, ad("{'a':1,'s':1,'cu':'http://www.ads.example/landing/m?x=[down_x_int]&y=[up_y_int]',"
+                + "'mo':[{'s':'http://t.ads.example/show/x'},{'c':'http://t.ads.example/click/x?x=[down_x_int]&y=[up_y_int]'}]}"));
         tap(page, 40, 30);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.ads.example/landing/m?x=40&y=30", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(page, 20, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.ads.example/landing/m?x=20&y=10", shadowOf(app).getNextStartedActivity().getDataString());
+        page.setTag(R.id.btn_tag, ad("{'a':2,'ph':'10086'}"));
+        page.performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
         fence();
         assertEquals(1, server.count("GET http://t.ads.example/click/x?x=40&y=30"));
