@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,14 +23,17 @@ import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.stub.AdServer;
 import com.jalvelio.adsdk.utils.DownUtil;
 import com.jalvelio.adsdk.utils.HttpUtils;
+import com.jalvelio.adsdk.utils.JSONUtils;
 import com.jalvelio.adsdk.utils.StorageUtils;
 import com.jalvelio.adsdk.view.AdActivity;
 import com.jalvelio.adsdk.view.AdManager;
 import com.jalvelio.adsdk.view.banner.AdBanner;
 import com.jalvelio.adsdk.view.banner.AdBannerManager;
+import com.jalvelio.adsdk.view.banner.BannerView;
 import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
 import com.jalvelio.adsdk.view.interstitial.InterstitialAdManager;
 import com.jalvelio.adsdk.view.interstitial.InterstitialAdView;
+import com.jalvelio.adsdk.view.natives.AdNativesResponse;
 import com.jalvelio.adsdk.view.natives.DKNativeResponse;
 import com.jalvelio.adsdk.view.natives.NativeAdLoadListener;
 import com.jalvelio.adsdk.view.natives.NativeAdManager;
@@ -46,6 +54,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -135,6 +145,79 @@ public class AdSdkTest {
         assertEquals(1, server.count("GET http://t.ads.example/click/b1"));
         assertEquals(1, server.count("GET http://t.ads.example/dl/start/b2"));
         assertTrue(events.contains("click:1") && events.contains("click:5"));
+    }
+
+    @Test
+    public void bannerFromALayoutShowsAndDismisses() {
+        AdBanner banner = new AdBanner(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(banner);
+        banner.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.dimiss();
+        assertEquals(View.GONE, banner.getViewPager().getVisibility());
+    }
+
+    @Test
+    public void newPagerDataReplacesEveryOldPage() {
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        ViewPagerAdapter adapter = new ViewPagerAdapter();
+        pager.setAdapter(adapter);
+        View a = new View(activity), b = new View(activity), c = new View(activity);
+        adapter.setData(Arrays.asList(a));
+        adapter.setData(Arrays.asList(b, c));
+        assertEquals(Arrays.asList(b, c), adapter.getList());
+        adapter.setData(null);
+        pager.requestLayout();
+        pager.measure(0, 0);
+        assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
+    public void bannerClickSendsEachTapsViewCoordinatesSkipsAMissingClickLinkAndDialsACall() throws Exception {
+        AdBanner banner = showBanner();
+        View page = pages(banner).get(0);
+        page.setTag(R.id.btn_tag, ad("{'a':1,'s':1,'cu':'http://www.ads.example/landing/m?x=[down_x_int]&y=[up_y_int]',"
+                + "'mo':[{'s':'http://t.ads.example/show/x'},{'c':'http://t.ads.example/click/x?x=[down_x_int]&y=[up_y_int]'}]}"));
+        tap(page, 40, 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.ads.example/landing/m?x=40&y=30", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(page, 20, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.ads.example/landing/m?x=20&y=10", shadowOf(app).getNextStartedActivity().getDataString());
+        page.setTag(R.id.btn_tag, ad("{'a':2,'ph':'10086'}"));
+        page.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        fence();
+        assertEquals(1, server.count("GET http://t.ads.example/click/x?x=40&y=30"));
+    }
+
+    @Test
+    public void bannerPanelsEachDrawTheirOwnBackground() {
+        BannerView panels = new BannerView(activity);
+        for (View panel : new View[] {panels.getImageView(), panels.getDiankaiRelativeLayout(), panels.getCancelRelativeLayout()}) {
+            assertEquals(panel, panel.getBackground().getCallback());
+        }
+    }
+
+    @Test
+    public void bannerKeepsShowingAfterAnUnreadableReload() throws Exception {
+        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        AdBanner banner = showBanner(manager);
+        manager.onRequestComplete("not json");
+        banner.getViewPager().setCurrentItem(1);
+        await(() -> server.count("GET http://t.ads.example/show/b2") == 1);
+    }
+
+    @Test
+    public void bannerCornerIconsComeFromTheFirstPagesAd() throws Exception {
+        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        AdBanner banner = showBanner(manager);
+        Drawable before = banner.getAdIcon().getDrawable();
+        manager.onRequestComplete("{'il':30,'al':[{'id':'c1','pi':'http://img.ads.example/c1.png','atext':'http://img.ads.example/corner1.png'},"
+                + "{'id':'c2','pi':'http://img.ads.example/c2.png','atext':'http://img.ads.example/corner2.png'}]}");
+        await(() -> banner.getAdIcon().getDrawable() != null && banner.getAdIcon().getDrawable() != before);
+        assertEquals(0, server.count("GET http://img.ads.example/corner2.png"));
     }
 
     @Test
@@ -232,6 +315,65 @@ public class AdSdkTest {
     }
 
     @Test
+    public void nativeClickSendsEachTapsViewCoordinatesAndSkipsAMissingClickLink() throws Exception {
+        DKNativeResponse ad = new AdNativesResponse(ad("{'a':1,'s':1,'cu':'http://www.adhost.example/landing/m?x=[down_x_int]&y=[up_y_int]',"
+                + "'mo':[{'s':'http://t.adhost.example/show/m'},{'c':'http://t.adhost.example/click/m?x=[down_x_int]&y=[up_y_int]'}]}"), loadNatives());
+        View view = new View(activity);
+        ad.recordImpression(view);
+        tap(view, 10, 20);
+        ad.handleClick(view);
+        assertEquals("http://www.adhost.example/landing/m?x=10&y=20", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(view, 30, 40);
+        ad.handleClick(view);
+        assertEquals("http://www.adhost.example/landing/m?x=30&y=40", shadowOf(app).getNextStartedActivity().getDataString());
+        fence();
+        assertEquals(1, server.count("GET http://t.adhost.example/click/m?x=10&y=20"));
+    }
+
+    @Test
+    public void nativeDeepLinkWithoutTrackingOpensAndACallAdDials() throws Exception {
+        NativeAdManager manager = loadNatives();
+        ResolveInfo opener = new ResolveInfo();
+        opener.activityInfo = new ActivityInfo();
+        opener.activityInfo.applicationInfo = app.getApplicationInfo();
+        opener.activityInfo.name = "Opener";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("nativedemo://open")), opener);
+        View view = new View(activity);
+        new AdNativesResponse(ad("{'a':9,'dplurl':'nativedemo://open'}"), manager).handleClick(view);
+        assertEquals("nativedemo://open", shadowOf(app).getNextStartedActivity().getDataString());
+        new AdNativesResponse(ad("{'a':2,'ph':'10086'}"), manager).handleClick(view);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void nativeAdsOutliveAnUnreadableReloadAndLoadsPastTheLimitFailEachTime() throws Exception {
+        NativeAdManager manager = loadNatives();
+        manager.onRequestComplete("not json");
+        natives.get(0).recordImpression(new View(activity));
+        manager.requestFileCnt = 10;
+        manager.loadAd();
+        manager.loadAd();
+        assertEquals(3, Collections.frequency(events, "native failure"));
+        fence();
+        assertEquals(1, server.count("GET http://t.adhost.example/show/n1"));
+    }
+
+    @Test
+    public void aGdtClickWhoseLinkAnswersNoDataStartsNoDownload() throws Exception {
+        String gdt = "{'a':5,'union':'gdt','pn':'com.example.gdtdemo','cu':'http://t.adhost.example/gdt/click'}";
+        AdBanner banner = showBanner();
+        pages(banner).get(0).setTag(R.id.btn_tag, ad(gdt));
+        pages(banner).get(0).performClick();
+        DKNativeResponse ad = new AdNativesResponse(ad(gdt), loadNatives());
+        ad.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
+        ad.handleClick(new View(activity));
+        await(() -> server.count("GET http://t.adhost.example/gdt/click") == 2);
+        fence();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void errorBodyReachesOnFailure() throws Exception {
         AdManager.setAppKey(null);
         InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");
@@ -241,7 +383,10 @@ public class AdSdkTest {
     }
 
     private AdBanner showBanner() throws Exception {
-        AdBannerManager manager = new AdBannerManager(activity, "slot-banner");
+        return showBanner(new AdBannerManager(activity, "slot-banner"));
+    }
+
+    private AdBanner showBanner(AdBannerManager manager) throws Exception {
         manager.setOnAdListener(listener);
         AdBanner banner = (AdBanner) manager.getBannerView();
         activity.setContentView(banner);
@@ -253,7 +398,7 @@ public class AdSdkTest {
         return ((ViewPagerAdapter) banner.getViewPager().getAdapter()).getList();
     }
 
-    private void loadNatives() throws Exception {
+    private NativeAdManager loadNatives() throws Exception {
         NativeAdManager manager = new NativeAdManager(activity, "slot-native", 2, new NativeAdLoadListener() {
             public void onNativeLoad(List<DKNativeResponse> list) { natives = list; }
             public void onNativeFail() { events.add("native failure"); }
@@ -261,6 +406,21 @@ public class AdSdkTest {
         manager.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
         manager.loadAd();
         await(() -> natives != null);
+        return manager;
+    }
+
+    /** One ad as the server words it (org.json reads single quotes as double). */
+    private static ADModel ad(String json) {
+        return JSONUtils.getModelByJson("{'al':[" + json + "]}").getAl().get(0);
+    }
+
+    /** A tap at (x, y) in view, the view standing 100, 200 into the screen. */
+    private static void tap(View view, float x, float y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x + 100, y + 200, 0);
+            event.offsetLocation(-100, -200);
+            view.dispatchTouchEvent(event);
+        }
     }
 
     /** HttpUtils sends one request at a time, so once this one arrives every earlier one has. */
