@@ -3,11 +3,17 @@ package com.jalvelio.adsdk;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.AndroidRuntimeException;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -15,6 +21,7 @@ import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
 import com.jalvelio.adsdk.listener.OnAdListener;
 import com.jalvelio.adsdk.model.ADModel;
+import com.jalvelio.adsdk.model.MoModel;
 import com.jalvelio.adsdk.stub.AdServer;
 import com.jalvelio.adsdk.utils.DownUtil;
 import com.jalvelio.adsdk.utils.HttpUtils;
@@ -40,12 +47,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GetInstallerPackageNameMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -186,6 +197,112 @@ public class AdSdkTest {
     }
 
     @Test
+    public void splashTouchStaysInTheViewCallsOpenTheDialerAndDeepLinksNeedNoMonitors() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAd splash = new SplashAd(activity, container, "slot-splash");
+        await(() -> container.getChildCount() == 1);
+        SplashAdView view = splash.getSplashAdView();
+        tap(view.getChildAt(0));
+        assertEquals(50, view.getLocations().up_x, 0);
+        assertEquals(60, view.getLocations().up_y, 0);
+        ADModel model = (ADModel) view.getTag(R.id.key_view_data);
+        model.setA(2);
+        model.setPh("10086");
+        splash.onAdClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        deepLinkWithoutMonitors(model);
+        splash.onAdClick();
+        assertEquals("deeplinkdemo://open", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void interstitialClicksTapsDialsDeepLinksAndSurvivesAGdtReplyThatIsNoJson() throws Exception {
+        InterstitialAdManager manager = loadInterstitial();
+        manager.showAd();
+        ImageView ad = ((InterstitialAdView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getAdimageView();
+        ADModel model = (ADModel) ad.getTag(R.id.tag);
+        model.setS(1);
+        model.getMo().get(0).setC("http://t.adnetwork.example/click/i1?x=[down_x_int]&y=[down_y_int]&ux=[up_x_int]&uy=[up_y_int]");
+        tap(ad);
+        model.setA(2);
+        model.setPh("10086");
+        ad.performClick();
+        deepLinkWithoutMonitors(model);
+        ad.performClick();
+        model.setA(5);
+        model.setUnion("gdt");
+        model.setPn("com.example.gdtdemo");
+        model.setCu("http://gdt.adnetwork.example/click");
+        ad.performClick();
+        await(() -> server.count("GET http://gdt.adnetwork.example/click") == 1);
+        fence();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.count("GET http://t.adnetwork.example/click/i1?x=50&y=60&ux=50&uy=60"));
+        assertEquals("deeplinkdemo://open", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("http://www.adnetwork.example/landing/i1", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void interstitialTextSpansTheViewWhenShown() {
+        InterstitialAdView view = new InterstitialAdView(activity);
+        view.getTextView().setVisibility(View.VISIBLE);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(480, view.getTextView().getMeasuredWidth());
+    }
+
+    @Test
+    public void downloadReportsGoOnPastAMonitorWithoutDownloadLinks() throws Exception {
+        InterstitialAdManager manager = loadInterstitial();
+        for (String union : new String[] {"", "gdt"}) {
+            MoModel plain = new MoModel();
+            plain.setD("http://t.adnetwork.example/d/" + union);
+            MoModel links = new MoModel();
+            links.setDl("{\"download_complete\": \"http://t.adnetwork.example/dl/complete/" + union + "\"}");
+            ADModel model = new ADModel();
+            model.setUnion(union);
+            model.setGdtclickid("c1");
+            model.setType(1);
+            model.setMo(Arrays.asList(plain, links));
+            manager.downSuccess(model);
+        }
+        fence();
+        assertEquals(1, server.count("GET http://t.adnetwork.example/d/"));
+        assertEquals(2, server.count("GET http://t.adnetwork.example/dl/complete/"));
+        assertEquals(1, server.count("GET http://t.adnetwork.example/dl/complete/gdt"));
+    }
+
+    @Test
+    public void landingPageShowsProgressForTheNextPage() {
+        Intent page = new Intent(app, AdActivity.class).putExtra(AdActivity.URL, "http://www.ads.example/landing/b1");
+        ViewGroup body = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(AdActivity.class, page).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) body.getChildAt(1);
+        View progress = ((ViewGroup) body.getChildAt(0)).getChildAt(3);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 30);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+    }
+
+    @Test
+    @Config(shadows = MissingWebView.class)
+    public void landingPageClosesWhenTheSystemHasNoWebView() {
+        Intent page = new Intent(app, AdActivity.class).putExtra(AdActivity.URL, "http://www.ads.example/landing/b1");
+        assertTrue(Robolectric.buildActivity(AdActivity.class, page).setup().get().isFinishing());
+    }
+
+    /** A device whose system web view is missing or being updated: making a WebView throws, as there. */
+    @Implements(WebView.class)
+    public static class MissingWebView extends ShadowWebView {
+        @Implementation
+        protected void __constructor__(Context context) {
+            throw new AndroidRuntimeException("No WebView installed");
+        }
+    }
+
+    @Test
     public void nativeAdsComeBackAndReportImpressionAndClickOnce() throws Exception {
         loadNatives();
         DKNativeResponse ad = natives.get(0);
@@ -247,6 +364,36 @@ public class AdSdkTest {
         activity.setContentView(banner);
         await(() -> pages(banner) != null);
         return banner;
+    }
+
+    private InterstitialAdManager loadInterstitial() throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(activity, "slot-interstitial");
+        manager.setOnAdListener(listener);
+        manager.loadAd();
+        await(() -> events.contains("success"));
+        return manager;
+    }
+
+    /** A tap at (50, 60) in a view that sits at (20, 30) on the screen; a clickable view's click follows. */
+    private static void tap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 70, 90, 0);
+            event.offsetLocation(-20, -30);
+            view.dispatchTouchEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ad becomes a deep link (action 9) to an app that is installed, and has no monitor list. */
+    private void deepLinkWithoutMonitors(ADModel model) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "com.example.deeplinkdemo";
+        handler.activityInfo.name = "com.example.deeplinkdemo.OpenActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("deeplinkdemo://open")), handler);
+        model.setA(9);
+        model.setDplurl("deeplinkdemo://open");
+        model.setMo(null);
     }
 
     private static List<View> pages(AdBanner banner) {

@@ -67,6 +67,8 @@ public class AdActivity extends Activity {
 			webView = new WebView(this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		
 		ViewGroup.LayoutParams webParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -116,6 +118,7 @@ public class AdActivity extends Activity {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);    //设置进度值
                 }
 

@@ -85,7 +85,7 @@ public abstract class AdManager implements DownloadListener {
             for (MoModel moModel : adModel.getMo()) {
                 if ("gdt".equals(adModel.getUnion())) {
                     if(TextUtils.isEmpty(moModel.getDl())){
-                        return;
+                        continue;
                     }
                     if (adModel.getType() == 1) {
                         if (!TextUtils.isEmpty(moModel.getDl())) {
@@ -101,7 +101,7 @@ public abstract class AdManager implements DownloadListener {
                         if(!TextUtils.isEmpty(moModel.getD())){
                             HttpUtils.doGetAsyn(moModel.getD(), null, null);
                         }
-                        return;
+                        continue;
                     }
                     if (adModel.getType() == 1) {
                         if (!TextUtils.isEmpty(moModel.getDl())) {
@@ -131,6 +131,7 @@ public abstract class AdManager implements DownloadListener {
         try{
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(intent.resolveActivity(context.getPackageManager())!=null){
                 context.startActivity(intent);
                 return true;

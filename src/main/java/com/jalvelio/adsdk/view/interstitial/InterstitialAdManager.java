@@ -167,8 +167,8 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        location.up_x = event.getRawX();
-                        location.up_y = event.getRawY();
+                        location.up_x = event.getX();
+                        location.up_y = event.getY();
                         break;
                 }
                 return false;
@@ -273,7 +273,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     }
                     break;
                 case 2:
-                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + aModel.getPh()));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + aModel.getPh()));
                     break;
                 case 3:
                     intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + aModel.getPh()));
@@ -303,7 +303,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                                     public void onRequestComplete(String result) {
                                         LogUtils.i("DownUtils", "result====" + result);
                                         GdtModel gdtModel = JSONUtils.getGdtModel(result);
-                                        if (gdtModel.ret == 0) {
+                                        if (gdtModel != null && gdtModel.ret == 0) {
                                             LogUtils.i("DownUtils", "dstlink===" + gdtModel.data.dstlink);
                                             aModel.setCu(gdtModel.data.dstlink);
                                             aModel.setGdtclickid(gdtModel.data.clickid);
@@ -355,18 +355,20 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     if (!TextUtils.isEmpty(aModel.getDplurl())) {
                         boolean isSuccess = dealDeepLink(aModel.getDplurl(), mContext);
                         if (isSuccess) {
-                            for (MoModel m : aModel.getMo()) {
-                                if (!TextUtils.isEmpty(m.getCd())) {
-                                    m.setCd(m.getCd()
-                                            .replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0F : location.down_x))
-                                            .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
-                                            .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0F : location.down_y))
-                                            .replace("[down_y_int]", String.valueOf(location.down_y == 0 ? -999 : (int) location.down_y))
-                                            .replace("[up_x]", String.valueOf(location.up_x == 0 ? -999.0F : location.up_x))
-                                            .replace("[up_x_int]", String.valueOf(location.up_x == 0 ? -999 : (int) location.up_x))
-                                            .replace("[up_y]", String.valueOf(location.up_y == 0 ? -999.0F : location.up_y))
-                                            .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y)));
-                                    HttpUtils.doGetAsyn(m.getCd(), null, null);
+                            if (aModel.getMo() != null) {
+                                for (MoModel m : aModel.getMo()) {
+                                    if (!TextUtils.isEmpty(m.getCd())) {
+                                        m.setCd(m.getCd()
+                                                .replace("[down_x]", String.valueOf(location.down_x == 0 ? -999.0F : location.down_x))
+                                                .replace("[down_x_int]", String.valueOf(location.down_x == 0 ? -999 : (int) location.down_x))
+                                                .replace("[down_y]", String.valueOf(location.down_y == 0 ? -999.0F : location.down_y))
+                                                .replace("[down_y_int]", String.valueOf(location.down_y == 0 ? -999 : (int) location.down_y))
+                                                .replace("[up_x]", String.valueOf(location.up_x == 0 ? -999.0F : location.up_x))
+                                                .replace("[up_x_int]", String.valueOf(location.up_x == 0 ? -999 : (int) location.up_x))
+                                                .replace("[up_y]", String.valueOf(location.up_y == 0 ? -999.0F : location.up_y))
+                                                .replace("[up_y_int]", String.valueOf(location.up_y == 0 ? -999 : (int) location.up_y)));
+                                        HttpUtils.doGetAsyn(m.getCd(), null, null);
+                                    }
                                 }
                             }
                         } else {

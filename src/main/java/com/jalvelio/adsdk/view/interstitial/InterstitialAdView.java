@@ -83,8 +83,7 @@ public class InterstitialAdView extends RelativeLayout {
      */
     private void initTextView() {
         textView = new TextView(context);
-        textView.setWidth(LayoutParams.MATCH_PARENT);
-        textView.setHeight(LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textView.setText("text");
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);

@@ -218,7 +218,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
                 }
                 break;
             case 2:
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adModel.getPh()));
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adModel.getPh()));
                 break;
             case 5:
                 if(DeviceUtils.isInstalled(mContext,adModel.getPn())){
@@ -312,22 +312,24 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
             case 9:
                 if(!TextUtils.isEmpty(adModel.getDplurl())){
                     if(dealDeepLink(adModel.getDplurl(),mContext)){
-                        for (MoModel moModel:adModel.getMo()){
-                            if(!TextUtils.isEmpty(moModel.getCd())){
+                        if(adModel.getMo()!=null){
+                            for (MoModel moModel:adModel.getMo()){
+                                if(!TextUtils.isEmpty(moModel.getCd())){
 
-                                Location locations=getSplashAdView().getLocations();
-                                String replace_cd=moModel.getCd();
-                                replace_cd=replace_cd.replace("[down_x]",String.valueOf(locations.down_x==0?-999:locations.down_x))
-                                        .replace("[down_x_int]",String.valueOf(locations.down_x==0?-999:(int)locations.down_x))
-                                        .replace("[down_y]",String.valueOf(locations.down_y==0?-999:locations.down_y))
-                                        .replace("[down_y_int]",String.valueOf(locations.down_y==0?-999:(int)locations.down_y))
-                                        .replace("[up_x]",String.valueOf(locations.up_x==0?-999:locations.up_x))
-                                        .replace("[up_x_int]",String.valueOf(locations.up_x==0?-999:(int)locations.up_x))
-                                        .replace("[up_y]",String.valueOf(locations.up_y==0?-999:locations.up_y))
-                                        .replace("[up_y_int]",String.valueOf(locations.up_y==0?-999:(int)locations.up_y));
-                                moModel.setCd(replace_cd);
+                                    Location locations=getSplashAdView().getLocations();
+                                    String replace_cd=moModel.getCd();
+                                    replace_cd=replace_cd.replace("[down_x]",String.valueOf(locations.down_x==0?-999:locations.down_x))
+                                            .replace("[down_x_int]",String.valueOf(locations.down_x==0?-999:(int)locations.down_x))
+                                            .replace("[down_y]",String.valueOf(locations.down_y==0?-999:locations.down_y))
+                                            .replace("[down_y_int]",String.valueOf(locations.down_y==0?-999:(int)locations.down_y))
+                                            .replace("[up_x]",String.valueOf(locations.up_x==0?-999:locations.up_x))
+                                            .replace("[up_x_int]",String.valueOf(locations.up_x==0?-999:(int)locations.up_x))
+                                            .replace("[up_y]",String.valueOf(locations.up_y==0?-999:locations.up_y))
+                                            .replace("[up_y_int]",String.valueOf(locations.up_y==0?-999:(int)locations.up_y));
+                                    moModel.setCd(replace_cd);
 
-                                HttpUtils.doGetAsyn(moModel.getCd(),null,null);
+                                    HttpUtils.doGetAsyn(moModel.getCd(),null,null);
+                                }
                             }
                         }
                     }else{

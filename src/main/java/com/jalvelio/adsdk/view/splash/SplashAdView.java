@@ -57,8 +57,8 @@ public class SplashAdView extends RelativeLayout {
 
                         break;
                     case MotionEvent.ACTION_UP:
-                        locations.up_x = event.getRawX();
-                        locations.up_y = event.getRawY();
+                        locations.up_x = event.getX();
+                        locations.up_y = event.getY();
                         LogUtils.i("AdBanner","up_x=="+locations.up_x);
                         LogUtils.i("AdBanner","up_y=="+locations.up_y);
                         break;
