@@ -3,6 +3,9 @@ package com.jalvelio.adsdk;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,9 +16,13 @@ import android.widget.ImageView;
 
 import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
+import com.jalvelio.adsdk.listener.DownLoadInterface;
 import com.jalvelio.adsdk.listener.OnAdListener;
 import com.jalvelio.adsdk.model.ADModel;
+import com.jalvelio.adsdk.model.DownloadTask;
+import com.jalvelio.adsdk.receive.AppReceiver;
 import com.jalvelio.adsdk.stub.AdServer;
+import com.jalvelio.adsdk.utils.AssetsUtil;
 import com.jalvelio.adsdk.utils.DownUtil;
 import com.jalvelio.adsdk.utils.HttpUtils;
 import com.jalvelio.adsdk.utils.StorageUtils;
@@ -40,12 +47,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -53,6 +66,7 @@ import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +243,61 @@ public class AdSdkTest {
         assertEquals(1, server.count("GET http://t.adhost.example/dl/install/n2"));
         List<String> reports = server.requests();
         assertTrue(reports.toString().matches(".*d\\.r\\.example/\\?.*type=1.*d\\.r\\.example/\\?.*type=2.*d\\.r\\.example/\\?.*type=3.*"));
+    }
+
+    @Test
+    public void installOfAnotherAppLeavesAPendingDownloadWithAClickId() throws Exception {
+        Robolectric.buildService(DownUtil.class).create();
+        ADModel model = new ADModel();
+        model.setPn("com.example.gdtdemo");
+        model.setCu("http://dl.adhost.example/gdtdemo.apk");
+        model.setGdtclickid("click-1");
+        DownloadTask task = new DownloadTask();
+        task.setAdModel(model);
+        DownUtil.map_downloadsuccess.put(model.getCu(), task);
+        DownLoadInterface.setDownloadListener(ad -> events.add("reported:" + ad.getType()));
+        new AppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        assertEquals("[]", events.toString());
+        assertTrue(DownUtil.map_downloadsuccess.containsKey(model.getCu()));
+        DownLoadInterface.setDownloadListener(null);
+    }
+
+    @Test
+    public void downloadCutShortIsReportedAndMayStartAgain() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket client = s.accept()) {
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nshort".getBytes("UTF-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        ADModel model = new ADModel();
+        model.setAn("cutdemo");
+        model.setCu("http://127.0.0.1:" + socket.getLocalPort() + "/cutdemo.apk");
+        ServiceController<DownUtil> service = Robolectric.buildService(DownUtil.class, new Intent().putExtra("AL", model)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            await(() -> !DownUtil.map_downloadtask.containsKey(model.getCu()));
+            assertEquals("下载失败", shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+            assertFalse(new File(StorageUtils.getDiskCacheDir(app), "cutdemo.apk").exists());
+            service.startCommand(0, 2);
+            assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        } finally {
+            service.destroy(); // unregisters its AppReceiver, which later tests' services register anew
+        }
+    }
+
+    @Test
+    public void getWithAnEmptyParameterMapSendsNoQuery() throws Exception {
+        HttpUtils.doGetAsyn("http://t.ads.example/empty", new HashMap<>(), null);
+        await(() -> server.count("GET http://t.ads.example/empty") == 1);
+        assertTrue(server.requests().contains("GET http://t.ads.example/empty"));
+    }
+
+    @Test
+    public void missingAssetGivesNoBitmap() {
+        assertNull(AssetsUtil.getInstance(app).getBitmap("missing.png"));
     }
 
     @Test

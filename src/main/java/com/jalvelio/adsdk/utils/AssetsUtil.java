@@ -39,7 +39,11 @@ public class AssetsUtil {
 
 	private byte[] readAssetBytes(String assetsName) throws IOException{
 		InputStream inputStream = context.getAssets().open(assetsName);
-		return readStreamBytes(inputStream);
+		try {
+			return readStreamBytes(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	/**
@@ -109,11 +113,16 @@ public class AssetsUtil {
 		Bitmap bitmap = null;
 		try {
 			is = context.getAssets().open(fileName);
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		bitmap = BitmapFactory.decodeStream(is);
+		// A missing or undecodable asset gives null.
+		if (bitmap == null) {
+			return null;
+		}
 		// Marking the bitmap as 480 dpi makes a canvas at another density scale it when drawing;
 		// for example, on a 240 dpi screen it draws at half size.
 		int screenDensity = 480;
@@ -131,6 +140,11 @@ public class AssetsUtil {
 		}
 
 		drawable = new BitmapDrawable(null,is);
+		try {
+			if (is != null) is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// With null Resources the drawable starts at the default density, and the target is then
 		// fixed at 480 regardless of the actual screen.
 		int screenDensity = 480;

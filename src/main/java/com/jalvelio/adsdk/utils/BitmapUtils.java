@@ -255,29 +255,27 @@ public class BitmapUtils {
     }
 
     // 保存为文件
-    public static void write(Bitmap bitmap, String targetFile) {
-        try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            // PNG is lossless, so the quality value has no effect; errors are dropped silently and
-            // can leave a partial file behind.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    public static boolean write(Bitmap bitmap, String targetFile) {
+        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+            // PNG is lossless, so the quality value has no effect; false means the file was not
+            // written, or only in part.
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
+            return saved;
         } catch (Exception ex) {
-
+            return false;
         }
     }
 
     // 保存为JPG文件
-    public static void writeJpg(Bitmap bitmap, String targetFile) {
-        try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
+    public static boolean writeJpg(Bitmap bitmap, String targetFile) {
+        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
             // Same as write, but encoded as JPEG at quality 80, which drops any alpha.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
-            fos.close();
+            return saved;
         } catch (Exception ex) {
-
+            return false;
         }
     }
 
@@ -365,19 +363,16 @@ public class BitmapUtils {
         try {
             mInput = new FileInputStream(filePath);
 
-            // The whole file is read into memory, sized by available().
-            byte[] data = new byte[mInput.available()];
+            // Only the file's header is read: its first bytes, one char per byte.
+            byte[] data = new byte[8];
             mInput.read(data);
-            // This is a substring search over the whole file decoded as text, not a header check.
-            // The markers are tried in order, so a PNG whose bytes happen to contain "gif" is
-            // reported as GIF.
-            String bin = new String(data, "utf-8");
+            String bin = new String(data, "ISO-8859-1");
 
-            if (bin.toLowerCase().contains("gif")) {
+            if (bin.startsWith("GIF8")) {
                 result = ImageType.GIF.ordinal();
-            } else if (bin.toLowerCase().contains("jfif") || bin.toLowerCase().contains("jpg")) {
+            } else if (bin.startsWith("\u00FF\u00D8\u00FF")) {
                 result = ImageType.JPG.ordinal();
-            } else if (bin.toLowerCase().contains("png")) {
+            } else if (bin.startsWith("\u0089PNG")) {
                 result = ImageType.PNG.ordinal();
             }
 

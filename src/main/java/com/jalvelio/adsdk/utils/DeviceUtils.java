@@ -95,7 +95,7 @@ public class DeviceUtils {
                 if (nif == null) {
                     nif = NetworkInterface.getByName("wlan0");
                 }
-                if (nif == null) {
+                if (nif == null || nif.getHardwareAddress() == null) {
                     fartherMac =  "02:00:00:00:00:02";
                     return fartherMac;
                 }
@@ -113,7 +113,7 @@ public class DeviceUtils {
                 e.printStackTrace();
             }
             // Reached only after a SocketException, and returns the same placeholder as a missing
-            // interface.
+            // interface or hardware address.
             fartherMac = "02:00:00:00:00:02";
             return fartherMac;
         }

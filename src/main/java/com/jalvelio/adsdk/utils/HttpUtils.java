@@ -52,7 +52,7 @@ public class HttpUtils {
 
     public static void doGetAsyn(String url, Map<String, Object> map, CallBack cb) {
         String param = null;
-        if (map != null) {
+        if (map != null && map.size() > 0) {
             param = joinParas(map);
             url = url + "?" + param;
         }
