@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's (MobTech) cn.sharesdk.framework.Platform, a share and sign-in service no registry serves.
 // No client app is reached: share() and showUser() report success to the listener on the main thread, showUser with
-// a user of this device for the platform.
+// a user of this device for the platform; a share is reported cancelled where a test has the user back out of it.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -19,6 +19,9 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
+    /** Read and set by tests: what the last share sent, and whether the user backs out of the shares. */
+    public HashMap<String, Object> shared;
+    public boolean cancelsShares;
 
     Platform(String name) {
         this.name = name;
@@ -36,7 +39,16 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        report(ACTION_SHARE, new HashMap<>(params.values));
+        shared = new HashMap<>(params.values);
+        if (cancelsShares) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener != null) {
+                    listener.onCancel(this, ACTION_SHARE);
+                }
+            });
+        } else {
+            report(ACTION_SHARE, new HashMap<>(params.values));
+        }
     }
 
     public void showUser(String account) {

@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.AuthTask, a sign-in service no registry serves. No Alipay app is
 // reached: authV2 grants the request and answers in the "k=v&k=v" form the app parses, with a fresh auth code and the
-// user of this device.
+// user of this device, and an empty open id (the stand-in's app has none).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ public class AuthTask {
     public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
         StringBuilder result = new StringBuilder("success=true&result_code=200");
         result.append("&auth_code=").append(UUID.randomUUID().toString().replace("-", ""));
+        result.append("&alipay_open_id=");
         result.append("&user_id=").append(DEVICE_USER);
         Map<String, String> answer = new HashMap<>();
         answer.put("resultStatus", "9000");

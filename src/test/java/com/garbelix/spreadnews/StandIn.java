@@ -21,11 +21,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Scanner;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import spreadnews.server.ApiServer;
 
 /**
- * The stand-in server for one test, on a device whose settings, shared-file roots and local broadcasts start afresh
- * (their static caches outlive a test), and the server's users made as a WeChat login makes them.
+ * The stand-in server for one test, on a device whose settings, shared-file roots, local broadcasts and ShareSDK
+ * platforms start afresh (their static caches outlive a test), and the server's users made as a WeChat login makes them.
  */
 public class StandIn extends ExternalResource {
 
@@ -40,6 +42,9 @@ public class StandIn extends ExternalResource {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance"); // with receivers an earlier test left
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        Field platforms = ShareSDK.class.getDeclaredField("platforms"); // with an earlier test's listener and shares
+        platforms.setAccessible(true);
+        ((Map<?, ?>) platforms.get(null)).clear();
     }
 
     /** FileProvider keeps the roots it found under the data folder of an earlier test: forgets them. */

@@ -55,7 +55,8 @@ public class SignPresenter extends BasePresenter<TaskFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        getView().onSignFailed();
                     }
                 });
     }

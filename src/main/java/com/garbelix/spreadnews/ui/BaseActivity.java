@@ -327,7 +327,7 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
         }
     }
 
-    protected void showContentError() {
+    protected void showContent() {
         if (baseBinding.llLoading.getVisibility() != View.GONE) {
             baseBinding.llLoading.setVisibility(View.GONE);
         }
@@ -339,7 +339,7 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
         }
     }
 
-    protected void showContentEmpty() {
+    protected void showContentError() {
         if (baseBinding.llLoading.getVisibility() != View.GONE) {
             baseBinding.llLoading.setVisibility(View.GONE);
         }

@@ -43,7 +43,7 @@ public class ShareUtil {
             if (!file.exists())
                 file.mkdirs();
         }
-        String fileName = "my_invite.png";
+        String fileName = "my_invite.jpg";
         File file = new File(savePath, fileName);
 
         ImageUtils.save(res, file, Bitmap.CompressFormat.JPEG, true);

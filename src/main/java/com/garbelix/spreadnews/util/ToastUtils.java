@@ -59,6 +59,7 @@ public class ToastUtils {
             toast = Toast.makeText(context, charSequence, duration);
         } else {
             toast.setText(charSequence);
+            toast.setDuration(duration);
         }
         toast.show();
     }

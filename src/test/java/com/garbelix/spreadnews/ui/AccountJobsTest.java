@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.StandIn;
@@ -41,6 +42,7 @@ import com.garbelix.spreadnews.ui.activity.NoticeListActivity;
 import com.garbelix.spreadnews.ui.activity.ProfileActivity;
 import com.garbelix.spreadnews.ui.task.UserInfoView;
 import com.garbelix.spreadnews.util.SPUtils;
+import com.garbelix.spreadnews.util.ToastUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,12 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -216,8 +220,37 @@ public class AccountJobsTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> UserInfoBean.loadUser().getAvatar().contains("/avatar/"));
 
-        click(page.aliTitle);
+        click(page.aliTitle); // the auth result holds an empty value, which reaches the server as one
         waitFor(() -> text(page.alipay).startsWith("已绑定(支付宝用户"));
+        assertTrue(standIn.server.received().stream().anyMatch(r -> r.startsWith("/alipay_login_callback") && r.matches(".*alipay_open_id=[,}].*")));
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathUploadsNothingAndClosesItsCursor() throws Exception {
+        signIn();
+        ProfileActivity profile = start(ProfileActivity.class, new Intent());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile.contentBinding.avatarLabel);
+        DialogFragment photo = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("photo");
+        click(photo.getView().findViewById(R.id.tvGallery));
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://gallery.example/pictures/7"); // a picture a gallery app keeps online only
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{null}});
+        shadowOf(profile.getContentResolver()).setCursor(picture, row);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(row.isClosed());
+        assertEquals("", UserInfoBean.loadUser().getAvatar());
+    }
+
+    @Test
+    public void aToastShowsForTheDurationAskedEachTime() {
+        ToastUtils.show("已保存");
+        ToastUtils.show("已保存", Toast.LENGTH_LONG);
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 
     @Test

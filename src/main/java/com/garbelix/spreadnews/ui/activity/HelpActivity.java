@@ -15,7 +15,7 @@ import com.garbelix.spreadnews.util.SPUtils;
 public class HelpActivity extends BaseActivity<ActivityHelpBinding, Presenter>{
     @Override
     protected void initViewAndData() {
-        showContentError();
+        showContent();
         baseBinding.includeToolbar.tvTitle.setText("帮助与反馈");
 
         contentBinding.helpText1.setOnClickListener(this);

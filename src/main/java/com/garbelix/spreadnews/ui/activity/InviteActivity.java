@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qq.QQ;
@@ -42,6 +43,7 @@ import com.garbelix.spreadnews.widget.view.MarqueeTextView;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class InviteActivity extends BaseActivity<ActivityInviteBinding, Presenter> implements ShareDialog.ShareCallback {
@@ -215,12 +217,28 @@ public class InviteActivity extends BaseActivity<ActivityInviteBinding, Presente
             public void onSuccess(String result) {
                 JSONObject jsonObject = JSONObject.parseObject(result);
                 String url = jsonObject.getString("url");
+                //分享结束后再回调: 成功才上报, 取消或失败只关闭弹窗
+                ShareSDK.getPlatform(platformName).setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                        shareSuccess(shareType);
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int i, Throwable throwable) {
+                        shareFail();
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int i) {
+                        shareFail();
+                    }
+                });
                 if (ShortMessage.NAME.equals(platformName)) {
                     shareSms(url);
                 } else {
                     shareInviteImage(url, platformName, shareType);
                 }
-                shareSuccess(shareType);
             }
         };
         RetrofitService.getInstance().getInvite().subscribe(observer);

@@ -20,7 +20,7 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
 
     @Override
     protected void initViewAndData() {
-        showContentError();
+        showContent();
         newsId = getIntent().getStringExtra("id");
         baseBinding.includeToolbar.tvTitle.setText("公告消息");
         loadNoticeDetail();

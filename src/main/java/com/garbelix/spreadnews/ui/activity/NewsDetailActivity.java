@@ -96,7 +96,8 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
 
         recommendAdapter.setHasStableIds(true);
         recommendAdapter.bindToRecyclerView(contentBinding.recyclerView);
-        recommendAdapter.setOnLoadMoreListener(() -> NewsDetailActivity.this.loadDetail(), contentBinding.recyclerView);
+        // 推荐列表随详情一次给全, 没有下一页
+        recommendAdapter.setOnLoadMoreListener(() -> recommendAdapter.setPageData(null, 2), contentBinding.recyclerView);
 
         contentBinding.ivFav.setOnClickListener(this);
         contentBinding.ivStar.setOnClickListener(this);
@@ -214,7 +215,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
 
     public void reloadIfNotLoaded() {
         if (!dataLoaded) {
-            showContentEmpty();
+            showContentError();
         }
     }
 
@@ -373,7 +374,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             adjustImagesJs();
-            NewsDetailActivity.this.showContentError();
+            NewsDetailActivity.this.showContent();
         }
 
         @Override

@@ -211,7 +211,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                                 HashMap<String, String> map = new HashMap<>();
                                 for (int i = 0; i < split.length; i++) {
                                     String s = split[i];
-                                    String[] ss = s.split("=");
+                                    String[] ss = s.split("=", 2);
                                     map.put(ss[0], ss[1]);
                                 }
                                 Message msg = new Message();

@@ -270,6 +270,10 @@ public class TaskFragment extends BaseFragment {
         loadSignInfo();
     }
 
+    public void onSignFailed() {
+        ((FragmentTaskBinding) binding).tvSign.setClickable(true);
+    }
+
     public void showTasks(List<TaskBean> tasks) {
         taskAdapter.setPageData(tasks, 1);
     }

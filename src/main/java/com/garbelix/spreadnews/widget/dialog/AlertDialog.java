@@ -47,10 +47,9 @@ public class AlertDialog extends BaseDialog<AlertDialogBinding> {
                 mBind.image.setVisibility(View.VISIBLE);
                 mBind.image.setImageResource(image);
             }
-            if (cancelable) {//设置是否可以点击外部消失
-                getDialog().setCancelable(true);
-                getDialog().setCanceledOnTouchOutside(true);
-            }
+            //设置是否可以返回键和点击外部消失
+            setCancelable(cancelable);
+            getDialog().setCanceledOnTouchOutside(cancelable);
             if (!StringUtils.isEmpty(content))
                 mBind.content.setText(Html.fromHtml(content));
             if (!StringUtils.isEmpty(left))

@@ -94,6 +94,10 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
                 Cursor cursor = mActivity.getContentResolver().query(u, objStrings, null, null, null);
                 cursor.moveToFirst();
                 String path = cursor.getString(cursor.getColumnIndex(objStrings[0]));
+                cursor.close();
+                if (path == null) {//相册图片没有本地路径, 无法读取
+                    return;
+                }
                 Bitmap scaleBitmap = ImageUtils.getBitmap(path, 250, 250);
                 int degree = ImageUtils.readPictureDegree(path);
                 //执行旋转操作
@@ -105,7 +109,6 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
                         mPhotoCallback.onResult(bean);
                     }
                 }
-                cursor.close();
             }
         }
     }

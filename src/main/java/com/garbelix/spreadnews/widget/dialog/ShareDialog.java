@@ -149,7 +149,6 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
             params.setUrl(shareInfoBean.getUrl());
         }
 
-        platform.share(params);
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -170,6 +169,7 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
                 }
             }
         });
+        platform.share(params);
     }
 
     @Override

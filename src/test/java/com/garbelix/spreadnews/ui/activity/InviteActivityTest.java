@@ -23,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -46,8 +45,6 @@ public class InviteActivityTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
-
-    private final Map<String, HashMap<String, Object>> shared = new HashMap<>();
 
     @Test
     public void loggedOutOpensLogin() {
@@ -72,20 +69,23 @@ public class InviteActivityTest {
         assertTrue(StartApp.runLooper(10000, () -> marquee.getChildCount() == 10));
         assertTrue(((TextView) marquee.getChildAt(0)).getText().toString().contains("邀请好友获得50金币"));
 
-        listen(Wechat.NAME);
-        listen(ShortMessage.NAME);
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        Platform sms = ShareSDK.getPlatform(ShortMessage.NAME);
         activity.findViewById(R.id.llWX).performClick();
-        assertTrue(StartApp.runLooper(10000, () -> shared.containsKey(Wechat.NAME)));
+        assertTrue(StartApp.runLooper(10000, () -> wechat.shared != null));
         String url = "http://dev-api.example/invite?uid=" + me;
-        byte[] poster = Files.readAllBytes(Paths.get((String) shared.get(Wechat.NAME).get("imagePath")));
+        String posterPath = (String) wechat.shared.get("imagePath");
+        byte[] poster = Files.readAllBytes(Paths.get(posterPath));
         assertEquals(url, qrCode(BitmapFactory.decodeByteArray(poster, 0, poster.length)));
+        // its name tells its format
+        assertEquals(URLConnection.guessContentTypeFromName(posterPath), URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(poster)));
 
         activity.findViewById(R.id.btnInvite).performClick();
         StartApp.runLooper(500, () -> false);
         ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("share");
         row(dialog.getView(), "短信邀请").performClick();
-        assertTrue(StartApp.runLooper(10000, () -> shared.containsKey(ShortMessage.NAME)));
-        assertEquals("好玩又好赚的App：" + url, shared.get(ShortMessage.NAME).get("text"));
+        assertTrue(StartApp.runLooper(10000, () -> sms.shared != null));
+        assertEquals("好玩又好赚的App：" + url, sms.shared.get("text"));
         assertTrue(StartApp.runLooper(10000, () -> standIn.server.received().stream().filter(r -> r.startsWith("/invite_callback")
                 && r.contains("type=1")).count() == 2));
 
@@ -104,21 +104,16 @@ public class InviteActivityTest {
         assertTrue(StartApp.runLooper(10000, () -> adapter.getData().size() == 11));
     }
 
-    /** Keeps what the app shares on this platform of the ShareSDK stand-in. */
-    private void listen(String platform) {
-        ShareSDK.getPlatform(platform).setPlatformActionListener(new PlatformActionListener() {
-            @Override
-            public void onComplete(Platform p, int action, HashMap<String, Object> params) {
-                shared.put(platform, params);
-            }
-
-            @Override
-            public void onError(Platform p, int action, Throwable throwable) {
-            }
-
-            @Override
-            public void onCancel(Platform p, int action) {
-            }
-        });
+    @Test
+    public void aShareTheUserBacksOutOfIsNotReported() throws Exception {
+        standIn.signIn("inviter");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.cancelsShares = true;
+        activity.findViewById(R.id.llWX).performClick();
+        assertTrue(StartApp.runLooper(10000, () -> wechat.shared != null));
+        StartApp.runLooper(1000, () -> false);
+        assertTrue(standIn.server.received().stream().noneMatch(r -> r.startsWith("/invite_callback")));
     }
 }

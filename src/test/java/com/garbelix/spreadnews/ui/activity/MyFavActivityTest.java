@@ -1,6 +1,8 @@
 package com.garbelix.spreadnews.ui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.garbelix.spreadnews.R;
@@ -12,6 +14,7 @@ import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.databinding.ItemSwipeNews1Binding;
 import com.garbelix.spreadnews.databinding.SwipeNewsItemBinding;
 import com.garbelix.spreadnews.util.SPUtils;
+import com.garbelix.spreadnews.widget.dialog.AlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +61,21 @@ public class MyFavActivityTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("11", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void anAlertThatIsNotCancelableStaysOnBack() {
+        MyFavActivity activity = Robolectric.setupActivity(MyFavActivity.class);
+        AlertDialog alert = new AlertDialog(); // as the activity asks before removing a favourite
+        Bundle args = new Bundle();
+        args.putString("content", "取消收藏？");
+        args.putBoolean("cancelable", false);
+        alert.setArguments(args);
+        alert.show(activity.getSupportFragmentManager(), "fav");
+        StartApp.runLooper(0, () -> true);
+        Dialog dialog = alert.getDialog();
+        dialog.onBackPressed();
+        StartApp.runLooper(0, () -> true);
+        assertTrue(dialog.isShowing());
     }
 }

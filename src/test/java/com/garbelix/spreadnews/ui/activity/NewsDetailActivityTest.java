@@ -86,6 +86,16 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void theEndOfTheRecommendationsLoadsNothingMore() throws Exception {
+        NewsDetailActivity activity = open("1");
+        loaded(activity);
+        StartApp.runLooper(0, () -> true); // the shown list is laid out
+        ((RecyclerView) activity.findViewById(R.id.rv)).scrollBy(0, 100000); // the detail brought all of them
+        StartApp.runLooper(1000, () -> false);
+        assertEquals(1, standIn.server.received().stream().filter(r -> r.startsWith("/news_detail")).count());
+    }
+
+    @Test
     public void sharesFromTheHeaderAndFromTheDialogReportToTheServer() throws Exception {
         standIn.signIn("sharer");
         // the header's WeChat button, on an article without images

@@ -10,12 +10,14 @@ import com.garbelix.spreadnews.StartApp;
 import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.ui.activity.InviteActivity;
 import com.garbelix.spreadnews.ui.activity.LoginActivity;
+import com.garbelix.spreadnews.util.SPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -87,6 +89,17 @@ public class TaskFragmentTest {
         StartApp.runLooper(1000, () -> false); // a tap that soon after is taken for the same one
         text(R.id.tvSign).performClick(); // signed today: "继续赚金币" invites too
         assertEquals(InviteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSignIsToldAndTheButtonTakesTapsAgain() throws Exception {
+        standIn.signIn("signed-elsewhere");
+        openTaskTab();
+        assertTrue(StartApp.runLooper(10000, () -> text(R.id.tvInfo).getText().toString().equals("今日签到可获得：10金币")));
+        standIn.post("/check_sign", "token=" + SPUtils.getInstance().getString("user_token")); // on another device
+        text(R.id.tvSign).performClick();
+        assertTrue(StartApp.runLooper(10000, () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(text(R.id.tvSign).isClickable());
     }
 
     private String actionOf(String task) {
