@@ -42,7 +42,7 @@ public class AlertDialog extends BaseDialog<AlertDialogBinding> {
             String content = bundle.getString("content");
             String left = bundle.getString("left");
             String right = bundle.getString("right");
-            boolean cancelable = bundle.getBoolean("cancelable");
+            boolean cancelable = bundle.getBoolean("cancelable", true);//未传入时可取消
             if (image > 0) {
                 mBind.image.setVisibility(View.VISIBLE);
                 mBind.image.setImageResource(image);

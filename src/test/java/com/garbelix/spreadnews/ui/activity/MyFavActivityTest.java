@@ -66,7 +66,7 @@ public class MyFavActivityTest {
     @Test
     public void anAlertThatIsNotCancelableStaysOnBack() {
         MyFavActivity activity = Robolectric.setupActivity(MyFavActivity.class);
-        AlertDialog alert = new AlertDialog(); // as the activity asks before removing a favourite
+        AlertDialog alert = new AlertDialog(); // the favourite-removal prompt, asked to be not cancelable
         Bundle args = new Bundle();
         args.putString("content", "取消收藏？");
         args.putBoolean("cancelable", false);
