@@ -42,15 +42,14 @@ public class AlertDialog extends BaseDialog<AlertDialogBinding> {
             String content = bundle.getString("content");
             String left = bundle.getString("left");
             String right = bundle.getString("right");
-            boolean cancelable = bundle.getBoolean("cancelable");
+            boolean cancelable = bundle.getBoolean("cancelable", true);//未传入时可取消
             if (image > 0) {
                 mBind.image.setVisibility(View.VISIBLE);
                 mBind.image.setImageResource(image);
             }
-            if (cancelable) {//设置是否可以点击外部消失
-                getDialog().setCancelable(true);
-                getDialog().setCanceledOnTouchOutside(true);
-            }
+            //设置是否可以返回键和点击外部消失
+            setCancelable(cancelable);
+            getDialog().setCanceledOnTouchOutside(cancelable);
             if (!StringUtils.isEmpty(content))
                 mBind.content.setText(Html.fromHtml(content));
             if (!StringUtils.isEmpty(left))
