@@ -56,7 +56,6 @@ public abstract class CommonParamsInterceptor implements Interceptor {
             }
             requestBuilder.addHeader("system", "android");
             requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.getContext()));
-            requestBuilder.addHeader("version", "" + AppUtils.getAppVersionName(App.getContext()));
             requestBuilder.addHeader("brandname", Build.BRAND);
             requestBuilder.addHeader("modelname", Build.MODEL);
 

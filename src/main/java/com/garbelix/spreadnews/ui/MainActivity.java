@@ -183,7 +183,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
 
     private void showRedBagDialog() {
         SPUtils spUtils = SPUtils.getInstance();
-        spUtils.getBoolean("show_dialog", false);
+        if (spUtils.getBoolean("show_dialog", false)) {
+            return; // 用户已关闭过红包弹窗
+        }
         Bundle args = new Bundle();
         if (UserInfoBean.loadUser() == null) {
             RedBagDialog redBagDialog = new RedBagDialog();
@@ -223,6 +225,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
         if (source == 10) {
             contentBinding.viewPager.setCurrentItem(1); // 跳转至任务界面
             contentBinding.tabLayout.setCurrentTab(1);
+            currentTab = 1;
 
         }
         showRedBagDialog();
@@ -304,6 +307,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
     public void selectTab(int currentItem) {
         contentBinding.viewPager.setCurrentItem(currentItem);
         contentBinding.tabLayout.setCurrentTab(currentItem);
+        currentTab = currentItem;
     }
 
     @Override
@@ -313,6 +317,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
 
     @Override
     public void clickRight(AlertDialog dialog) {
+        if (updateInfo == null) { // 界面重建后，弹窗还在而updateInfo没有重新获取
+            updateInfo = FastJSONParser.getBean(SPUtils.getInstance().getString("update_info"), UpdateInfo.class);
+        }
         UpdateManager updateManager = new UpdateManager(this);
         updateManager.start(updateInfo.getUpgrade_url(), R.mipmap.icon_logo);
     }

@@ -13,10 +13,18 @@ import com.garbelix.spreadnews.util.SPUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,6 +87,23 @@ public class RetrofitServiceTest {
         Throwable locked = error(api.getUserInfo());
         assertTrue(locked instanceof UserLockedException);
         assertEquals("账号已被冻结，请联系客服", locked.getMessage());
+    }
+
+    @Test
+    public void aPostCarriesTheAppVersionOnce() throws IOException {
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new CommonParamsInterceptor() {
+                    @Override
+                    protected Map<String, String> getFormBodyParamMap() {
+                        return null;
+                    }
+                })
+                .addInterceptor(chain -> new Response.Builder().request(sent[0] = chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").body(ResponseBody.create(null, "")).build())
+                .build();
+        client.newCall(new Request.Builder().url("http://example.com/").post(new FormBody.Builder().build()).build()).execute();
+        assertEquals(1, sent[0].headers("version").size());
     }
 
     private String login(String phone, String unionid) {

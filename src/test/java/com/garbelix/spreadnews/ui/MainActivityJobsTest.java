@@ -4,12 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Process;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.StandIn;
 import com.garbelix.spreadnews.StartApp;
+import com.garbelix.spreadnews.http.update.DownloadBean;
+import com.garbelix.spreadnews.http.update.UpdateManager;
 import com.garbelix.spreadnews.http.update.service.DownloadService;
 import com.garbelix.spreadnews.ui.activity.BindPhoneActivity;
 import com.garbelix.spreadnews.ui.activity.LoginActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -84,6 +88,11 @@ public class MainActivityJobsTest {
         activity.onNewIntent(new Intent(activity, MainActivity.class).putExtra("source", 10));
         assertEquals(1, page());
         assertTrue(withText(screen, "任务").isSelected());
+        withText(screen, "我的").performClick(); // logged out: the tab bar stays on the page shown
+        assertTrue(withText(screen, "任务").isSelected());
+        activity.selectTab(0); // as the task page's and home page's links
+        withText(screen, "我的").performClick();
+        assertTrue(withText(screen, "首页").isSelected());
 
         activity.onBackPressed();
         assertEquals("再按一次退出畅阅轻松一刻", ShadowToast.getTextOfLatestToast());
@@ -91,6 +100,16 @@ public class MainActivityJobsTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aClosedRedBagIsNotShownAgain() throws Exception {
+        activity = (MainActivity) StartApp.launch();
+        dialog("redbag").getView().findViewById(R.id.ivClose).performClick();
+        StartApp.runLooper(10000, () -> activity.getSupportFragmentManager().findFragmentByTag("redbag") == null);
+        activity.onNewIntent(new Intent(activity, MainActivity.class));
+        StartApp.runLooper(500, () -> false);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("redbag"));
     }
 
     @Test
@@ -136,11 +155,50 @@ public class MainActivityJobsTest {
     public void aPackageThatAnswers404IsNotInstalled() throws Exception {
         activity = (MainActivity) StartApp.launch();
         withText(dialog("update").getView(), "更新").performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         download.putExtra("url", download.getStringExtra("url").replace("spreadnews.apk", "missing.apk")); // answers 404
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
         assertTrue(StartApp.runLooper(10000, () -> !ShadowLog.getLogsForTag("DownloadServiceApi").isEmpty())); // its onError
+        assertTrue(StartApp.runLooper(10000, () -> !progress.isShowing()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.clickRight(null); // the update again, to an empty address
+        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().putExtra("url", "");
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+        assertTrue(StartApp.runLooper(10000, () -> !again.isShowing()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDownloadsDismissListenerHearsOnlyItsEnd() throws Exception {
+        activity = (MainActivity) StartApp.launch();
+        UpdateManager manager = new UpdateManager(activity);
+        int[] dismissed = {0};
+        manager.setListener(() -> dismissed[0]++);
+        manager.start("http://example.com/spreadnews.apk", R.mipmap.icon_logo);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        DownloadBean bean = new DownloadBean();
+        bean.setProgress(50);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(UpdateManager.MESSAGE_PROGRESS).putExtra("download", bean));
+        assertTrue(StartApp.runLooper(10000, () -> progress.getProgress() == 50));
+        assertEquals(0, dismissed[0]);
+        bean.setProgress(100); // a failed download's end: no package
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(UpdateManager.MESSAGE_PROGRESS).putExtra("download", bean));
+        assertTrue(StartApp.runLooper(10000, () -> !progress.isShowing()));
+        assertEquals(1, dismissed[0]);
+    }
+
+    @Test
+    public void theUpdatePromptStillUpdatesAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        dialog("update");
+        activity = controller.recreate().get();
+        withText(dialog("update").getView(), "更新").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private String notificationText() {

@@ -61,11 +61,13 @@ public class UpdateManager {
 				progressDialog.setProgress(download.getProgress());
 				if (download.getProgress() == 100) {
 					bManager.unregisterReceiver(broadcastReceiver);
-					AppUtils.installApp(mContext, download.getOutputFile());
+					if (download.getOutputFile() != null) { // 下载失败时没有安装包
+						AppUtils.installApp(mContext, download.getOutputFile());
+					}
 					progressDialog.dismiss();
-				}
-				if (listener != null) {
-					listener.onDismiss();
+					if (listener != null) {
+						listener.onDismiss();
+					}
 				}
 			}
 		}

@@ -95,6 +95,7 @@ public class DownloadService extends IntentService {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     Log.e(TAG, "onError: "+e.getMessage());
+                    downloadFailed();
                 }
 
                 @Override
@@ -103,7 +104,7 @@ public class DownloadService extends IntentService {
                 }
             });
         } catch (Exception e) {
-
+            downloadFailed();
         }
 
     }
@@ -128,6 +129,16 @@ public class DownloadService extends IntentService {
         notificationBuilder.setContentText("下载完成");
         notificationManager.notify(0, notificationBuilder.build());
 
+    }
+
+    /**
+     * 下载失败：同样以进度100结束进度框，但没有安装包
+     */
+    private void downloadFailed() {
+        DownloadBean downloadBean = new DownloadBean();
+        downloadBean.setProgress(100);
+        sendIntent(downloadBean);
+        notificationManager.cancel(0);
     }
 
     /**
