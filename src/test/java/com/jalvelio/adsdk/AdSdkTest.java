@@ -124,8 +124,8 @@ public class AdSdkTest {
         ImageView page = (ImageView) pages(banner).get(0);
         await(() -> page.getDrawable() != null && server.count("GET http://t.ads.example/show/b1") == 1);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(1, server.count("GET http://s.r.ads.example/?as=slot-banner&at=1&"));
-        assertTrue(server.requests().get(0).matches("POST http://ga.a.ads.example/ as=slot-banner&at=1&.*&pid=demo-app-key&.*&t=0"));
+        assertEquals(1, server.count("GET https://s.r.ads.example/?as=slot-banner&at=1&"));
+        assertTrue(server.requests().get(0).matches("POST https://ga.a.ads.example/ as=slot-banner&at=1&.*&pid=demo-app-key&.*&t=0"));
         assertTrue(events.contains("show"));
         // the pager scrolls on its own at the response's interval ("il": 30)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -161,7 +161,7 @@ public class AdSdkTest {
         assertEquals(DownUtil.class.getName(), download.getComponent().getClassName());
         assertEquals("http://dl.ads.example/bannerdemo.apk", ((ADModel) download.getParcelableExtra("AL")).getCu());
         fence();
-        assertEquals(2, server.count("GET http://c.r.ads.example/?as=slot-banner"));
+        assertEquals(2, server.count("GET https://c.r.ads.example/?as=slot-banner"));
         assertEquals(1, server.count("GET http://t.ads.example/click/b1"));
         assertEquals(1, server.count("GET http://t.ads.example/dl/start/b2"));
         assertTrue(events.contains("click:1") && events.contains("click:5"));
@@ -264,8 +264,8 @@ public class AdSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals("0 | 关闭", ((android.widget.TextView) view.getChildAt(1)).getText().toString());
         fence();
-        assertEquals(1, server.count("GET http://s.r.adserver.example/?as=slot-splash&at=6&"));
-        assertEquals(1, server.count("GET http://c.r.adserver.example/?as=slot-splash&at=6&"));
+        assertEquals(1, server.count("GET https://s.r.adserver.example/?as=slot-splash&at=6&"));
+        assertEquals(1, server.count("GET https://c.r.adserver.example/?as=slot-splash&at=6&"));
         assertEquals(1, server.count("GET http://t.adserver.example/click/s1?x=-999&y=-999"));
         assertEquals("[success, show, click:1, close]", events.toString());
     }
@@ -281,7 +281,7 @@ public class AdSdkTest {
         assertTrue(dialog.isShowing());
         InterstitialAdView view = (InterstitialAdView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> view.getAdimageView().getDrawable() != null && server.count("GET http://t.adnetwork.example/show/i1") == 1);
-        assertEquals(1, server.count("GET http://s.r.adnetwork.example/?as=slot-interstitial&at=2&"));
+        assertEquals(1, server.count("GET https://s.r.adnetwork.example/?as=slot-interstitial&at=2&"));
 
         view.getImageView().performClick();
         assertFalse(dialog.isShowing());
@@ -408,8 +408,8 @@ public class AdSdkTest {
         ad.handleClick(view);
         ad.handleClick(view);
         fence();
-        assertEquals(1, server.count("GET http://s.r.adhost.example/?as=slot-native&at=7&"));
-        assertEquals(1, server.count("GET http://c.r.adhost.example/?as=slot-native&at=7&"));
+        assertEquals(1, server.count("GET https://s.r.adhost.example/?as=slot-native&at=7&"));
+        assertEquals(1, server.count("GET https://c.r.adhost.example/?as=slot-native&at=7&"));
         assertEquals(1, server.count("GET http://t.adhost.example/show/n1"));
         assertEquals(1, server.count("GET http://t.adhost.example/click/n1"));
         assertEquals("http://www.adhost.example/landing/n1", shadowOf(app).getNextStartedActivity().getDataString());
@@ -424,7 +424,7 @@ public class AdSdkTest {
         File apk = new File(StorageUtils.getDiskCacheDir(app), "nativedemo.apk");
         await(() -> apk.isFile() && server.count("GET http://t.adhost.example/dl/complete/n2") == 1);
         assertTrue(apk.length() > 0);
-        assertEquals(1, server.count("GET http://d.r.example/?as=slot-native&at=7&"));
+        assertEquals(1, server.count("GET https://d.r.example/?as=slot-native&at=7&"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         // read through the manifest's FileProvider, which the resolver creates from its declaration as a device does

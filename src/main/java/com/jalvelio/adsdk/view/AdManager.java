@@ -78,7 +78,7 @@ public abstract class AdManager implements DownloadListener {
 
 	@Override
 	public void downSuccess(ADModel adModel) {
-        String downUrl = "http://d.r.example/";
+        String downUrl = "https://d.r.example/";
         HttpUtils.doGetAsyn(downUrl, RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.DOWNLOAD_REPORT_AD, responseModel.getT()), null);
 
         if (adModel.getMo() != null && adModel.getMo().size() > 0) {

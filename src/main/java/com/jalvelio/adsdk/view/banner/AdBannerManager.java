@@ -59,7 +59,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                 ImageLoader.getInstance().loadImage(adModel.getAlogo(), adBanner.getIvIcon(), true);
                 if (!adModel.isShow()) {
                     adModel.setShow(true);
-                    HttpUtils.doGetAsyn("http://s.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
+                    HttpUtils.doGetAsyn("https://s.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
                     if (adModel.getMo() != null && adModel.getMo().size() > 0) {
                         for (MoModel mo:adModel.getMo()) {
                             if (!TextUtils.isEmpty(mo.getS())) {
@@ -120,7 +120,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                     onAdListener.onRequest();
                 }
                 LogUtils.i(map);
-                HttpUtils.doPostAsyn("http://ga.a.ads.example/", map, this);
+                HttpUtils.doPostAsyn("https://ga.a.ads.example/", map, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +226,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                     if (onAdListener != null) {
                         onAdListener.onShow();
                     }
-                    HttpUtils.doGetAsyn("http://s.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
+                    HttpUtils.doGetAsyn("https://s.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
                     if (adModel.getMo() != null && adModel.getMo().size() > 0) {
                         for (MoModel mo:adModel.getMo()) {
                             if (!TextUtils.isEmpty(mo.getS())) {
@@ -247,7 +247,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
             if (!adModel.isClick()) {
                 adModel.setClick(true);
-                HttpUtils.doGetAsyn("http://c.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
+                HttpUtils.doGetAsyn("https://c.r.ads.example/", RequestParamUtils.getParams(getRequestModel(), adModel, Constant.REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
                 if (adModel.getMo() != null && adModel.getMo().size() > 0) {
                     for (MoModel mo:adModel.getMo()) {
                         // fill touch coordinate placeholders, -999 when unknown

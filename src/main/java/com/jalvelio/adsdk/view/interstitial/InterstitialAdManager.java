@@ -88,7 +88,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     onAdListener.onRequest();
                 }
                 LogUtils.i(params);
-                HttpUtils.doPostAsyn("http://ga.a.adnetwork.example/", params, this);
+                HttpUtils.doPostAsyn("https://ga.a.adnetwork.example/", params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,7 +197,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
             LogUtils.i("logo========" + model.getAlogo());
             ImageLoader.getInstance().loadImage(model.getAtext(), adView.getAdIcon(), true);
             ImageLoader.getInstance().loadImage(model.getAlogo(), adView.getIcon(), true);
-            HttpUtils.doGetAsyn("http://s.r.adnetwork.example/", params, null);
+            HttpUtils.doGetAsyn("https://s.r.adnetwork.example/", params, null);
             if (model.getMo() != null && model.getMo().size() > 0) {
                 for (MoModel m : model.getMo()) {
                     if (!TextUtils.isEmpty(m.getS())) {
@@ -220,7 +220,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
             ADModel aModel = (ADModel) v.getTag(R.id.tag);
             if (!aModel.isClick()) {
                 aModel.setClick(true);
-                HttpUtils.doGetAsyn("http://c.r.adnetwork.example/", RequestParamUtils.getParams(getRequestModel(), aModel, Constant.REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
+                HttpUtils.doGetAsyn("https://c.r.adnetwork.example/", RequestParamUtils.getParams(getRequestModel(), aModel, Constant.REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
                 if (aModel.getMo() != null && aModel.getMo().size() > 0) {
                     for (MoModel m : aModel.getMo()) {
                         if (!TextUtils.isEmpty(m.getC())) {

@@ -79,7 +79,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
             }
             Map<String,Object> params= RequestParamUtils.getParams(getRequestModel(),null, Constant.REQUEST_TYPE.INIT_AD,cnt);
             LogUtils.i(params);
-            HttpUtils.doPostAsyn("http://ga.a.adhost.example/",params,this);
+            HttpUtils.doPostAsyn("https://ga.a.adhost.example/",params,this);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
         if(adModel.isShow())return;
         adModel.setShow(true);
         Map<String,Object> infoMaps=RequestParamUtils.getParams(getRequestModel(),adModel, Constant.REQUEST_TYPE.SHOW_REPORT_AD,responseModel.getT());
-        HttpUtils.doGetAsyn("http://s.r.adhost.example/",infoMaps,null);
+        HttpUtils.doGetAsyn("https://s.r.adhost.example/",infoMaps,null);
 
         //最终发送
         if(adModel.getMo()!=null&&adModel.getMo().size()>0){
@@ -178,7 +178,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
         adModel.setClick(true);
 
         Map<String,Object> infoMaps=RequestParamUtils.getParams(getRequestModel(),adModel, Constant.REQUEST_TYPE.CLICK_REPORT_AD,responseModel.getT());
-        HttpUtils.doGetAsyn("http://c.r.adhost.example/",infoMaps,null);
+        HttpUtils.doGetAsyn("https://c.r.adhost.example/",infoMaps,null);
 
         if(adModel.getMo()!=null&&adModel.getMo().size()>0){
             for (MoModel moModel:adModel.getMo()){

@@ -71,7 +71,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
             if(onAdListener!=null)
                 onAdListener.onRequest();
             LogUtils.i(map);
-            HttpUtils.doPostAsyn("http://ga.a.adserver.example/",map,this);
+            HttpUtils.doPostAsyn("https://ga.a.adserver.example/",map,this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
         if(!adModel.isShow()){
             adModel.setShow(true);
             Map<String,Object> showMap=RequestParamUtils.getParams(getRequestModel(),adModel,Constant.REQUEST_TYPE.SHOW_REPORT_AD,responseModel.getT());
-            HttpUtils.doGetAsyn("http://s.r.adserver.example/",showMap,null);
+            HttpUtils.doGetAsyn("https://s.r.adserver.example/",showMap,null);
             if(adModel.getMo()!=null&&adModel.getMo().size()>0){
                 for (MoModel moModel:adModel.getMo()){
                     if(!TextUtils.isEmpty(moModel.getS())){
@@ -162,7 +162,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
         if(!adModel.isClick()){
             adModel.setClick(true);
             Map<String,Object> clickMap=RequestParamUtils.getParams(getRequestModel(),adModel,Constant.REQUEST_TYPE.CLICK_REPORT_AD,responseModel.getT());
-            HttpUtils.doGetAsyn("http://c.r.adserver.example/",clickMap,null);
+            HttpUtils.doGetAsyn("https://c.r.adserver.example/",clickMap,null);
             if(adModel.getMo()!=null&&adModel.getMo().size()>0){
                 for (MoModel moModel:adModel.getMo()){
                     if(!TextUtils.isEmpty(moModel.getC())){
