@@ -127,7 +127,9 @@ public class AdServer implements HttpHandler {
                 throw new IOException("keytool failed: " + output);
             }
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(new FileInputStream(store), PASSWORD);
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, PASSWORD);
+            }
             store.delete();
             store.getParentFile().delete();
             KeyStore trusted = KeyStore.getInstance("PKCS12");

@@ -20,7 +20,8 @@ import standin.juhe.JuheServer;
 /**
  * The servers juhe_sdk reaches, its own and, through its diankai and sogou adapters, adsdk's and
  * feedads', each on 127.0.0.1. The JVM's http proxy setting points at a router here that hands each
- * request to the server of its host.
+ * request to the server of its host; adsdk's https requests reach its server through the https proxy
+ * setting AdServer.start() makes.
  */
 public class StandIns {
 
