@@ -61,12 +61,7 @@ public class LogCache implements NetStateListener{
 
         if(!DeviceInfo.isNetworkAvailable(AppContextProvider.getContext())){
             //没网络
-            if(entries==null){
-                entries = new HashSet<>();
-            }
-            entries.add(entity);
-            String cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;
-            FileStore.writeObject(entries,cacheFilePath,cacheFileName);
+            cacheLog(entity);
             return;
         }
 
@@ -88,17 +83,12 @@ public class LogCache implements NetStateListener{
             @Override
             public void onFailure() {
                 if(cacheOnFailure == false)return;
-                if(entries==null){
-                    entries = new HashSet<>();
-                }
-                entries.add(entity);
-                String cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;
-                FileStore.writeObject(entries,cacheFilePath,cacheFileName);
+                cacheLog(entity);
             }
         });
     }
 
-    /*进程即将退出时用：先存盘，上报成功后从盘上删去，否则下次联网时补发*/
+    /*存盘待补发；进程即将退出时也先存盘，上报成功后从盘上删去*/
     public void cacheLog(LogEntity entity){
         if(entries==null) entries = new HashSet<>();
         entries.add(entity);
