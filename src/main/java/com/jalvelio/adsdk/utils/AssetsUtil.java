@@ -139,6 +139,8 @@ public class AssetsUtil {
 			e.printStackTrace();
 		}
 
+		// A missing asset gives an empty drawable, not null: AdBanner hands these to
+		// AnimationDrawable.addFrame, which cannot take null.
 		drawable = new BitmapDrawable(null,is);
 		try {
 			if (is != null) is.close();
