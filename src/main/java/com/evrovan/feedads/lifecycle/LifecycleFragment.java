@@ -2,7 +2,7 @@ package com.evrovan.feedads.lifecycle;
 
 import android.app.Fragment;
 
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 public class LifecycleFragment extends Fragment {
     public static final String TAG = "FragmentTag";
@@ -21,7 +21,7 @@ public class LifecycleFragment extends Fragment {
         try {
             dispatcher.onStart();
         }catch (Exception e){
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
@@ -31,7 +31,7 @@ public class LifecycleFragment extends Fragment {
         try {
             dispatcher.onStop();
         }catch (Exception e){
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
@@ -42,7 +42,7 @@ public class LifecycleFragment extends Fragment {
             dispatcher.onEmpty();
             LifecycleManager.getInstance().unregister(dispatcher);
         }catch (Exception e){
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Process;
 
 import com.evrovan.feedads.data.entity.LogEntity;
 import com.evrovan.feedads.util.DeviceInfo;
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             LogCache.getInstance().cacheLog(entity);//进程马上退出，来不及等上报结果，先存盘
             LogCache.getInstance().submitLog(entity,true);
         }catch (Exception e){
-            Logger2.log((Object) e);
+            Logger.log(e);
         }
         if(defaultHandler!=null){
             defaultHandler.uncaughtException(thread,ex);

@@ -35,7 +35,7 @@ public class DeviceInfo {
                 }
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return "";
     }

@@ -33,7 +33,7 @@ public class FileStore {
             out.writeObject(obj);
             return 0;
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return -1;
         }
     }

@@ -11,7 +11,7 @@ import com.evrovan.feedads.data.net.netstatelistener.NetStateListener;
 import com.evrovan.feedads.lifecycle.LifecycleManager;
 import com.evrovan.feedads.lifecycle.OnEmptyListener;
 import com.evrovan.feedads.util.FileStore;
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,18 +92,18 @@ public class AdCache implements OnEmptyListener,NetStateListener {
                     latestIndex = (latestIndex + 1) % MAX_CACHE_SIZE;
                     FileStore.savePreference(appContext, "latestCacheIndex", Integer.toString(latestIndex));
                 } else {
-                    Logger2.log("writeAdToCache Failed.ret=" + ret);
+                    Logger.log("writeAdToCache Failed.ret=" + ret);
                 }
             }
             recentResponses.clear();//已写入，下次只写之后取到的
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 
     //取缓存广告
     public AdResponse getCachedAd(List<TplInfo> tpls) {
-        Logger2.log("get ad from cache");
+        Logger.log("get ad from cache");
         List<Integer> templates = new ArrayList<>(tpls.size());
         for(TplInfo item : tpls){
             templates.add(item.getTpl_id());
@@ -132,21 +132,21 @@ public class AdCache implements OnEmptyListener,NetStateListener {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
         return result;
     }
 
     @Override
     public void onWifiState() {
-        Logger2.log("onWifiState");
+        Logger.log("onWifiState");
         sendPendingFeedback();
         saveFeedback();
     }
 
     @Override
     public void onDataNetState() {
-        Logger2.log("onDataNetState");
+        Logger.log("onDataNetState");
         sendPendingFeedback();
         saveFeedback();
     }
@@ -160,7 +160,7 @@ public class AdCache implements OnEmptyListener,NetStateListener {
     }
     @Override
     public void onNoNetworkState() {
-        Logger2.log("onNoNetworkState");
+        Logger.log("onNoNetworkState");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.response.AdOuterListener;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.log.LogException;
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class AdLoader implements NetCallback {
             this.pvid = AdRequest.buildPvid();
             postRequest(request.getDspsrc(), request.isUseHttps());
         } catch (Exception e){
-            Logger2.logException(e);
+            Logger.logException(e);
             listener.onGetAdFailed(e);
         }
     }
@@ -54,20 +54,20 @@ public class AdLoader implements NetCallback {
     private void notifyResult(){
         if (this.response==null){
             String log = "loadAd failed. AdResponse is null.";
-            Logger2.error(log);
+            Logger.error(log);
             this.succeeded = false;
             this.listener.onGetAdFailed(new LogException(log));
         } else {
             int adStatus = this.response.getStatus();
             if (adStatus!=0){
                 String log = String.format("loadAd failed. AdResponse is no ad. status[%d]", adStatus);
-                Logger2.error(log);
+                Logger.error(log);
                 this.succeeded = false;
                 this.listener.onGetAdFailed(new LogException(log));
             } else {
                 if (this.response.getAdInfo()==null){
                     String log = "adinfo is null";
-                    Logger2.error(log);
+                    Logger.error(log);
                     this.succeeded = false;
                     this.listener.onGetAdFailed(new LogException(log));
                 } else {
@@ -99,27 +99,27 @@ public class AdLoader implements NetCallback {
 
     @Override
     public void onSuccess(String result) {
-        Logger2.info("ad post success");
+        Logger.info("ad post success");
         firstAttempt = true;
         try {
             this.response = new AdResponse(new JSONObject(result));
         } catch (JSONException e) {
             this.succeeded = false;
             this.listener.onGetAdFailed(e);
-            Logger2.error(result);
-            Logger2.logException(e);
+            Logger.error(result);
+            Logger.logException(e);
             return;
         }
 
         if (this.response==null || this.response.getStatus()!=0){
             this.response = AdCache.getInstance(this.context).getCachedAd(this.request.getTemplates());
             if (this.response!=null){
-                Logger2.info("adResponse from cache success, response is " + result);
+                Logger.info("adResponse from cache success, response is " + result);
                 notifyResult();
             } else {
                 this.succeeded = false;
                 String log = "adResponse from cache failed, response is " + result;
-                Logger2.error(log);
+                Logger.error(log);
                 this.listener.onGetAdFailed(new LogException(log));
             }
         } else {
@@ -134,7 +134,7 @@ public class AdLoader implements NetCallback {
 
     @Override
     public void onFailure() {
-        Logger2.info("post failed");
+        Logger.info("post failed");
         // the first failure retries once, the second falls back to the cache
         if (this.firstAttempt){
             this.firstAttempt = false;
@@ -143,10 +143,10 @@ public class AdLoader implements NetCallback {
             firstAttempt = true;
             this.response = AdCache.getInstance(this.context).getCachedAd(this.request.getTemplates());
             if (this.response!=null){
-                Logger2.info("adResponse from cache success");
+                Logger.info("adResponse from cache success");
                 notifyResult();
             } else {
-                Logger2.info("adResponse from cache failed");
+                Logger.info("adResponse from cache failed");
                 this.succeeded = false;
                 this.listener.onGetAdFailed(new LogException("adResponse is null"));
             }

@@ -10,7 +10,7 @@ import com.evrovan.feedads.data.entity.response.AdOuterListener;
 import com.evrovan.feedads.lifecycle.LifecycleCallback;
 import com.evrovan.feedads.lifecycle.LifecycleDispatcher;
 import com.evrovan.feedads.listener.AdDataListener;
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class AdRequester implements LifecycleCallback {
                 }
             });
         }catch (Exception e){
-            Logger2.info(e.getMessage());
+            Logger.info(e.getMessage());
             listener.onFailed(e);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evrovan.feedads.Keep2;
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class HttpUtil {
                 Message message = new Message();
                 message.what = MSG_FAILURE;
                 handler.sendMessage(message);
-                Logger2.info(e.getMessage());
+                Logger.info(e.getMessage());
             }
 
             @Keep2
@@ -96,7 +96,7 @@ public class HttpUtil {
                     try{
                         message.obj = response.body().string();
                     }catch (Exception e){
-                        Logger2.logException(e);
+                        Logger.logException(e);
                         message.what = MSG_FAILURE;
                         handler.sendMessage(message);
                         return;
@@ -166,14 +166,14 @@ public class HttpUtil {
             reader.close();
         } catch (Exception e) {
             System.out.println("send get requset exception." + e);
-            Logger2.logException(e);
+            Logger.logException(e);
         } finally {
             //关流等操作
             if (conn != null) {
                 try {
                     conn.getInputStream().close();
                 } catch (IOException e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
                 conn.disconnect();
             }

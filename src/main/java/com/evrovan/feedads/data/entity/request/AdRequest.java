@@ -1,6 +1,6 @@
 package com.evrovan.feedads.data.entity.request;
 
-import com.evrovan.feedads.util.Logger2;
+import com.evrovan.feedads.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class AdRequest {
             }
             json.put("pid", pid).put("mid", mid).put("pvid", pvid).put("templates", tpls);
         } catch (JSONException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return json;
     }

@@ -2,7 +2,7 @@ package com.evrovan.feedads.util;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     private static final String TAG = "feedads";
 
     public static void log(Object message) {
