@@ -1,6 +1,7 @@
 package com.evrovan.feedads.data.net;
 
-import com.evrovan.feedads.Keep2;
+import android.support.annotation.Keep;
+
 import com.evrovan.feedads.api.AdData;
 import com.evrovan.feedads.api.AdMutiRequestListener;
 import com.evrovan.feedads.api.AdRequestListener;
@@ -42,7 +43,7 @@ public class AdRequester implements LifecycleCallback {
         this.pool.addListener(this);
     }
 
-    @Keep2
+    @Keep
     public void getAd(final AdRequestListener listener){
         try {
             final AdLoader loader = new AdLoader(this.loader);//每个请求用自己的loader，并行的请求互不覆盖
@@ -71,7 +72,7 @@ public class AdRequester implements LifecycleCallback {
         if(pool!=null) pool.removeListener(this);
     }
 
-    @Keep2
+    @Keep
     public void getAd(final int cnt, final AdMutiRequestListener listener){
         int count = cnt > 10 ? 10 : cnt;
         final List<AdData> results = new ArrayList<>();

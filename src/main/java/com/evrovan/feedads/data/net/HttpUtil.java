@@ -3,8 +3,8 @@ package com.evrovan.feedads.data.net;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.annotation.Keep;
 
-import com.evrovan.feedads.Keep2;
 import com.evrovan.feedads.util.Logger;
 
 import java.io.BufferedReader;
@@ -62,7 +62,7 @@ public class HttpUtil {
     public static void enqueue2(Request request, final NetCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
-            @Keep2
+            @Keep
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
@@ -78,7 +78,7 @@ public class HttpUtil {
 
         Call call = getClient().newCall(request);
         call.enqueue(new Callback() {
-            @Keep2
+            @Keep
             @Override
             public void onFailure(Call call, IOException e) {
                 Message message = new Message();
@@ -87,7 +87,7 @@ public class HttpUtil {
                 Logger.info(e.getMessage());
             }
 
-            @Keep2
+            @Keep
             @Override
             public void onResponse(Call call, Response response) {
                 Message message = new Message();
@@ -127,11 +127,11 @@ public class HttpUtil {
                 .build();
         Call call = getClient().newCall(request);
         call.enqueue(new Callback() {
-            @Keep2
+            @Keep
             @Override
             public void onFailure(Call call, IOException e) {
             }
-            @Keep2
+            @Keep
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
