@@ -69,7 +69,7 @@ public class LogCache implements NetStateListener{
                 .url(ServerConfig.TRACER_URL)
                 .post(body)
                 .build();
-        HttpUtil.enqueue2(request, new NetStateAdapter(){
+        HttpUtil.enqueue(request, new NetStateAdapter(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -90,7 +90,7 @@ public class AdLoader implements NetCallback {
         String url = String.format("%s%s?dspsrc=%s",host,"/ldsbid",dspsrc);
 
         request.setPvid(pvid);//重试时也带本次请求的pvid，request为并行的请求共用
-        HttpUtil.post2(url, request.toJson().toString(), this);
+        HttpUtil.post(url, request.toJson().toString(), this);
     }
 
     @Override

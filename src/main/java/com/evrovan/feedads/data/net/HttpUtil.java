@@ -59,7 +59,7 @@ public class HttpUtil {
     private static final int MSG_RETRY  = 0x02;
     private static final int MSG_SUCCESS = 0x03;
     private static final int MSG_FAILURE = 0x04;
-    public static void enqueue2(Request request, final NetCallback callback) {
+    public static void enqueue(Request request, final NetCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             @Keep
@@ -110,7 +110,7 @@ public class HttpUtil {
         });
     }
 
-    public static void post2(String url, String json, NetCallback callback) {
+    public static void post(String url, String json, NetCallback callback) {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
@@ -118,7 +118,7 @@ public class HttpUtil {
                 .post(body)
                 .build();
 
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 
     public static void prefetch(String url){
