@@ -6,7 +6,7 @@ import com.evrovan.feedads.config.ServerConfig;
 import com.evrovan.feedads.data.AppContextProvider;
 import com.evrovan.feedads.data.entity.LogEntity;
 import com.evrovan.feedads.data.net.HttpUtil;
-import com.evrovan.feedads.data.net.netstatelistener.NetStateAdapter;
+import com.evrovan.feedads.data.net.NetCallbackAdapter;
 import com.evrovan.feedads.data.net.netstatelistener.NetStateListener;
 import com.evrovan.feedads.util.DeviceInfo;
 import com.evrovan.feedads.util.FileStore;
@@ -69,7 +69,7 @@ public class LogCache implements NetStateListener{
                 .url(ServerConfig.TRACER_URL)
                 .post(body)
                 .build();
-        HttpUtil.enqueue(request, new NetStateAdapter(){
+        HttpUtil.enqueue(request, new NetCallbackAdapter(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

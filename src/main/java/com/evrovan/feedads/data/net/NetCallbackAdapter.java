@@ -1,8 +1,6 @@
-package com.evrovan.feedads.data.net.netstatelistener;
+package com.evrovan.feedads.data.net;
 
-import com.evrovan.feedads.data.net.NetCallback;
-
-public class NetStateAdapter implements NetCallback {
+public class NetCallbackAdapter implements NetCallback {
     @Override
     public void onStart() {
     }
