@@ -23,8 +23,8 @@ public class AdLoader implements NetCallback {
     private boolean firstAttempt;
     private int hostType = 0;
 
-    public AdLoader(Activity paramContext){
-        this.context = paramContext;
+    public AdLoader(Activity activity){
+        this.context = activity;
         this.succeeded = false;
         this.firstAttempt = true;
     }
