@@ -3,6 +3,7 @@ package com.evrovan.feedads.data.net;
 import android.app.Activity;
 import android.content.Context;
 
+import com.evrovan.feedads.config.ServerConfig;
 import com.evrovan.feedads.data.cache.AdCache;
 import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.response.AdOuterListener;
@@ -87,7 +88,7 @@ public class AdLoader implements NetCallback {
         }else {
             host = useHttps ? "https://ads.fallback.example" : "http://bid.fallback.example";
         }
-        String url = String.format("%s%s?dspsrc=%s",host,"/ldsbid",dspsrc);
+        String url = String.format("%s%s?dspsrc=%s",host,ServerConfig.BID_PATH,dspsrc);
 
         request.setPvid(pvid);//重试时也带本次请求的pvid，request为并行的请求共用
         HttpUtil.post(url, request.toJson().toString(), this);
