@@ -74,19 +74,18 @@ public class AdRequester implements LifecycleCallback {
 
     @Keep
     public void getAd(final int cnt, final AdMutiRequestListener listener){
-        int count = cnt > 10 ? 10 : cnt;
+        final int count = cnt > 10 ? 10 : cnt;
         final List<AdData> results = new ArrayList<>();
         final int[] counter = {0};
         for(int i=0;i<count;i++){
-            final int total = count;
             getAd(new SimpleAdRequestListener() {
                 @Override
                 public void onSuccess(AdData data) {
                     counter[0]++;
                     results.add(data);
-                    if(counter[0] == total) {
+                    if(counter[0] == count) {
                         listener.onComplete(results);
-                        if(results.size() == total){
+                        if(results.size() == count){
                             //全部取到
                             listener.onAllSuccess(results);
                         }else { //部分出错
@@ -98,10 +97,10 @@ public class AdRequester implements LifecycleCallback {
                 @Override
                 public void onFailed(Exception e) {
                     counter[0]++;
-                    if(counter[0] == total && results.size() == 0) {//全部都出错
+                    if(counter[0] == count && results.size() == 0) {//全部都出错
                         listener.onFail(e);
                     }
-                    if(counter[0] == total) {
+                    if(counter[0] == count) {
                         listener.onComplete(results);
                         if(results.size() > 0){ //部分出错
                             listener.onPartSuccess(results);
