@@ -111,7 +111,6 @@ public class LogCache implements NetStateListener{
             submitLog(item,true);//补发失败的再存盘，不丢
             ite.remove();
         }
-        cacheFilePath = AppContextProvider.getContext().getFilesDir().getAbsolutePath()+ ServerConfig.CACHE_PATH;
         FileStore.writeObject(entries,cacheFilePath,cacheFileName);
     }
     @Override
