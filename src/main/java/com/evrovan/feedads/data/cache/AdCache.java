@@ -111,22 +111,22 @@ public class AdCache implements OnEmptyListener,NetStateListener {
         AdResponse result = null;
         try {
             int i,order;
-            int s = new Random().nextInt(MAX_CACHE_SIZE);
+            int start = new Random().nextInt(MAX_CACHE_SIZE);
             for (i = 0; i < MAX_CACHE_SIZE; ++i) {
-                order = (s + i) % MAX_CACHE_SIZE;
+                order = (start + i) % MAX_CACHE_SIZE;
                 final String path = String.format("%s%s%d",cacheDirPath,File.separator,order);
                 if (FileStore.isNotExpired(path, CACHE_TTL_SECONDS) == false){
                     continue;
                 }
-                AdInfo ac = (AdInfo) FileStore.readObject(path);
-                if (ac == null){
+                AdInfo info = (AdInfo) FileStore.readObject(path);
+                if (info == null){
                     continue;
                 }
                 //1.找到有效未过期的
-                if(templates.contains(ac.getTemplateid())){
+                if(templates.contains(info.getTemplateid())){
                     //2找到模板类型相同的
                     result = new AdResponse();
-                    result.setAdInfo(ac);
+                    result.setAdInfo(info);
                     result.setStatus(0);
                     break;
                 }

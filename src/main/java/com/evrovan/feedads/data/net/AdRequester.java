@@ -119,7 +119,7 @@ public class AdRequester implements LifecycleCallback {
         this.request = request;
     }
 
-    public void setAdListener(AdDataListener imageAdListener) {
-        this.adListener = imageAdListener;
+    public void setAdListener(AdDataListener adListener) {
+        this.adListener = adListener;
     }
 }
