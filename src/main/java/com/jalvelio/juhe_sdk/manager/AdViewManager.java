@@ -311,16 +311,16 @@ public abstract class AdViewManager {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         try {
-            switch (configuration.adSize.ordinal()) {
-                case 1:
+            switch (configuration.adSize) {
+                case BANNER_SMART:
                     width = ScreenUtils.getScreenWidth(getContext());
                     height = (int) (width / 6.4);
                     break;
-                case 2:
+                case BANNER_480X75:
                     width = (int) (480.0 * ScreenUtils.getScreenDensity(getContext()));
                     height = (int) (75.0 * ScreenUtils.getScreenDensity(getContext()));
                     break;
-                case 3:
+                case BANNER_728X90:
                     width = (int) (729.0 * ScreenUtils.getScreenDensity(getContext()));
                     height = (int) (90.0 * ScreenUtils.getScreenDensity(getContext()));
                     break;
@@ -365,7 +365,7 @@ public abstract class AdViewManager {
         //---2 显示banner广告
         RelativeLayout.LayoutParams layoutParams;
         if ("gdt".equals(adModel.getNa())) {
-            if (configuration.adGdtSize.ordinal() == 1) {
+            if (configuration.adGdtSize == SDKConfiguration.AdGdtSize.BANNER_SMALL) {
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50.0 * ScreenUtils.getScreenDensity(getContext())));
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE); // 设置到父标签整体居中
             } else {

@@ -53,7 +53,7 @@ public class AdJalveLioNativesAdapter extends AdViewAdapter implements NativeAdL
 
 
 		// 设置下载app策略
-		nativeAdManager.setDownAPPConfirmPolicy(3);
+		nativeAdManager.setDownAPPConfirmPolicy(NativeAdManager.DOWNLOAD_APP_CONFIRM_NEVER);
 		nativeAdManager.loadAd();
 
 	}
