@@ -50,8 +50,8 @@ public class AdViewBannerManager extends AdViewManager {
     }
 
 
-    public void init(SDKConfiguration sdkConfiguration, String appKey) {
-        super.init(sdkConfiguration, appKey, "_banner");
+    public void init(SDKConfiguration sdkConfiguration, String slotId) {
+        super.init(sdkConfiguration, slotId, "_banner");
     }
 
     @Override
@@ -106,13 +106,13 @@ public class AdViewBannerManager extends AdViewManager {
                     } else {
                         AdViewManager.AdInnerCallBack callBack = new AdViewManager.AdInnerCallBack();
                         //创建adapter,触发此平台的广告展示
-                        AdViewAdapter newAapter = AdViewAdapter.handleAd(this, adModel, callBack);
-                        if (newAapter != null) {
+                        AdViewAdapter newAdapter = AdViewAdapter.handleAd(this, adModel, callBack);
+                        if (newAdapter != null) {
                             //更新adapter对应的展示view
-                            currentView.updateInterface(newAapter, callBack);
+                            currentView.updateInterface(newAdapter, callBack);
                             // Stores the adapter so that getAdViewAdapter finds it on the next
                             // pass and can read its stopped state.
-                            super.storeAdapter(slotId, newAapter);
+                            super.storeAdapter(slotId, newAdapter);
                             // Reports only when getAid() is above 1: aid 1 sends nothing, and aid
                             // 2 sends a report with "2".
                             if (adModel.getAid() > 1) {

@@ -41,8 +41,8 @@ public class AdViewInterManager extends AdViewManager {
         return adViewInterManager;
     }
 
-    public void init(SDKConfiguration sdkConfiguration, String appKey) {
-        super.init(sdkConfiguration, appKey, "_instl");
+    public void init(SDKConfiguration sdkConfiguration, String slotId) {
+        super.init(sdkConfiguration, slotId, "_instl");
     }
 
     /**

@@ -168,8 +168,8 @@ public abstract class AdViewManager {
                 AdViewInterListener instlListener = (AdViewInterListener) adInterface;
                 instlListenerList.put(key, instlListener);
             } else if (suffix.equals("_native")) {
-                AdViewNativeListener NativeListener = (AdViewNativeListener) adInterface;
-                nativeListenerList.put(key, NativeListener);
+                AdViewNativeListener nativeListener = (AdViewNativeListener) adInterface;
+                nativeListenerList.put(key, nativeListener);
             } else if (suffix.equals("_spread")) {
                 AdViewSplashListener splashListener = (AdViewSplashListener) adInterface;
                 splashListenerList.put(key, splashListener);

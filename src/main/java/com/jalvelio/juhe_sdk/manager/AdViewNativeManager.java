@@ -27,8 +27,8 @@ public class AdViewNativeManager extends AdViewManager {
         return nativeManager;
     }
 
-    public void init(SDKConfiguration configuration, String path) {
-        super.init(configuration, path, "_native");
+    public void init(SDKConfiguration configuration, String key) {
+        super.init(configuration, key, "_native");
     }
 
 
@@ -42,20 +42,20 @@ public class AdViewNativeManager extends AdViewManager {
     protected void handle(String adkey) {
         try {
             AdModel admodel = getAcitveAd(adkey);
-            AdViewNativeListener listeners = (AdViewNativeListener) getAdInteface(adkey, "_native");
+            AdViewNativeListener listener = (AdViewNativeListener) getAdInteface(adkey, "_native");
 
             if (admodel == null) {
                 LogUtils.i("admodel is null");
-                if (listeners != null) {
-                    listeners.onAdFailed(adkey.replace("_native",""));
+                if (listener != null) {
+                    listener.onAdFailed(adkey.replace("_native",""));
                 }
                 return;
             }
 
             if (!NetUtils.isNetworkAvailable(mContext)) {
                 LogUtils.i("network is unavailable");
-                if (listeners != null) {
-                    listeners.onAdFailed(adkey.replace("_native",""));
+                if (listener != null) {
+                    listener.onAdFailed(adkey.replace("_native",""));
                 }
                 return;
             }
@@ -88,9 +88,9 @@ public class AdViewNativeManager extends AdViewManager {
 
     @Override
     protected void rotateAd(String key) {
-        AdRation rations = getAdRation(key);
-        if (rations == null) {return;}
-        AdModel admodel = getAdModel(rations);
+        AdRation ration = getAdRation(key);
+        if (ration == null) {return;}
+        AdModel admodel = getAdModel(ration);
         getAdRation(key).setActiveAd(admodel);
         handler.post(new RequestPlatformAd(this, key));
     }

@@ -29,14 +29,14 @@ public class AdViewNativeTemplateManager extends AdViewManager {
         return nativeManager;
     }
 
-    public void init(SDKConfiguration configuration, String path) {
-        super.init(configuration, path, "_nativetemp");
+    public void init(SDKConfiguration configuration, String key) {
+        super.init(configuration, key, "_nativetemp");
     }
 
 
-    public void requestAd(Context context, String key, int nwidth, int nheight, int templeType, AdViewNativeTempListener listener) {
+    public void requestAd(Context context, String key, int width, int height, int adsCount, AdViewNativeTempListener listener) {
         setAdListener(key, "_nativetemp", listener);
-        getScheduler().execute(new LoadAdRunnable(context, this, key, "_nativetemp",nwidth, nheight, templeType));
+        getScheduler().execute(new LoadAdRunnable(context, this, key, "_nativetemp",width, height, adsCount));
     }
 
 
@@ -44,20 +44,20 @@ public class AdViewNativeTemplateManager extends AdViewManager {
     protected void handle(String adkey) {
         try {
             AdModel admodel = getAcitveAd(adkey);
-            AdViewNativeTempListener listeners = (AdViewNativeTempListener) getAdInteface(adkey, "_nativetemp");
+            AdViewNativeTempListener listener = (AdViewNativeTempListener) getAdInteface(adkey, "_nativetemp");
 
             if (admodel == null) {
                 LogUtils.i("admodel is null");
-                if (listeners != null) {
-                    listeners.onAdFailed(adkey.replace("_nativetemp",""));
+                if (listener != null) {
+                    listener.onAdFailed(adkey.replace("_nativetemp",""));
                 }
                 return;
             }
 
             if (!NetUtils.isNetworkAvailable(mContext)) {
                 LogUtils.i("network is unavailable");
-                if (listeners != null) {
-                    listeners.onAdFailed(adkey.replace("_nativetemp",""));
+                if (listener != null) {
+                    listener.onAdFailed(adkey.replace("_nativetemp",""));
                 }
                 return;
             }
@@ -79,10 +79,10 @@ public class AdViewNativeTemplateManager extends AdViewManager {
         }
     }
 
-    public void showNativeView(View container, NativeTempModel model, String kk) {
-        String key = kk;
-        if (!kk.endsWith("_nativetemp")){
-           key = kk + "_nativetemp";
+    public void showNativeView(View container, NativeTempModel model, String slotId) {
+        String key = slotId;
+        if (!slotId.endsWith("_nativetemp")){
+           key = slotId + "_nativetemp";
         }
         AdViewAdapter adapter = getAdViewAdapter(key);
         if (adapter == null){return;}

@@ -28,8 +28,8 @@ public class AdViewSplashManager extends AdViewManager{
         return splashManager;
     }
 
-    public void init(SDKConfiguration configuration, String path) {
-        super.init(configuration, path, "_spread");
+    public void init(SDKConfiguration configuration, String key) {
+        super.init(configuration, key, "_spread");
     }
 
     public void requestAd(Context context, String key, ViewGroup viewGroup, AdViewSplashListener listener) {
@@ -42,18 +42,18 @@ public class AdViewSplashManager extends AdViewManager{
     protected void handle(String adkey) {
         try{
             AdModel admodel = getAcitveAd(adkey);
-            AdViewSplashListener listeners = (AdViewSplashListener) getAdInteface(adkey, "_spread");
+            AdViewSplashListener listener = (AdViewSplashListener) getAdInteface(adkey, "_spread");
 
             if (admodel == null) {
-                if (listeners != null) {
-                    listeners.onAdFailed("ad model is null");
+                if (listener != null) {
+                    listener.onAdFailed("ad model is null");
                 }
                 return;
             }
 
             if (!NetUtils.isNetworkAvailable(getContext())) {
-                if (listeners != null) {
-                    listeners.onAdFailed("network not available");
+                if (listener != null) {
+                    listener.onAdFailed("network not available");
                 }
                 return;
             }
@@ -85,9 +85,9 @@ public class AdViewSplashManager extends AdViewManager{
 
     @Override
     protected void rotateAd(String key) {
-        AdRation rations = getAdRation(key);
-        if (rations == null) {return;}
-        AdModel admodel = getAdModel(rations);
+        AdRation ration = getAdRation(key);
+        if (ration == null) {return;}
+        AdModel admodel = getAdModel(ration);
         getAdRation(key).setActiveAd(admodel);
         handler.post(new RequestPlatformAd(this, key));
     }
