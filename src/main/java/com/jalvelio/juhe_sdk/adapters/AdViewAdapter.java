@@ -36,36 +36,36 @@ public abstract class AdViewAdapter {
     
     protected abstract void handle();
 
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
     }
 
-    protected void setParamters(AdViewManager adViewManager, AdModel _adModel) {
+    protected void setParamters(AdViewManager adViewManager, AdModel adModel) {
         adViewManagerReference = new SoftReference<AdViewManager>(adViewManager);
-        adModel = _adModel;
+        this.adModel = adModel;
     }
 
-    private static AdViewAdapter getAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        String ad_type = _adModel.getNaSuffix();
-        Class<?> clazz = AdViewAdRegistry.getInstance().adapterClassForAdType(ad_type);
+    private static AdViewAdapter getAdapter(AdViewManager adViewManager, AdModel adModel) {
+        String adType = adModel.getNaSuffix();
+        Class<?> clazz = AdViewAdRegistry.getInstance().adapterClassForAdType(adType);
 
         if (clazz != null) {
-            return getTypeAdapter(clazz, adViewManager, _adModel);
+            return getTypeAdapter(clazz, adViewManager, adModel);
         } else {
-            return unknownAdType(ad_type);
+            return unknownAdType(adType);
         }
 
     }
 
     private static AdViewAdapter getTypeAdapter(Class<?> clazz,
-                                                AdViewManager adViewManager, AdModel _adModel) {
+                                                AdViewManager adViewManager, AdModel adModel) {
         AdViewAdapter adViewAdapter = null;
         try {
-            Constructor<?> c = clazz.getConstructor(new Class[0]);
-            adViewAdapter = (AdViewAdapter) c.newInstance(new Object[0]);
+            Constructor<?> constructor = clazz.getConstructor(new Class[0]);
+            adViewAdapter = (AdViewAdapter) constructor.newInstance(new Object[0]);
 
-            adViewAdapter.setParamters(adViewManager, _adModel);
+            adViewAdapter.setParamters(adViewManager, adModel);
 
-            adViewAdapter.initAdapter(adViewManager, _adModel);
+            adViewAdapter.initAdapter(adViewManager, adModel);
 
         } catch (SecurityException e) {
 
@@ -81,13 +81,13 @@ public abstract class AdViewAdapter {
         return adViewAdapter;
     }
 
-    private static AdViewAdapter unknownAdType(String ad_type) {
-        LogUtils.e("Unsupported ration type: " + ad_type);
+    private static AdViewAdapter unknownAdType(String adType) {
+        LogUtils.e("Unsupported ration type: " + adType);
         return null;
     }
 
-    public static AdViewAdapter handleAd(AdViewManager adViewManager, AdModel _adModel, InnerCallback callback) {
-        AdViewAdapter adViewAdapter = getAdapter(adViewManager, _adModel);
+    public static AdViewAdapter handleAd(AdViewManager adViewManager, AdModel adModel, InnerCallback callback) {
+        AdViewAdapter adViewAdapter = getAdapter(adViewManager, adModel);
 
         if (adViewAdapter != null) {
             LogUtils.i("Valid adapter, calling handle()");

@@ -34,11 +34,11 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        super.initAdapter(adViewManager, _adModel);
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+        super.initAdapter(adViewManager, adModel);
         Context context = adViewManager.getContext();
-        keySuffix = _adModel.getKeySuffix();
-        AdView.setAppSid(context, _adModel.getPid());
+        keySuffix = adModel.getKeySuffix();
+        AdView.setAppSid(context, adModel.getPid());
     }
 
     @Override
@@ -58,9 +58,9 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdClick(JSONObject arg0) {
+    public void onAdClick(JSONObject info) {
         try {
-            LogUtils.i("Baidu  onAdClick>>>>>>>>>>" + arg0.toString());
+            LogUtils.i("Baidu  onAdClick>>>>>>>>>>" + info.toString());
             super.onAdClick(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,9 +68,9 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdFailed(String arg0) {
+    public void onAdFailed(String reason) {
         try {
-            LogUtils.i("AdViewListener.onAdFailed, reason=" + arg0);
+            LogUtils.i("AdViewListener.onAdFailed, reason=" + reason);
             super.onAdFailed(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdReady(AdView arg0) {
+    public void onAdReady(AdView adView) {
         try {
             AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
             if (adViewManager != null) {
@@ -91,10 +91,10 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdShow(JSONObject arg0) {
+    public void onAdShow(JSONObject info) {
         try {
             LogUtils.i("onAdShow");
-            LogUtils.i("onshow====" + arg0.toString());
+            LogUtils.i("onshow====" + info.toString());
             super.onAdDisplyed(keySuffix, adModel);
 
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
 
 
     @Override
-    public void onAdClose(JSONObject arg0) {
+    public void onAdClose(JSONObject info) {
         try {
             super.onAdClosed(keySuffix, adModel);
         } catch (Exception e) {

@@ -85,9 +85,9 @@ public class AdGdtBannerAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        super.initAdapter(adViewManager, _adModel);
-        keySuffix = _adModel.getKeySuffix();
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+        super.initAdapter(adViewManager, adModel);
+        keySuffix = adModel.getKeySuffix();
 
     }
 

@@ -30,10 +30,10 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        super.initAdapter(adViewManager, _adModel);
-        key = _adModel.getKeySuffix();
-        AdManager.setAppKey(_adModel.getPid());
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+        super.initAdapter(adViewManager, adModel);
+        key = adModel.getKeySuffix();
+        AdManager.setAppKey(adModel.getPid());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String failureReason) {
         try {
             adModel.setCnt(adModel.getCnt() + 1);
             super.onAdFailed(key, adModel);
@@ -108,7 +108,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickAction) {
 
 
         try {

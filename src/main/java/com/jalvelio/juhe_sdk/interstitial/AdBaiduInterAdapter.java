@@ -75,9 +75,9 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 			}
 			if(layout!=null){
 				try {
-					RelativeLayout s = (RelativeLayout)layout.getChildAt(0);
-					WebView w = (WebView)s.getChildAt(0);
-					w.setOnTouchListener(new View.OnTouchListener() {
+					RelativeLayout adContainer = (RelativeLayout)layout.getChildAt(0);
+					WebView webView = (WebView)adContainer.getChildAt(0);
+					webView.setOnTouchListener(new View.OnTouchListener() {
 			            @Override
 			            public boolean onTouch(View v, MotionEvent event) {
 			                LogUtils.i("reportImpressionAd");

@@ -93,7 +93,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String failureReason) {
         try {
             adModel.setCnt(adModel.getCnt()+1);
             super.onAdFailed(key, adModel);
@@ -103,7 +103,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickAction) {
         try {
             super.onAdClick(key, adModel);
         } catch (Exception e) {

@@ -81,10 +81,10 @@ public class AdBaiduNativeTempAdapter extends AdViewAdapter {
 
 		LogUtils.i("AdBaiduNativeTempAdapter====setNativeTemp");
 
-		ViewGroup mViewGroup =(ViewGroup)view;
+		ViewGroup viewGroup =(ViewGroup)view;
 
-		if(mViewGroup!=null){
-			mViewGroup.removeAllViews();
+		if(viewGroup!=null){
+			viewGroup.removeAllViews();
 		}
 
         BaiduNativeAdPlacement baiduNativeAdPlacement = (BaiduNativeAdPlacement)nativeTempModel.getOrigin();
@@ -104,7 +104,7 @@ public class AdBaiduNativeTempAdapter extends AdViewAdapter {
 
 			}
 
-			public void onAdFail(String s) {
+			public void onAdFail(String reason) {
 				AdBaiduNativeTempAdapter.super.onAdFailed(key,adModel);
 
 			}

@@ -47,10 +47,10 @@ public class AdBaiduNativeAdapter extends AdViewAdapter implements
 	@Override
 	protected void handle() {
 
-		BaiduNative baidu = new BaiduNative(context,
+		BaiduNative baiduNative = new BaiduNative(context,
 				adModel.getSid(), this);
 
-		baidu.makeRequest(new RequestParameters.Builder().downloadAppConfirmPolicy(3)
+		baiduNative.makeRequest(new RequestParameters.Builder().downloadAppConfirmPolicy(3)
 				//监听点击时是否提示下载
 				.confirmDownloading(false).build());
 
@@ -91,26 +91,26 @@ public class AdBaiduNativeAdapter extends AdViewAdapter implements
 			List<NativeResponse> nativeResponseList) {
 		List tempList = new ArrayList();
 		try{
-		for (NativeResponse ns : nativeResponseList) {
-			NativeAdModel n=new NativeAdModel();
-			n.setAdModel(adModel);
-			n.setOrigin(ns);
+		for (NativeResponse response : nativeResponseList) {
+			NativeAdModel nativeAdModel=new NativeAdModel();
+			nativeAdModel.setAdModel(adModel);
+			nativeAdModel.setOrigin(response);
 
 			double aid = JSONUtils.getRandom((int) Math.floor(adModel.getAid()));
-			n.setId(aid);
-			n.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
+			nativeAdModel.setId(aid);
+			nativeAdModel.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
 
-			n.setTitle(ns.getTitle());
-			n.setIconUrl(ns.getIconUrl());
-			n.setImageUrl(ns.getImageUrl());
-			n.setAdLogoUrl(ns.getAdLogoUrl());
-			n.setLogoUrl(ns.getBaiduLogoUrl());
-			n.setMultiPicUrls(ns.getMultiPicUrls());
-			n.setDescription(ns.getDesc());
-			n.setApp(ns.isDownloadApp());
-			n.setAdAvailable(ns.isAdAvailable(context));
+			nativeAdModel.setTitle(response.getTitle());
+			nativeAdModel.setIconUrl(response.getIconUrl());
+			nativeAdModel.setImageUrl(response.getImageUrl());
+			nativeAdModel.setAdLogoUrl(response.getAdLogoUrl());
+			nativeAdModel.setLogoUrl(response.getBaiduLogoUrl());
+			nativeAdModel.setMultiPicUrls(response.getMultiPicUrls());
+			nativeAdModel.setDescription(response.getDesc());
+			nativeAdModel.setApp(response.isDownloadApp());
+			nativeAdModel.setAdAvailable(response.isAdAvailable(context));
 
-			tempList.add(n);
+			tempList.add(nativeAdModel);
 
 		}
 

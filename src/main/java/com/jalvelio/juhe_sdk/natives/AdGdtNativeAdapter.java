@@ -109,22 +109,22 @@ public class AdGdtNativeAdapter extends AdViewAdapter implements
 		List tempList = new ArrayList();
 
 		try{
-		for (NativeADDataRef ns : nativeResponseList) {
-			NativeAdModel n=new NativeAdModel();
-			n.setAdModel(adModel);
-			n.setOrigin(ns);
+		for (NativeADDataRef response : nativeResponseList) {
+			NativeAdModel nativeAdModel=new NativeAdModel();
+			nativeAdModel.setAdModel(adModel);
+			nativeAdModel.setOrigin(response);
 			double aid = JSONUtils.getRandom((int) Math.floor(adModel.getAid()));
-			n.setId(aid);
-			n.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
+			nativeAdModel.setId(aid);
+			nativeAdModel.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
 
-			n.setTitle(ns.getTitle());
-			n.setIconUrl(ns.getIconUrl());
-			n.setImageUrl(ns.getImgUrl());
-			n.setDescription(ns.getDesc());
-			n.setMultiPicUrls(ns.getImgList());
-			n.setApp(ns.isAPP());
+			nativeAdModel.setTitle(response.getTitle());
+			nativeAdModel.setIconUrl(response.getIconUrl());
+			nativeAdModel.setImageUrl(response.getImgUrl());
+			nativeAdModel.setDescription(response.getDesc());
+			nativeAdModel.setMultiPicUrls(response.getImgList());
+			nativeAdModel.setApp(response.isAPP());
 
-			tempList.add(n);
+			tempList.add(nativeAdModel);
 
 		}
 

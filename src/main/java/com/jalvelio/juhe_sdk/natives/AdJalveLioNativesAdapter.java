@@ -84,23 +84,23 @@ public class AdJalveLioNativesAdapter extends AdViewAdapter implements NativeAdL
 			List<DKNativeResponse> nativeResponseList) {
 		List tempList = new ArrayList();
 		try{
-		for (DKNativeResponse ns : nativeResponseList) {
-			NativeAdModel n=new NativeAdModel();
-			n.setAdModel(adModel);
-			n.setOrigin(ns);
+		for (DKNativeResponse response : nativeResponseList) {
+			NativeAdModel nativeAdModel=new NativeAdModel();
+			nativeAdModel.setAdModel(adModel);
+			nativeAdModel.setOrigin(response);
 			double aid = JSONUtils.getRandom((int) Math.floor(adModel.getAid()));
-			n.setId(aid);
-			n.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
+			nativeAdModel.setId(aid);
+			nativeAdModel.setAic(MD5Utils.GetMD5Code(String.valueOf(aid)));
 
-			n.setTitle(ns.getTitle());
-			n.setIconUrl(ns.getIconUrl());
-			n.setImageUrl(ns.getImageUrl());
-			n.setAdLogoUrl(ns.getAdLogoUrl());
-			n.setLogoUrl(ns.getAdIcon());
-			n.setDescription(ns.getDesc());
-			n.setApp(ns.isDownloadApp());
+			nativeAdModel.setTitle(response.getTitle());
+			nativeAdModel.setIconUrl(response.getIconUrl());
+			nativeAdModel.setImageUrl(response.getImageUrl());
+			nativeAdModel.setAdLogoUrl(response.getAdLogoUrl());
+			nativeAdModel.setLogoUrl(response.getAdIcon());
+			nativeAdModel.setDescription(response.getDesc());
+			nativeAdModel.setApp(response.isDownloadApp());
 
-			tempList.add(n);
+			tempList.add(nativeAdModel);
 
 		}
 

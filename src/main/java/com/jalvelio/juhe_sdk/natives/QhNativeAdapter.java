@@ -78,26 +78,26 @@ public class QhNativeAdapter extends AdViewAdapter {
         adLoader.loadAds(count);
     }
 
-    private List toNativeAdModels(List<NativeAd> ks) {
+    private List toNativeAdModels(List<NativeAd> nativeAds) {
         List<NativeAdModel> list = new ArrayList<>();
         try {
-            for (NativeAd k:ks) {
+            for (NativeAd nativeAd:nativeAds) {
                 NativeAdModel nativeAdModel = new NativeAdModel();
                 nativeAdModel.setAdModel(adModel);
-                nativeAdModel.setOrigin(k);
+                nativeAdModel.setOrigin(nativeAd);
                 // The id comes from JSONUtils.getRandom given the whole part of aid; for example,
                 // aid 12.7 passes 12. The MD5 of the id's string form becomes aic.
                 double id= JSONUtils.getRandom((int)Math.floor(adModel.getAid()));
                 nativeAdModel.setId(id);
                 nativeAdModel.setAic(MD5Utils.GetMD5Code(String.valueOf(id)));
 
-                JSONObject jsonObject=k.getContent();
+                JSONObject jsonObject=nativeAd.getContent();
                 nativeAdModel.setTitle(jsonObject.optString("title"));
                 nativeAdModel.setIconUrl(jsonObject.optString("logo"));
                 nativeAdModel.setImageUrl(jsonObject.optString("contentimg",""));
                 nativeAdModel.setDescription(jsonObject.optString("desc"));
                 // Action type 1 marks the ad as an app; any other value gives false.
-                nativeAdModel.setApp(k.getActionType()==1 ? true : false);
+                nativeAdModel.setApp(nativeAd.getActionType()==1 ? true : false);
                 list.add(nativeAdModel);
             }
             return list;

@@ -66,11 +66,11 @@ public class AdSouGouNativeAdapter extends AdViewAdapter implements AdMutiReques
     }
 
     @Override
-    public void onFail(Exception e) {
+    public void onFail(Exception cause) {
         try {
             onAdFailed(key, adModel);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

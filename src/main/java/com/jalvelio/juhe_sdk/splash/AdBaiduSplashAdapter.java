@@ -66,7 +66,7 @@ public class AdBaiduSplashAdapter extends AdViewAdapter {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 try {
                     // The explicit AdBaiduSplashAdapter.this is required because this listener
                     // declares its own onAdFailed(String), which would otherwise shadow the

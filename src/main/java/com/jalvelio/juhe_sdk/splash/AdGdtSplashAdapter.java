@@ -91,7 +91,7 @@ public class AdGdtSplashAdapter extends AdViewAdapter implements SplashADListene
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

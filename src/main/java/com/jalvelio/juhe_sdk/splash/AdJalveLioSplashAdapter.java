@@ -62,7 +62,7 @@ public class AdJalveLioSplashAdapter extends AdViewAdapter {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String failureReason) {
                 try {
                     // The counter is raised before reporting, so the next handle call on this
                     // model sees the new count.
@@ -89,7 +89,7 @@ public class AdJalveLioSplashAdapter extends AdViewAdapter {
             }
 
             @Override
-            public void onClick(int i) {
+            public void onClick(int clickAction) {
                 try {
                     onAdClick(key,adModel);
                 } catch (Exception e) {
