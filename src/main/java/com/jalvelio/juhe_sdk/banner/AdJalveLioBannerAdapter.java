@@ -21,7 +21,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
         try {
             Class bannerView = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
             if (bannerView != null) {
-                registry.registerClass(AdType() + "_banner", AdJalveLioBannerAdapter.class);
+                registry.registerClass(getPlatformName() + "_banner", AdJalveLioBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
 
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "diankai";
     }
 

@@ -30,7 +30,7 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 		try {
 			Class<?> c = Class.forName("com.baidu.mobads.InterstitialAdListener");
 			if (c != null) {
-				registry.registerClass(AdBaiduInterAdapter.AdType()+"_instl", AdBaiduInterAdapter.class);
+				registry.registerClass(AdBaiduInterAdapter.getPlatformName()+"_instl", AdBaiduInterAdapter.class);
 			}
 		}catch (ClassNotFoundException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -189,7 +189,7 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 	public void onAdPresent() {
 		
 	}
-	private static String AdType(){
+	private static String getPlatformName(){
 		return "baidu";
 	}
 }

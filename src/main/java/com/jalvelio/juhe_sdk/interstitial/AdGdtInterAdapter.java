@@ -24,7 +24,7 @@ public class AdGdtInterAdapter extends AdViewAdapter {
         try {
             Class<?> c = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
             if (c != null) {
-                registry.registerClass(AdGdtInterAdapter.AdType() + "_instl", AdGdtInterAdapter.class);
+                registry.registerClass(AdGdtInterAdapter.getPlatformName() + "_instl", AdGdtInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
@@ -118,7 +118,7 @@ public class AdGdtInterAdapter extends AdViewAdapter {
         super.clean();
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "gdt";
     }
 

@@ -23,7 +23,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
         try {
             Class<?> c = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
             if (c != null) {
-                registry.registerClass(AdJalveLioInterAdapter.AdType() + "_instl", AdJalveLioInterAdapter.class);
+                registry.registerClass(AdJalveLioInterAdapter.getPlatformName() + "_instl", AdJalveLioInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
@@ -134,7 +134,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
         }
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "diankai";
     }
 }

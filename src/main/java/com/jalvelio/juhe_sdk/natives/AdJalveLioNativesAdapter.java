@@ -22,7 +22,7 @@ public class AdJalveLioNativesAdapter extends AdViewAdapter implements NativeAdL
 	public static void load(AdViewAdRegistry registry) {
 		try {
 			Class.forName("com.jalvelio.adsdk.view.natives.NativeAdManager");
-			registry.registerClass(AdJalveLioNativesAdapter.AdType()+"_native",
+			registry.registerClass(AdJalveLioNativesAdapter.getPlatformName()+"_native",
 					AdJalveLioNativesAdapter.class);
 
 		} catch (ClassNotFoundException e) {
@@ -76,7 +76,7 @@ public class AdJalveLioNativesAdapter extends AdViewAdapter implements NativeAdL
 		}
 	}
 
-	private static String AdType(){
+	private static String getPlatformName(){
 		return "diankai";
 	}
 

@@ -37,7 +37,7 @@ public class QhNativeAdapter extends AdViewAdapter {
             // Class.forName throws rather than returning null when the class is missing, so
             // reaching registerClass means the SDK is present; the catch only logs.
             if (Class.forName("com.ak.android.engine.nav.NativeAd") != null) {
-                registry.registerClass(adType() + "_native",QhNativeAdapter.class);
+                registry.registerClass(getPlatformName() + "_native",QhNativeAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -107,5 +107,5 @@ public class QhNativeAdapter extends AdViewAdapter {
         }
     }
 
-    private static String adType() {return "qihu";}
+    private static String getPlatformName() {return "qihu";}
 }

@@ -39,7 +39,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
             // Registers under "gdt_nativetemp"; a missing class throws ClassNotFoundException,
             // which is only logged.
             if (Class.forName("com.qq.e.ads.nativ.NativeExpressADView") != null) {
-                registry.registerClass(adType() + "_nativetemp", AdGdtNativeTempAdapter.class);
+                registry.registerClass(getPlatformName() + "_nativetemp", AdGdtNativeTempAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
         nativeExpressADView.render();
     }
 
-    private static String adType() {
+    private static String getPlatformName() {
         return "gdt";
     }
 }

@@ -36,7 +36,7 @@ public class AdSouGouNativeAdapter extends AdViewAdapter implements AdMutiReques
     public static void load(AdViewAdRegistry registry){
         try {
             if (Class.forName("com.evrovan.feedads.api.AdData") != null) {
-                registry.registerClass(AdType() + "_native",AdSouGouNativeAdapter.class);
+                registry.registerClass(getPlatformName() + "_native",AdSouGouNativeAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class AdSouGouNativeAdapter extends AdViewAdapter implements AdMutiReques
     }
 
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "sogou";
     }
 }

@@ -25,7 +25,7 @@ public class AdBaiduSplashAdapter extends AdViewAdapter {
     public static void load(AdViewAdRegistry registry) {
         try {
             if (Class.forName("com.baidu.mobads.SplashAdListener") != null) {
-                registry.registerClass(adType() + "_spread", AdBaiduSplashAdapter.class);
+                registry.registerClass(getPlatformName() + "_spread", AdBaiduSplashAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }
@@ -91,7 +91,7 @@ public class AdBaiduSplashAdapter extends AdViewAdapter {
         new SplashAd(activity, ((AdViewSplashManager)adViewManagerReference.get()).viewGroup, splashAdListener, adModel.getSid(), true);
 
     }
-    private static String adType() {
+    private static String getPlatformName() {
         return "baidu";
     }
 }

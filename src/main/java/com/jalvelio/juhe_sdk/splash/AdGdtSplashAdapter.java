@@ -26,7 +26,7 @@ public class AdGdtSplashAdapter extends AdViewAdapter implements SplashADListene
     public static void load(AdViewAdRegistry registry) {
         try {
             if (Class.forName("com.qq.e.ads.splash.SplashAD") != null) {
-                registry.registerClass(adType() + "_spread", AdGdtSplashAdapter.class);
+                registry.registerClass(getPlatformName() + "_spread", AdGdtSplashAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class AdGdtSplashAdapter extends AdViewAdapter implements SplashADListene
 
     }
 
-    private static String adType() {
+    private static String getPlatformName() {
         return "gdt";
     }
 }

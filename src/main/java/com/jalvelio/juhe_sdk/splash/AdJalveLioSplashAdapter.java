@@ -24,7 +24,7 @@ public class AdJalveLioSplashAdapter extends AdViewAdapter {
     public static void load(AdViewAdRegistry registry) {
         try {
             if (Class.forName("com.jalvelio.adsdk.view.splash.SplashAd") != null) {
-                registry.registerClass(AdType() + "_spread", AdJalveLioSplashAdapter.class);
+                registry.registerClass(getPlatformName() + "_spread", AdJalveLioSplashAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }
@@ -112,7 +112,7 @@ public class AdJalveLioSplashAdapter extends AdViewAdapter {
         new SplashAd(mContext,((AdViewSplashManager)adViewManagerReference.get()).viewGroup,adModel.getSid()).setOnAdListener(onAdListener);
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "diankai";
     }
 }
