@@ -21,9 +21,9 @@ public interface AdViewNativeTempListener {
 	 * 模板原生广告关闭回调
 	 * 第一个为SDK返回数据广告的统计key;第二个为被关闭的广告
 	 * @param key
-	 * @param m
+	 * @param model
 	 */
-	public void onAdClose(String key,NativeTempModel m); 
+	public void onAdClose(String key,NativeTempModel model); 
 	/**
 	 * 模板原生广告请求失败回调
 	 * 参数为SDK返回数据广告的统计key;

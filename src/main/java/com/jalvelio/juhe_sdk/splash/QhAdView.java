@@ -60,15 +60,15 @@ public class QhAdView extends WebView {
     /**
      * 载入显示图片
      *
-     * @param imgBitmap 图片地址，替换模板中的占位符
+     * @param imageUrl 图片地址，替换模板中的占位符
      */
-    public void setImage(String imgBitmap) {
+    public void setImage(String imageUrl) {
 
 
         // htmlEncode stops quotes or angle brackets in the address from closing the src attribute;
         // for example, an & becomes &amp;.
         String html = htmlTemplate.replace(imagePlaceholder,
-                TextUtils.htmlEncode(imgBitmap));
+                TextUtils.htmlEncode(imageUrl));
 
         Log.i("TAG", "HHHH=========" + html);
         // 注意 mimeType 和 encoding的选择

@@ -64,25 +64,25 @@ public class DeviceUtils {
 
             TelephonyManager telephoneManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String tmp;
+            String deviceId;
             // Without READ_PHONE_STATE the device id is never read and the MAC is used instead.
             if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-                tmp = telephoneManager.getDeviceId();
-                if (null == tmp) {
-                    tmp = getMAC(context);
+                deviceId = telephoneManager.getDeviceId();
+                if (null == deviceId) {
+                    deviceId = getMAC(context);
                 } else {
                     // An id made only of zeros is treated as missing, and so is an empty one,
                     // because [0]* also matches "". For example, "000000000000000" falls back to
                     // the MAC.
-                    if (tmp.matches("[0]*")) {
-                        tmp = getMAC(context);
+                    if (deviceId.matches("[0]*")) {
+                        deviceId = getMAC(context);
                     }
                 }
             } else {
-                tmp = getMAC(context);
+                deviceId = getMAC(context);
             }
 
-            return tmp;
+            return deviceId;
         } catch (Exception e) {
             LogUtils.i(TAG,e.getMessage());
         }
@@ -97,29 +97,29 @@ public class DeviceUtils {
         // Below Android M the Wi-Fi service's address is returned directly. From M on, it is read
         // from a network interface.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-            WifiManager mgr = (WifiManager) context
+            WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = mgr.getConnectionInfo();
+            WifiInfo info = wifiManager.getConnectionInfo();
             return info.getMacAddress();
         } else {
             StringBuffer sbuffer = new StringBuffer();
-            String sdefaultNullMac = "02:00:00:00:00:02";
+            String defaultMac = "02:00:00:00:00:02";
             try {
                 // eth1 is tried before wlan0. If neither exists, or it gives no hardware address,
                 // the fixed fallback string is returned.
-                NetworkInterface nifc = NetworkInterface.getByName("eth1");
-                if (nifc == null)
-                    nifc = NetworkInterface.getByName("wlan0");
-                if (nifc == null)
-                    return sdefaultNullMac;
+                NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+                if (networkInterface == null)
+                    networkInterface = NetworkInterface.getByName("wlan0");
+                if (networkInterface == null)
+                    return defaultMac;
 
                 // Each byte becomes two upper-case hex digits and a colon, so bytes 0x0A, 0xFF
                 // give "0A:FF:", and the trailing colon is removed below.
-                byte[] mbyte = nifc.getHardwareAddress();
-                if (mbyte == null)
-                    return sdefaultNullMac;
+                byte[] macBytes = networkInterface.getHardwareAddress();
+                if (macBytes == null)
+                    return defaultMac;
 
-                for (byte item: mbyte) {
+                for (byte item: macBytes) {
                     sbuffer.append(String.format("%02X:", item));
                 }
 
@@ -130,7 +130,7 @@ public class DeviceUtils {
                 return sbuffer.toString();
             } catch (SocketException e) {
                 LogUtils.i(TAG, e.getMessage());
-                return sdefaultNullMac;
+                return defaultMac;
             }
 
         }
@@ -160,16 +160,16 @@ public class DeviceUtils {
             // nothing.
             if (TelephonyManager.PHONE_TYPE_GSM == tm.getPhoneType()) {
 
-                GsmCellLocation gsmobj = (GsmCellLocation) tm.getCellLocation();
-                if (null == gsmobj) {
+                GsmCellLocation gsmLocation = (GsmCellLocation) tm.getCellLocation();
+                if (null == gsmLocation) {
                     // 设为默认值
                     sbuffer.append("0");
                 } else {
                     // cell id
-                    sbuffer.append(gsmobj.getCid());
+                    sbuffer.append(gsmLocation.getCid());
                     sbuffer.append("_");
                     // LAC
-                    sbuffer.append(gsmobj.getLac());
+                    sbuffer.append(gsmLocation.getLac());
                     sbuffer.append("_");
                     // 信号强度
                     sbuffer.append("0");
@@ -177,35 +177,35 @@ public class DeviceUtils {
 
             } else if (TelephonyManager.PHONE_TYPE_CDMA == tm.getPhoneType()) {
 
-                CdmaCellLocation gsmobj = (CdmaCellLocation) tm.getCellLocation();
-                if (null == gsmobj) {
+                CdmaCellLocation cdmaLocation = (CdmaCellLocation) tm.getCellLocation();
+                if (null == cdmaLocation) {
                     // 设为默认值
                     sbuffer.append("0");
                 } else {
                     // base station id
-                    sbuffer.append(gsmobj.getBaseStationId());
+                    sbuffer.append(cdmaLocation.getBaseStationId());
                     sbuffer.append("_");
                     // system id
-                    sbuffer.append(gsmobj.getSystemId());
+                    sbuffer.append(cdmaLocation.getSystemId());
                     sbuffer.append("_");
-                    sbuffer.append(gsmobj.getNetworkId());
+                    sbuffer.append(cdmaLocation.getNetworkId());
                 }
 
             }
 
             // 相邻的cell info
 
-            List<NeighboringCellInfo> neic;
-            neic = tm.getNeighboringCellInfo();
+            List<NeighboringCellInfo> neighbours;
+            neighbours = tm.getNeighboringCellInfo();
             // A null neighbour list throws away the serving-cell part already built and returns an
             // empty string.
-            if (null == neic) {
+            if (null == neighbours) {
                 return "";
             }
 
             // Each neighbour is appended as |cid_lac_0, so a GSM result looks like
             // 1234_56_0|2345_67_0.
-            for (NeighboringCellInfo item : neic) {
+            for (NeighboringCellInfo item : neighbours) {
                 sbuffer.append("|");
                 // cell id
                 sbuffer.append(item.getCid());
@@ -372,13 +372,13 @@ public class DeviceUtils {
     public static String getCurrentUserAgent(Context context) {
 
         try {
-            WebView wView;
+            WebView webView;
             try {
                 // A WebView is created only to read its default user agent and is destroyed
                 // afterwards. Any Throwable, including errors from creating the WebView, gives null.
-                wView = new WebView(context);
-                String userAgent = wView.getSettings().getUserAgentString();
-                wView.destroy();
+                webView = new WebView(context);
+                String userAgent = webView.getSettings().getUserAgentString();
+                webView.destroy();
                 return userAgent;
             } catch (Exception e) {
                 LogUtils.i(TAG,e.getMessage());
