@@ -97,7 +97,7 @@ public class QhNativeAdapter extends AdViewAdapter {
                 nativeAdModel.setImageUrl(jsonObject.optString("contentimg",""));
                 nativeAdModel.setDescription(jsonObject.optString("desc"));
                 // Action type 1 marks the ad as an app; any other value gives false.
-                nativeAdModel.setApp(nativeAd.getActionType()==1 ? true : false);
+                nativeAdModel.setApp(nativeAd.getActionType()==1);
                 list.add(nativeAdModel);
             }
             return list;

@@ -104,10 +104,7 @@ public class QhSplashAdapter extends AdViewAdapter implements
     }
 
     private static String getPlatformName() {
-        // String.format with no arguments returns the literal, so the registered key is
-        // "qihu_spread".
-        String str = String.format("qihu");
-        return str;
+        return "qihu";
     }
 
 }

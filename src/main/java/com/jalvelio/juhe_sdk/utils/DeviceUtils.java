@@ -298,9 +298,8 @@ public class DeviceUtils {
      */
     public static String getAid(Context context) {
         try {
-            String aid = Settings.Secure.getString(context.getContentResolver(),
+            return Settings.Secure.getString(context.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
-            return aid;
         } catch (Exception e) {
             LogUtils.i(TAG,e.getMessage());
             return "";
@@ -353,13 +352,11 @@ public class DeviceUtils {
      * 程序版本号
      */
     public static String getVersionName(Context context) {
-        String versionname = null;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(), 0);
             // Any lookup failure, including a missing package entry, gives null.
-            versionname = pinfo.versionName;
-            return versionname;
+            return pinfo.versionName;
         } catch (Exception e) {
             LogUtils.i(TAG,e.getMessage());
             return null;
