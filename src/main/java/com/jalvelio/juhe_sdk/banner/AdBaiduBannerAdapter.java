@@ -23,8 +23,8 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class bannerView = Class.forName("com.baidu.mobads.AdView");
-            if (bannerView != null) {
+            Class bannerViewClass = Class.forName("com.baidu.mobads.AdView");
+            if (bannerViewClass != null) {
                 registry.registerClass(getAdNetworkName() + "_banner", AdBaiduBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {

@@ -18,8 +18,8 @@ public class AdGdtBannerAdapter extends AdViewAdapter {
     private boolean clicked = false;
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class bannerView = Class.forName("com.qq.e.ads.banner.BannerView");
-            if (bannerView != null) {
+            Class bannerViewClass = Class.forName("com.qq.e.ads.banner.BannerView");
+            if (bannerViewClass != null) {
                 registry.registerClass(getAdNetworkName() + "_banner", AdGdtBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {

@@ -19,8 +19,8 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class bannerView = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
-            if (bannerView != null) {
+            Class bannerViewClass = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
+            if (bannerViewClass != null) {
                 registry.registerClass(getPlatformName() + "_banner", AdJalveLioBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {

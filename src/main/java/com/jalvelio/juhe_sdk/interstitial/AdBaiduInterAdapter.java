@@ -28,8 +28,8 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 	
 	public static void load(AdViewAdRegistry registry) {
 		try {
-			Class<?> c = Class.forName("com.baidu.mobads.InterstitialAdListener");
-			if (c != null) {
+			Class<?> sdkClass = Class.forName("com.baidu.mobads.InterstitialAdListener");
+			if (sdkClass != null) {
 				registry.registerClass(AdBaiduInterAdapter.getPlatformName()+"_instl", AdBaiduInterAdapter.class);
 			}
 		}catch (ClassNotFoundException e) {

@@ -22,8 +22,8 @@ public class AdGdtInterAdapter extends AdViewAdapter {
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class<?> c = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
-            if (c != null) {
+            Class<?> sdkClass = Class.forName("com.qq.e.ads.interstitial.InterstitialAD");
+            if (sdkClass != null) {
                 registry.registerClass(AdGdtInterAdapter.getPlatformName() + "_instl", AdGdtInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {

@@ -21,8 +21,8 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class<?> c = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
-            if (c != null) {
+            Class<?> sdkClass = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
+            if (sdkClass != null) {
                 registry.registerClass(AdJalveLioInterAdapter.getPlatformName() + "_instl", AdJalveLioInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
