@@ -40,7 +40,7 @@ public abstract class AdViewManager {
 
     protected Handler handler = null;
 
-    private static HashMap<String, AdRation> AdRationList;
+    private static HashMap<String, AdRation> adRationList;
 
     //广告平台适配器 管理
     private static HashMap adAdapterList = new HashMap();
@@ -74,8 +74,8 @@ public abstract class AdViewManager {
             adAdapterList = new HashMap();
         }
 
-        if (null == AdRationList) {
-            AdRationList = new HashMap<>();
+        if (null == adRationList) {
+            adRationList = new HashMap<>();
         }
 
         if (null == adLayoutList) {
@@ -189,7 +189,7 @@ public abstract class AdViewManager {
     }
 
     protected boolean hasConfig(String key) {
-        return (null != AdRationList && 0 != AdRationList.size() && null != AdRationList.get(key));
+        return (null != adRationList && 0 != adRationList.size() && null != adRationList.get(key));
     }
 
     public synchronized AdViewLayout getView(AdViewManager adViewManager, String key) {
@@ -236,7 +236,7 @@ public abstract class AdViewManager {
      * @return
      */
     protected synchronized AdModel getAcitveAd(String key) {
-        return (null == AdRationList.get(key)) ? null : AdRationList.get(key).getActiveAd();
+        return (null == adRationList.get(key)) ? null : adRationList.get(key).getActiveAd();
     }
 
     /**
@@ -382,10 +382,10 @@ public abstract class AdViewManager {
 
     //保存当前key对应的上下文
     private void setAdRationContext(String key, Context context) {
-        if (null == AdRationList || 0 == AdRationList.size() || null == AdRationList.get(key)) {
+        if (null == adRationList || 0 == adRationList.size() || null == adRationList.get(key)) {
             return;
         }
-        AdRationList.get(key).setContextReference(context);
+        adRationList.get(key).setContextReference(context);
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class AdViewManager {
      */
     public Context getAdRationContext(String key) {
         LogUtils.i("key=============getAdRationContext" + key);
-        return (null == AdRationList.get(key)) ? null : AdRationList.get(key).getContextReference();
+        return (null == adRationList.get(key)) ? null : adRationList.get(key).getContextReference();
 
     }
 
@@ -410,7 +410,7 @@ public abstract class AdViewManager {
     }
 
     protected synchronized AdRation getAdRation(String key) {
-        return AdRationList.get(key);
+        return adRationList.get(key);
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class AdViewManager {
         @Override
         public void onSuccess(AdRation ration) {
             //----存储config 配置数据
-            AdRationList.put(ration.getKey(), ration);
+            adRationList.put(ration.getKey(), ration);
         }
 
         @Override
@@ -549,7 +549,7 @@ public abstract class AdViewManager {
                         adModel.setCount(count);
                     }
                     //保存当前请求的model
-                    AdRationList.get(keySuffix).setActiveAd(adModel);
+                    adRationList.get(keySuffix).setActiveAd(adModel);
                     //对应的适配器支持
                     adViewManagerWeakReference.get().handler.post(new RequestPlatformAd(adViewManagerWeakReference.get(), keySuffix));
 
