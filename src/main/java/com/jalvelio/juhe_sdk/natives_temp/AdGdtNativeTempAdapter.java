@@ -97,12 +97,12 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
     }
 
     @Override
-    public void onRenderFail(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onRenderFail(NativeExpressADView nativeExpressADView) {
         LogUtils.i("onRenderFail===");
     }
 
     @Override
-    public void onRenderSuccess(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
         LogUtils.i("onRenderSuccess===");
 
     }
@@ -118,7 +118,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
     }
 
     @Override
-    public void onADClicked(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onADClicked(NativeExpressADView nativeExpressADView) {
         try {
             super.onAdClick(key,adModel);
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
     }
 
     @Override
-    public void onADClosed(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onADClosed(NativeExpressADView nativeExpressADView) {
         LogUtils.i("onADClosed===");
         try {
             // The closed view is compared by equals against each stored origin. Only the first
@@ -147,19 +147,19 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
     }
 
     @Override
-    public void onADLeftApplication(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
         LogUtils.i("onADLeftApplication===");
 
     }
 
     @Override
-    public void onADOpenOverlay(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
         LogUtils.i("onADOpenOverlay===");
 
     }
 
     @Override
-    public void onADCloseOverlay(com.qq.e.ads.nativ.NativeExpressADView nativeExpressADView) {
+    public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
 
     }
 

@@ -96,7 +96,7 @@ public class DeviceUtils {
     public static String getMAC(Context context) {
         // Below Android M the Wi-Fi service's address is returned directly. From M on, it is read
         // from a network interface.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
@@ -299,7 +299,7 @@ public class DeviceUtils {
     public static String getAid(Context context) {
         try {
             return Settings.Secure.getString(context.getContentResolver(),
-                    android.provider.Settings.Secure.ANDROID_ID);
+                    Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             LogUtils.i(TAG,e.getMessage());
             return "";
@@ -340,7 +340,7 @@ public class DeviceUtils {
         int version = 0;
         try {
             // SDK holds the API level as a string; a value that does not parse gives 0.
-            version = Integer.valueOf(android.os.Build.VERSION.SDK);
+            version = Integer.valueOf(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             LogUtils.i(TAG, e.getMessage());
             version = 0;
