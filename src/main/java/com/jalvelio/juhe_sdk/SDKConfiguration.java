@@ -112,16 +112,16 @@ public class SDKConfiguration {
 		/**
 		 * 设置广点通广告尺寸
 		 */
-		public Builder setAdGdtSize (AdGdtSize unit) {
-			this.adGdtSize = unit ;
+		public Builder setAdGdtSize (AdGdtSize adGdtSize) {
+			this.adGdtSize = adGdtSize ;
 			return this;
 		}
 
 		/**
 		 * 设置是否获取横幅广告
 		 */
-		public Builder setBannerSwitcher (BannerSwitcher type) {
-			this.bannerSwitcher = type ;
+		public Builder setBannerSwitcher (BannerSwitcher bannerSwitcher) {
+			this.bannerSwitcher = bannerSwitcher ;
 			return this;
 		}
 		/**
@@ -140,8 +140,8 @@ public class SDKConfiguration {
 		/**
 		 * 设置插屏是否可以关闭
 		 */
-		public Builder setInstlCloseble(InstlSwitcher type) {
-			this.instlSwitcher = type;
+		public Builder setInstlCloseble(InstlSwitcher instlSwitcher) {
+			this.instlSwitcher = instlSwitcher;
 			return this;
 		}
 

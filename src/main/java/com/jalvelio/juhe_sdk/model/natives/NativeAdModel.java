@@ -168,8 +168,8 @@ public class NativeAdModel {
 				dkNative.handleClick(view);
 				isClicked = true;
 			} else if ("qihu".equals(adModel.getNa())) {
-				NativeAd mNativeAd = (NativeAd) origin;
-				mNativeAd.onAdClick((Activity) view.getContext(),
+				NativeAd nativeAd = (NativeAd) origin;
+				nativeAd.onAdClick((Activity) view.getContext(),
 						view);
 				isClicked = true;
 			} else if ("sogou".equals(adModel.getNa())) {
@@ -224,8 +224,8 @@ public class NativeAdModel {
 				dkNative.recordImpression(view);
 				isDisplay = true;
 			} else if ("qihu".equals(adModel.getNa())) {
-				final NativeAd mNativeAd = (NativeAd) origin;
-				mNativeAd.onAdShowed(view);
+				final NativeAd nativeAd = (NativeAd) origin;
+				nativeAd.onAdShowed(view);
 				isDisplay = true;
 			} else if ("sogou".equals(adModel.getNa())) {
 				AdData adData = (AdData) origin;
