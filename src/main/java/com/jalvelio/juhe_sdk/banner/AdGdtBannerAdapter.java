@@ -18,8 +18,8 @@ public class AdGdtBannerAdapter extends AdViewAdapter {
     private boolean clicked = false;
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class bannerView = Class.forName("com.qq.e.ads.banner.BannerView");
-            if (bannerView != null) {
+            Class bannerViewClass = Class.forName("com.qq.e.ads.banner.BannerView");
+            if (bannerViewClass != null) {
                 registry.registerClass(getAdNetworkName() + "_banner", AdGdtBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {
@@ -85,9 +85,9 @@ public class AdGdtBannerAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        super.initAdapter(adViewManager, _adModel);
-        keySuffix = _adModel.getKeySuffix();
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+        super.initAdapter(adViewManager, adModel);
+        keySuffix = adModel.getKeySuffix();
 
     }
 

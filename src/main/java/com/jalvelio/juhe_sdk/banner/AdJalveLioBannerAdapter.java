@@ -19,9 +19,9 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class bannerView = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
-            if (bannerView != null) {
-                registry.registerClass(AdType() + "_banner", AdJalveLioBannerAdapter.class);
+            Class bannerViewClass = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
+            if (bannerViewClass != null) {
+                registry.registerClass(getPlatformName() + "_banner", AdJalveLioBannerAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -30,10 +30,10 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void initAdapter(AdViewManager adViewManager, AdModel _adModel) {
-        super.initAdapter(adViewManager, _adModel);
-        key = _adModel.getKeySuffix();
-        AdManager.setAppKey(_adModel.getPid());
+    public void initAdapter(AdViewManager adViewManager, AdModel adModel) {
+        super.initAdapter(adViewManager, adModel);
+        key = adModel.getKeySuffix();
+        AdManager.setAppKey(adModel.getPid());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
 
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "diankai";
     }
 
@@ -97,7 +97,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String failureReason) {
         try {
             adModel.setCnt(adModel.getCnt() + 1);
             super.onAdFailed(key, adModel);
@@ -108,7 +108,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickAction) {
 
 
         try {

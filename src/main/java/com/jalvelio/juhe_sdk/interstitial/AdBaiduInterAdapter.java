@@ -28,9 +28,9 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 	
 	public static void load(AdViewAdRegistry registry) {
 		try {
-			Class<?> c = Class.forName("com.baidu.mobads.InterstitialAdListener");
-			if (c != null) {
-				registry.registerClass(AdBaiduInterAdapter.AdType()+"_instl", AdBaiduInterAdapter.class);
+			Class<?> sdkClass = Class.forName("com.baidu.mobads.InterstitialAdListener");
+			if (sdkClass != null) {
+				registry.registerClass(AdBaiduInterAdapter.getPlatformName()+"_instl", AdBaiduInterAdapter.class);
 			}
 		}catch (ClassNotFoundException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -75,9 +75,9 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 			}
 			if(layout!=null){
 				try {
-					RelativeLayout s = (RelativeLayout)layout.getChildAt(0);
-					WebView w = (WebView)s.getChildAt(0);
-					w.setOnTouchListener(new View.OnTouchListener() {
+					RelativeLayout adContainer = (RelativeLayout)layout.getChildAt(0);
+					WebView webView = (WebView)adContainer.getChildAt(0);
+					webView.setOnTouchListener(new View.OnTouchListener() {
 			            @Override
 			            public boolean onTouch(View v, MotionEvent event) {
 			                LogUtils.i("reportImpressionAd");
@@ -189,7 +189,7 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements InterstitialAd
 	public void onAdPresent() {
 		
 	}
-	private static String AdType(){
+	private static String getPlatformName(){
 		return "baidu";
 	}
 }

@@ -21,9 +21,9 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
 
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class<?> c = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
-            if (c != null) {
-                registry.registerClass(AdJalveLioInterAdapter.AdType() + "_instl", AdJalveLioInterAdapter.class);
+            Class<?> sdkClass = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
+            if (sdkClass != null) {
+                registry.registerClass(AdJalveLioInterAdapter.getPlatformName() + "_instl", AdJalveLioInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
@@ -93,7 +93,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String failureReason) {
         try {
             adModel.setCnt(adModel.getCnt()+1);
             super.onAdFailed(key, adModel);
@@ -103,7 +103,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickAction) {
         try {
             super.onAdClick(key, adModel);
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
         }
     }
 
-    private static String AdType() {
+    private static String getPlatformName() {
         return "diankai";
     }
 }

@@ -40,7 +40,7 @@ public abstract class AdViewManager {
 
     protected Handler handler = null;
 
-    private static HashMap<String, AdRation> AdRationList;
+    private static HashMap<String, AdRation> adRationList;
 
     //广告平台适配器 管理
     private static HashMap adAdapterList = new HashMap();
@@ -74,8 +74,8 @@ public abstract class AdViewManager {
             adAdapterList = new HashMap();
         }
 
-        if (null == AdRationList) {
-            AdRationList = new HashMap<>();
+        if (null == adRationList) {
+            adRationList = new HashMap<>();
         }
 
         if (null == adLayoutList) {
@@ -168,8 +168,8 @@ public abstract class AdViewManager {
                 AdViewInterListener instlListener = (AdViewInterListener) adInterface;
                 instlListenerList.put(key, instlListener);
             } else if (suffix.equals("_native")) {
-                AdViewNativeListener NativeListener = (AdViewNativeListener) adInterface;
-                nativeListenerList.put(key, NativeListener);
+                AdViewNativeListener nativeListener = (AdViewNativeListener) adInterface;
+                nativeListenerList.put(key, nativeListener);
             } else if (suffix.equals("_spread")) {
                 AdViewSplashListener splashListener = (AdViewSplashListener) adInterface;
                 splashListenerList.put(key, splashListener);
@@ -189,7 +189,7 @@ public abstract class AdViewManager {
     }
 
     protected boolean hasConfig(String key) {
-        return (null != AdRationList && 0 != AdRationList.size() && null != AdRationList.get(key));
+        return (null != adRationList && 0 != adRationList.size() && null != adRationList.get(key));
     }
 
     public synchronized AdViewLayout getView(AdViewManager adViewManager, String key) {
@@ -236,7 +236,7 @@ public abstract class AdViewManager {
      * @return
      */
     protected synchronized AdModel getAcitveAd(String key) {
-        return (null == AdRationList.get(key)) ? null : AdRationList.get(key).getActiveAd();
+        return (null == adRationList.get(key)) ? null : adRationList.get(key).getActiveAd();
     }
 
     /**
@@ -311,16 +311,16 @@ public abstract class AdViewManager {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         try {
-            switch (configuration.adSize.ordinal()) {
-                case 1:
+            switch (configuration.adSize) {
+                case BANNER_SMART:
                     width = ScreenUtils.getScreenWidth(getContext());
                     height = (int) (width / 6.4);
                     break;
-                case 2:
+                case BANNER_480X75:
                     width = (int) (480.0 * ScreenUtils.getScreenDensity(getContext()));
                     height = (int) (75.0 * ScreenUtils.getScreenDensity(getContext()));
                     break;
-                case 3:
+                case BANNER_728X90:
                     width = (int) (729.0 * ScreenUtils.getScreenDensity(getContext()));
                     height = (int) (90.0 * ScreenUtils.getScreenDensity(getContext()));
                     break;
@@ -365,7 +365,7 @@ public abstract class AdViewManager {
         //---2 显示banner广告
         RelativeLayout.LayoutParams layoutParams;
         if ("gdt".equals(adModel.getNa())) {
-            if (configuration.adGdtSize.ordinal() == 1) {
+            if (configuration.adGdtSize == SDKConfiguration.AdGdtSize.BANNER_SMALL) {
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50.0 * ScreenUtils.getScreenDensity(getContext())));
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE); // 设置到父标签整体居中
             } else {
@@ -382,10 +382,10 @@ public abstract class AdViewManager {
 
     //保存当前key对应的上下文
     private void setAdRationContext(String key, Context context) {
-        if (null == AdRationList || 0 == AdRationList.size() || null == AdRationList.get(key)) {
+        if (null == adRationList || 0 == adRationList.size() || null == adRationList.get(key)) {
             return;
         }
-        AdRationList.get(key).setContextReference(context);
+        adRationList.get(key).setContextReference(context);
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class AdViewManager {
      */
     public Context getAdRationContext(String key) {
         LogUtils.i("key=============getAdRationContext" + key);
-        return (null == AdRationList.get(key)) ? null : AdRationList.get(key).getContextReference();
+        return (null == adRationList.get(key)) ? null : adRationList.get(key).getContextReference();
 
     }
 
@@ -410,7 +410,7 @@ public abstract class AdViewManager {
     }
 
     protected synchronized AdRation getAdRation(String key) {
-        return AdRationList.get(key);
+        return adRationList.get(key);
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class AdViewManager {
         @Override
         public void onSuccess(AdRation ration) {
             //----存储config 配置数据
-            AdRationList.put(ration.getKey(), ration);
+            adRationList.put(ration.getKey(), ration);
         }
 
         @Override
@@ -549,7 +549,7 @@ public abstract class AdViewManager {
                         adModel.setCount(count);
                     }
                     //保存当前请求的model
-                    AdRationList.get(keySuffix).setActiveAd(adModel);
+                    adRationList.get(keySuffix).setActiveAd(adModel);
                     //对应的适配器支持
                     adViewManagerWeakReference.get().handler.post(new RequestPlatformAd(adViewManagerWeakReference.get(), keySuffix));
 
