@@ -65,13 +65,13 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;// 设置为false
 
         // The sample size is the smaller of the two ratios, so neither side drops below its
-        // target. For example, 4000x3000 with target 1000x1000 gives w1=4 and h1=3, so
+        // target. For example, 4000x3000 with target 1000x1000 gives widthRatio=4 and heightRatio=3, so
         // inSampleSize is 3, which the decoder rounds down to a power of two, here 2.
-        int h1 = (int) (options.outHeight / targetHeight);
-        int w1 = (int) (options.outWidth / targetWidth);
+        int heightRatio = (int) (options.outHeight / targetHeight);
+        int widthRatio = (int) (options.outWidth / targetWidth);
 
         // A ratio of 0 or 1 decodes at full size.
-        options.inSampleSize = w1 > h1 ? h1 : w1;
+        options.inSampleSize = widthRatio > heightRatio ? heightRatio : widthRatio;
 
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inPurgeable = true;

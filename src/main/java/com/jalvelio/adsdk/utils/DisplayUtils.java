@@ -47,8 +47,8 @@ public class DisplayUtils {
     private static int findChildIndex(View child, ViewGroup parent) {
         int i;
         for (i = 0; i < parent.getChildCount(); i++) {
-            View child2 = parent.getChildAt(i);
-            if (child2 == child) {
+            View sibling = parent.getChildAt(i);
+            if (sibling == child) {
                 break;
             }
         }

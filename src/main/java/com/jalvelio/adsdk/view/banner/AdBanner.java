@@ -169,12 +169,12 @@ public class AdBanner extends RelativeLayout {
     public ImageView getIvIcon() {
         try {
             if (ivIcon == null) {
-                LayoutParams lp1 = new LayoutParams(40, 42);
+                LayoutParams lp = new LayoutParams(40, 42);
                 ivIcon = new ImageView(context);
                 ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                lp1.addRule(ALIGN_PARENT_RIGHT);
-                lp1.addRule(ALIGN_PARENT_BOTTOM);
-                addView(ivIcon, lp1);
+                lp.addRule(ALIGN_PARENT_RIGHT);
+                lp.addRule(ALIGN_PARENT_BOTTOM);
+                addView(ivIcon, lp);
             }
             return ivIcon;
         } catch (Exception e) {

@@ -335,11 +335,11 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                                                     }
                                                 }
                                             }
-                                            Intent intent1 = new Intent(mContext, DownUtil.class);
+                                            Intent downloadIntent = new Intent(mContext, DownUtil.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("AL", adModel);
-                                            intent1.putExtras(bundle);
-                                            mContext.startService(intent1);
+                                            downloadIntent.putExtras(bundle);
+                                            mContext.startService(downloadIntent);
                                         }
                                     }
                                 });
@@ -364,11 +364,11 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                                 }
                             }
                         }
-                        Intent intent1 = new Intent(mContext, DownUtil.class);
+                        Intent downloadIntent = new Intent(mContext, DownUtil.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("AL", adModel);
-                        intent1.putExtras(bundle);
-                        mContext.startService(intent1);
+                        downloadIntent.putExtras(bundle);
+                        mContext.startService(downloadIntent);
                     } else {
                         Utils.openApp(mContext, adModel.getPn());
                     }

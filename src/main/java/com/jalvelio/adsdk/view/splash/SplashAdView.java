@@ -77,13 +77,13 @@ public class SplashAdView extends RelativeLayout {
         tvDownTimer.setPadding(5,5,5,5);
         tvDownTimer.setBackgroundColor(Color.GRAY);
         tvDownTimer.setAlpha(0.5f);
-        RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams timerParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params1.topMargin=10;
-        params1.rightMargin=10;
-        addView(tvDownTimer,params1);
+        timerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        timerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        timerParams.topMargin=10;
+        timerParams.rightMargin=10;
+        addView(tvDownTimer,timerParams);
         tvDownTimer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,20 +94,20 @@ public class SplashAdView extends RelativeLayout {
 
 
         //追加应用详情画布
-        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(50,26);
+        RelativeLayout.LayoutParams adIconParams=new RelativeLayout.LayoutParams(50,26);
         ivAd=new ImageView(getContext());
         ivAd.setScaleType(ImageView.ScaleType.FIT_XY);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        addView(ivAd,params2);
+        adIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        adIconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(ivAd,adIconParams);
 
         //logo
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(40,42);
+        RelativeLayout.LayoutParams logoParams=new RelativeLayout.LayoutParams(40,42);
         logo=new ImageView(getContext());
         logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        addView(logo,params3);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(logo,logoParams);
     }
     //设置监听
     public void setSplashAdCloseListener(SplashAdCloseListener listener){
