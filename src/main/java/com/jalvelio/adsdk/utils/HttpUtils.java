@@ -149,12 +149,12 @@ public class HttpUtils {
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             strBuilder.append(entry.getKey());
-            strBuilder.append("=");
+            strBuilder.append(EQUAL_SIGN);
             strBuilder.append(entry.getValue());
             // The separator is appended only when another entry follows, so there is never a
             // trailing "&".
             if (iterator.hasNext()) {
-                strBuilder.append("&");
+                strBuilder.append(PARAMETERS_SEPARATOR);
             }
         }
         return strBuilder.toString();

@@ -85,7 +85,7 @@ public class AdActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("http://") || url.startsWith("https://")) {
 					if (url.endsWith(".apk") || url.contains(".apk?")) {
-						Intent intent = new Intent("android.intent.action.VIEW");
+						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
 						return true;

@@ -97,7 +97,7 @@ public class AdBanner extends RelativeLayout {
         diankaiLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.adplatform.example//"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.adplatform.example//"));
                 context.startActivity(intent);
             }
         });

@@ -287,7 +287,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                     }
                     if (adModel.getWb() == 1) {
                         intent = new Intent(mContext, AdActivity.class);
-                        intent.putExtra("URL", cu);
+                        intent.putExtra(AdActivity.URL, cu);
 
                     } else if(!cu.startsWith("http://") && !cu.startsWith("https://")){
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + cu));
@@ -395,7 +395,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                             }
                         } else if (adModel.getWb() == 1) {
                             intent = new Intent(mContext, AdActivity.class);
-                            intent.putExtra("URL", adModel.getCu());
+                            intent.putExtra(AdActivity.URL, adModel.getCu());
                         } else if(!adModel.getCu().startsWith("http://") && !adModel.getCu().startsWith("https://")){
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + adModel.getCu()));
                         } else {

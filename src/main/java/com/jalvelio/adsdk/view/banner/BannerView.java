@@ -44,7 +44,7 @@ public class BannerView extends LinearLayout {
         background = BangBackGroundShape.getBackground();
         setLayoutParams(layoutParams);
         setBackgroundColor(-7039852);
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         initImage();
         initDiankai();
         initCancel();

@@ -263,7 +263,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     }
                     if (aModel.getWb() == 1) {
                         intent = new Intent(mContext, AdActivity.class);
-                        intent.putExtra("URL", aModel.getCu());
+                        intent.putExtra(AdActivity.URL, aModel.getCu());
                     } else {
                         if (aModel.getCu().startsWith("http://") || aModel.getCu().startsWith("https://")) {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aModel.getCu()));
@@ -374,7 +374,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                         } else {
                             if (aModel.getWb() == 1) {
                                 intent = new Intent(mContext, AdActivity.class);
-                                intent.putExtra("URL", aModel.getCu());
+                                intent.putExtra(AdActivity.URL, aModel.getCu());
                             } else {
                                 if (aModel.getCu().startsWith("http://") || aModel.getCu().startsWith("https://")) {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aModel.getCu()));

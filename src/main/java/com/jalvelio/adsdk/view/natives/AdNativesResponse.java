@@ -100,7 +100,7 @@ public class AdNativesResponse implements DKNativeResponse{
                     }
                     if(model.getWb()==1){
                         intent = new Intent(context, AdActivity.class);
-                        intent.putExtra("URL", cu);
+                        intent.putExtra(AdActivity.URL, cu);
                     }else {
                         if(cu.startsWith("http://")||cu.startsWith("https://")){
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cu));
@@ -160,7 +160,7 @@ public class AdNativesResponse implements DKNativeResponse{
                         }else {
                             if(model.getWb()==1){
                                 intent = new Intent(context, AdActivity.class);
-                                intent.putExtra("URL", model.getCu());
+                                intent.putExtra(AdActivity.URL, model.getCu());
                             }else {
                                 if(model.getCu().startsWith("http://")||model.getCu().startsWith("https://")){
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getCu()));

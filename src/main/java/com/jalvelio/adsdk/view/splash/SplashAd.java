@@ -206,7 +206,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
                 }
                 if(adModel.getWb()==1){
                     intent = new Intent(mContext,AdActivity.class);
-                    intent.putExtra("URL",adModel.getCu());
+                    intent.putExtra(AdActivity.URL,adModel.getCu());
                 }else{
                     if(!adModel.getCu().startsWith("http://")&&!adModel.getCu().startsWith("https://")){
                         intent = new Intent(Intent.ACTION_VIEW,
@@ -335,7 +335,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
                     }else{
                         if(adModel.getWb()==1){
                             intent = new Intent(mContext,AdActivity.class);
-                            intent.putExtra("URL",adModel.getCu());
+                            intent.putExtra(AdActivity.URL,adModel.getCu());
                         }else{
                             if(!adModel.getCu().startsWith("http://")&&!adModel.getCu().startsWith("https://")){
                                 intent = new Intent(Intent.ACTION_VIEW,
