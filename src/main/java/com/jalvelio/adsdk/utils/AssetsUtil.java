@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -125,8 +126,7 @@ public class AssetsUtil {
 		}
 		// Marking the bitmap as 480 dpi makes a canvas at another density scale it when drawing;
 		// for example, on a 240 dpi screen it draws at half size.
-		int screenDensity = 480;
-		bitmap.setDensity(screenDensity);
+		bitmap.setDensity(DisplayMetrics.DENSITY_XXHIGH);
 		return bitmap;
 	}
 
@@ -149,8 +149,7 @@ public class AssetsUtil {
 		}
 		// With null Resources the drawable starts at the default density, and the target is then
 		// fixed at 480 regardless of the actual screen.
-		int screenDensity = 480;
-		((BitmapDrawable)drawable).setTargetDensity(screenDensity);
+		((BitmapDrawable)drawable).setTargetDensity(DisplayMetrics.DENSITY_XXHIGH);
 		return drawable;
 	}
 }

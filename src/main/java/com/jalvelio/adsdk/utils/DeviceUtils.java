@@ -30,13 +30,11 @@ import java.util.List;
 public class DeviceUtils {
     public static String getDeviceNo() {
         // Build.DEVICE is the device codename, shared by every unit of the same model.
-        String uuid = Build.DEVICE;
-        return uuid;
+        return Build.DEVICE;
     }
 
     public static String getDeviceBrand() {
-        String tempBrand = Build.BRAND;
-        return tempBrand;
+        return Build.BRAND;
     }
 
     /**
@@ -79,14 +77,12 @@ public class DeviceUtils {
     }
 
     public static String getMAC(Context context){
-        String fartherMac="";
         // From API 23 WifiInfo returns a constant placeholder MAC, so newer releases read the
         // network interface directly.
         if (Build.VERSION.SDK_INT < 23) {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
-            String addr = info.getMacAddress();
-            return addr;
+            return info.getMacAddress();
         } else {
             StringBuffer sb = new StringBuffer();
             try {
@@ -96,8 +92,7 @@ public class DeviceUtils {
                     nif = NetworkInterface.getByName("wlan0");
                 }
                 if (nif == null || nif.getHardwareAddress() == null) {
-                    fartherMac =  "02:00:00:00:00:02";
-                    return fartherMac;
+                    return "02:00:00:00:00:02";
                 }
                 byte[] mac = nif.getHardwareAddress();
                 for (int i = 0; i < mac.length; i++) {
@@ -114,8 +109,7 @@ public class DeviceUtils {
             }
             // Reached only after a SocketException, and returns the same placeholder as a missing
             // interface or hardware address.
-            fartherMac = "02:00:00:00:00:02";
-            return fartherMac;
+            return "02:00:00:00:00:02";
         }
     }
 
@@ -173,9 +167,7 @@ public class DeviceUtils {
         if (TelephonyManager.SIM_STATE_ABSENT == simState) {
             return "";
         }
-        String networkOperator = telephonyManager.getNetworkOperator();
-
-        return networkOperator;
+        return telephonyManager.getNetworkOperator();
     }
 
     public static boolean checkPermission(Context context, String permission) {
@@ -217,9 +209,8 @@ public class DeviceUtils {
 
     // 获取 Android ID
     public static String getAid(final Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     public static String getNativePhoneNumber(Context context) {

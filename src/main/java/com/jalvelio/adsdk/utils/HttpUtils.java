@@ -51,10 +51,8 @@ public class HttpUtils {
     private static final int timeoutMillis = 15000;
 
     public static void doGetAsyn(String url, Map<String, Object> map, CallBack cb) {
-        String param = null;
         if (map != null && map.size() > 0) {
-            param = joinParas(map);
-            url = url + "?" + param;
+            url = url + "?" + joinParas(map);
         }
         LogUtils.i(url);
         new HttpRequestAsyncTask(cb).execute(url);

@@ -191,8 +191,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             ImageView iv = new ImageView(mContext);
             iv.setTag(R.id.btn_tag, am);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT));
-            String pic = am.getPi();
-            ImageLoader.getInstance().loadImage(pic, iv, true);
+            ImageLoader.getInstance().loadImage(am.getPi(), iv, true);
             LogUtils.i(am.getPi());
             if (views.isEmpty()) {
                 ImageLoader.getInstance().loadImage(am.getAtext(), adBanner.getAdIcon(), true);

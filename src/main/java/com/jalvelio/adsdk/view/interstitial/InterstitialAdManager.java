@@ -129,8 +129,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     imageView.setTag(R.id.tag, model);
                     if (TextUtils.isEmpty(model.getPi()))
                         continue;
-                    final String url = model.getPi();
-                    ImageLoader.getInstance().loadImage(url, imageView, true);
+                    ImageLoader.getInstance().loadImage(model.getPi(), imageView, true);
                     adViews.add(adView);
                 }
                 if (null != onAdListener) {
@@ -353,8 +352,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     break;
                 case 9:
                     if (!TextUtils.isEmpty(aModel.getDplurl())) {
-                        boolean isSuccess = dealDeepLink(aModel.getDplurl(), mContext);
-                        if (isSuccess) {
+                        if (dealDeepLink(aModel.getDplurl(), mContext)) {
                             if (aModel.getMo() != null) {
                                 for (MoModel m : aModel.getMo()) {
                                     if (!TextUtils.isEmpty(m.getCd())) {
