@@ -132,7 +132,7 @@ public class AssetsUtil {
 
 	public Drawable getDrawable(String fileName) {
 		InputStream is = null;
-		Drawable drawable = null;
+		BitmapDrawable drawable = null;
 		try {
 			is = context.getAssets().open(fileName);
 		} catch (IOException e) {
@@ -149,7 +149,7 @@ public class AssetsUtil {
 		}
 		// With null Resources the drawable starts at the default density, and the target is then
 		// fixed at 480 regardless of the actual screen.
-		((BitmapDrawable)drawable).setTargetDensity(DisplayMetrics.DENSITY_XXHIGH);
+		drawable.setTargetDensity(DisplayMetrics.DENSITY_XXHIGH);
 		return drawable;
 	}
 }

@@ -255,7 +255,7 @@ public class AdNativesResponse implements DKNativeResponse{
      */
     private void showDownloadConfirmDialog(View view){
         final Context context=view.getContext();
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle(TextUtils.isEmpty(getTitle()) ? "应用详情" : getTitle());
 
@@ -287,7 +287,7 @@ public class AdNativesResponse implements DKNativeResponse{
                 dialog.dismiss();
             }
         });
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
     }
