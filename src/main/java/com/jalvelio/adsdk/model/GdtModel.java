@@ -2,9 +2,9 @@ package com.jalvelio.adsdk.model;
 
 public class GdtModel {
     public int ret;
-    public GdtIndo data;
+    public GdtInfo data;
 
-    public static class GdtIndo {
+    public static class GdtInfo {
         public String clickid;
         public String dstlink;
 

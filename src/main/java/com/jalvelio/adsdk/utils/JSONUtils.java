@@ -38,7 +38,7 @@ public class JSONUtils {
 
     /**
      * Global and mutable, and read by the typed lookups and getADModelList; false keeps their
-     * failures silent. getGdtModel, getGdtIndo, getModelByJson and getDownLink ignore it.
+     * failures silent. getGdtModel, getGdtInfo, getModelByJson and getDownLink ignore it.
      */
     public static boolean isPrintException = false;
 
@@ -54,7 +54,7 @@ public class JSONUtils {
             GdtModel model = new GdtModel();
             JSONObject jobj = new JSONObject(json);
             model.ret = getInt(jobj, "ret", -1);
-            model.data = getGdtIndo(jobj, "data", null);
+            model.data = getGdtInfo(jobj, "data", null);
             return model;
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,17 +66,17 @@ public class JSONUtils {
      * A null jo gives null directly, while any other failure, including a missing name, gives
      * defaultValue; clickid and dstlink stay null when absent.
      */
-    private static GdtModel.GdtIndo getGdtIndo(JSONObject jo, String name, GdtModel.GdtIndo defaultValue) {
+    private static GdtModel.GdtInfo getGdtInfo(JSONObject jo, String name, GdtModel.GdtInfo defaultValue) {
         try {
             if (jo == null) {
                 return null;
             }
             // getJSONObject throws when the value is absent or not an object, and the catch turns
             // that into defaultValue.
-            JSONObject arrayObject = jo.getJSONObject(name);
-            GdtModel.GdtIndo model = new GdtModel.GdtIndo();
-            model.clickid = getString(arrayObject, "clickid", null);
-            model.dstlink = getString(arrayObject, "dstlink", null);
+            JSONObject dataObject = jo.getJSONObject(name);
+            GdtModel.GdtInfo model = new GdtModel.GdtInfo();
+            model.clickid = getString(dataObject, "clickid", null);
+            model.dstlink = getString(dataObject, "dstlink", null);
             return model;
         } catch (Exception e) {
             return defaultValue;
