@@ -476,7 +476,7 @@ public class AdSdkTest {
         NativeAdManager manager = loadNatives();
         manager.onRequestComplete("not json");
         natives.get(0).recordImpression(new View(activity));
-        manager.requestFileCnt = 10;
+        manager.requestFailCnt = 10;
         manager.loadAd();
         manager.loadAd();
         assertEquals(3, Collections.frequency(events, "native failure"));

@@ -26,7 +26,7 @@ public abstract class AdManager implements DownloadListener {
 	
 	protected boolean isLoad = false;
 
-    public int requestFileCnt;
+    public int requestFailCnt;
 	
 	protected ADRequestModel requestModel;
 	

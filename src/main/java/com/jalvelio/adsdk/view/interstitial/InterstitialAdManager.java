@@ -77,7 +77,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         try {
             if (!isLoad) {
                 isLoad = true;
-                if (requestFileCnt >= 10) {
+                if (requestFailCnt >= 10) {
                     if (null != onAdListener) {
                         onAdListener.onFailure("interstitial ad load fail");
                     }
@@ -112,8 +112,8 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         LogUtils.i("请求返回参数====" + result);
         if (!"1".equals(result) && !"2".equals(result) && !"3".equals(result) && !"4".equals(result)) {
             if (TextUtils.isEmpty(result)) {
-                requestFileCnt++;
-                if (requestFileCnt >= 10) {
+                requestFailCnt++;
+                if (requestFailCnt >= 10) {
                     isLoad = true;
                 }
                 loadAd();
@@ -136,7 +136,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     onAdListener.onSuccess();
                 }
             } else {
-                requestFileCnt++;
+                requestFailCnt++;
                 if (null != onAdListener) {
                     onAdListener.onFailure("interstitial ad is null");
                 }

@@ -70,7 +70,7 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
         try {
             if(isLoad)return;
             isLoad=true;
-            if(requestFileCnt>=10){
+            if(requestFailCnt>=10){
                 isLoad=false;
                 if (loadListener != null) {
                     loadListener.onNativeFail();

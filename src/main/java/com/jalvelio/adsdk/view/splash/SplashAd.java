@@ -62,7 +62,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
             }else{
                 return;
             }
-            if(requestFileCnt >= 10){
+            if(requestFailCnt >= 10){
                 if(onAdListener!=null)
                     onAdListener.onFailure("splash ad is null");
                 return;
@@ -81,7 +81,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
         try {
             isLoad=false;
             if("1".equals(result)||"2".equals(result)||"3".equals(result)||"4".equals(result)){
-                requestFileCnt++;
+                requestFailCnt++;
                 if(onAdListener!=null)
                     onAdListener.onFailure("error code "+result);
                 return;
@@ -90,13 +90,13 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
             LogUtils.i("reslut======="+result);
             responseModel=JSONUtils.getModelByJson(result);
             if(responseModel==null){
-                requestFileCnt++;
+                requestFailCnt++;
                 if(onAdListener!=null)
                     onAdListener.onFailure("splash ad is null");
                 return;
             }else if(responseModel.getAl()==null||responseModel.getAl().size()==0||
                     TextUtils.isEmpty(responseModel.getAl().get(0).getPi())){
-                requestFileCnt++;
+                requestFailCnt++;
                 if(onAdListener!=null)
                     onAdListener.onFailure("splash ad is null");
                 return;
@@ -115,7 +115,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack,SplashAdVi
                     ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(splashAdView,params);
         } catch (Exception e) {
-            requestFileCnt++;
+            requestFailCnt++;
             if(onAdListener!=null)
                 onAdListener.onFailure(e.getMessage());
         }
