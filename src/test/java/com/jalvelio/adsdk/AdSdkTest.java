@@ -283,7 +283,7 @@ public class AdSdkTest {
         await(() -> view.getAdimageView().getDrawable() != null && server.count("GET http://t.adnetwork.example/show/i1") == 1);
         assertEquals(1, server.count("GET https://s.r.adnetwork.example/?as=slot-interstitial&at=2&"));
 
-        view.getImageView().performClick();
+        view.getCloseButton().performClick();
         assertFalse(dialog.isShowing());
         assertTrue(events.contains("show") && events.toString().endsWith("close]"));
     }

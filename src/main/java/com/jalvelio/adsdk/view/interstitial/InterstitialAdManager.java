@@ -173,7 +173,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                 return false;
             }
         });
-        adView.getImageView().setOnClickListener(new View.OnClickListener() {
+        adView.getCloseButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -124,7 +124,7 @@ public class InterstitialAdView extends RelativeLayout {
         return null;
     }
 
-    public ImageView getImageView() {
+    public ImageView getCloseButton() {
         return closeButton;
     }
 
