@@ -1,7 +1,7 @@
 /*
  * Reads files bundled in the app's assets. It can copy one to disk, read one as GB2312 text, or
  * decode one as a Bitmap or Drawable marked for 480 dpi. A lazily created singleton keeps the
- * Context passed on the first call, and later calls ignore their argument. copyFilesFassets uses
+ * Context passed on the first call, and later calls ignore their argument. copyFilesFromAssets uses
  * its own ctx parameter instead of the stored one.
  */
 package com.jalvelio.adsdk.utils;
@@ -53,7 +53,7 @@ public class AssetsUtil {
 	 * @param oldPath  assets  路径
 	 * @param newPath  新的路径
 	 */
-	public void copyFilesFassets(Context ctx, String oldPath, String newPath) {
+	public void copyFilesFromAssets(Context ctx, String oldPath, String newPath) {
 		try {
 			InputStream is = ctx.getAssets().open(oldPath);
 			// The target is newPath joined with oldPath, so for oldPath "a/b.png" the directory
@@ -78,8 +78,8 @@ public class AssetsUtil {
 	 * @param fileName
 	 * @return
 	 */
-	public String readAssertText(String fileName) {
-		String Result="";
+	public String readAssetText(String fileName) {
+		String result="";
 		try {
 			InputStream inputStream = context.getAssets().open(fileName);
 			// available() is taken as the whole asset size, and a single read call is expected to
@@ -90,11 +90,11 @@ public class AssetsUtil {
 			inputStream.close();
 			// The bytes are decoded as GB2312; on an IOException the method returns the empty
 			// string.
-			Result = new String(buffer, "GB2312");
+			result = new String(buffer, "GB2312");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Result;
+		return result;
 	}
 	
 	private byte[] readStreamBytes(InputStream inputStream) throws IOException {
