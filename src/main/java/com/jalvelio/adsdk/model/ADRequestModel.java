@@ -30,7 +30,7 @@ public class ADRequestModel {
     //国际移动用户识别码
     private String androidId;//安卓ID
     private String mac;//mac 地址
-    private String adPlatform;//应用签名
+    private String appSignature;//应用签名
     private String testFlag;//测试标识
     private String positionId;//广告位编号
     private String packageName;//包名
@@ -42,7 +42,7 @@ public class ADRequestModel {
 
 
     public ADRequestModel(Context context, String adSlot, String positionId, int adTypeCode, int requestCount) {
-        android.location.Location l = LocationUtils.getLocation(context);
+        android.location.Location location = LocationUtils.getLocation(context);
 
         this.setAs(adSlot);
         this.setAt(String.valueOf(adTypeCode));
@@ -55,8 +55,8 @@ public class ADRequestModel {
         this.setSn(DeviceUtils.getIMEI(context));
         this.setCid(DeviceUtils.getGSMORCDMAInfo(context));
         this.setCr(DeviceUtils.getNetWorkOperator(context));
-        this.setLat(String.valueOf(l == null ? "" : l.getLatitude()));
-        this.setLng(String.valueOf(l == null ? "" : l.getLongitude()));
+        this.setLat(String.valueOf(location == null ? "" : location.getLatitude()));
+        this.setLng(String.valueOf(location == null ? "" : location.getLongitude()));
         this.setIsw(String.valueOf(NetUtils.isWifi(context) ? 1 : 0));
         this.ip = NetUtils.getIP();
         this.setSim(DeviceUtils.getIMSI(context));
@@ -221,11 +221,11 @@ public class ADRequestModel {
     }
 
     public String getAp() {
-        return adPlatform;
+        return appSignature;
     }
 
-    public void setAp(String adPlatform) {
-        this.adPlatform = adPlatform;
+    public void setAp(String appSignature) {
+        this.appSignature = appSignature;
     }
 
     public String getIst() {

@@ -82,10 +82,10 @@ public class AdNativesResponse implements DKNativeResponse{
     public void handleClick(View view) {
         final Context context=view.getContext();
         Intent intent=null;
-        int style=model.getA();
+        int action=model.getA();
         adManager.handleClick(model,location);
 
-            switch (style){
+            switch (action){
                 case 1:
                     String cu=model.getCu();
                     if(model.getS()==1){

@@ -106,41 +106,41 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
             responseModel = model;
             cnt++;
             List<ADModel> adModels = responseModel.getAl();
-            List<DKNativeResponse> res = new ArrayList<>();
+            List<DKNativeResponse> responses = new ArrayList<>();
 
             //需要把原生的成品返回
 
-            HashSet<String> installedAppSet = new HashSet<>();
+            HashSet<String> seenPackages = new HashSet<>();
             for (ADModel adModel : adModels) {
-                boolean isInstallApp = false;
+                boolean skipAd = false;
                 boolean installed = false;
 
                 if (adModel.getA() == 5
                         && !"gdt".equals(adModel.getUnion())
                         && !"adeaz".equals(adModel.getUnion())) { // 下载类广告：包名为空或重复的跳过
                     if (TextUtils.isEmpty(adModel.getPn()) || "null".equals(adModel.getPn())
-                            || installedAppSet.contains(adModel.getPn())) {
-                        isInstallApp = true;
+                            || seenPackages.contains(adModel.getPn())) {
+                        skipAd = true;
                     } else {
-                        installedAppSet.add(adModel.getPn());
+                        seenPackages.add(adModel.getPn());
                         if (DeviceUtils.isInstalled(mContext, adModel.getPn())) {
                             installed = true;
                         }
                     }
                 }
-                if (!isInstallApp) {
+                if (!skipAd) {
                     AdNativesResponse nativesResponse=new AdNativesResponse(adModel,this);
 
                     if (installed) {
                         nativesResponse.setDownloadApp(false);
                     }
                     nativesResponse.setDownAPPConfirmPolicy(this.downAPPConfirmPolicy);
-                    res.add(nativesResponse);
+                    responses.add(nativesResponse);
                 }
             }
 
             if (loadListener != null) {
-                loadListener.onNativeLoad(res);
+                loadListener.onNativeLoad(responses);
             }
         }
     }
