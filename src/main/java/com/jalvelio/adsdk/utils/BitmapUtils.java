@@ -280,19 +280,19 @@ public class BitmapUtils {
     }
 
     // 给图片加背景
-    public static Bitmap drawBg4Bitmap(int bgColor, Bitmap orginalBitmap) {
+    public static Bitmap drawBg4Bitmap(int bgColor, Bitmap originalBitmap) {
         Paint paint = new Paint();
         paint.setColor(bgColor);
         // 创建一个长宽程度于原图一致的bitmap图片
-        Bitmap bitmap = Bitmap.createBitmap(orginalBitmap.getWidth(), orginalBitmap.getHeight(),
-                orginalBitmap.getConfig());
+        Bitmap bitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(),
+                originalBitmap.getConfig());
         // 创建画布
         Canvas canvas = new Canvas(bitmap);
         // The whole area is filled first so that transparent pixels of the original show bgColor.
-        canvas.drawRect(0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), paint);
+        canvas.drawRect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), paint);
         // Reusing the paint means a translucent bgColor also makes the original translucent, since
         // drawBitmap applies the paint's alpha.
-        canvas.drawBitmap(orginalBitmap, 0, 0, paint);
+        canvas.drawBitmap(originalBitmap, 0, 0, paint);
         return bitmap;
     }
 
@@ -302,24 +302,24 @@ public class BitmapUtils {
      * @param image
      * @return
      */
-    public static Bitmap compress(Bitmap image, int leng) {
+    public static Bitmap compress(Bitmap image, int maxBytes) {
         ByteArrayOutputStream baos = null;
         int size = 0;
-        byte[] s = null;
-        // Quality starts at 100 and drops by one per pass until the JPEG bytes fit within leng.
-        // For example, with leng 50000 and 60000 bytes at quality 100, it tries 99, 98 and so on.
-        int options = 100;
+        byte[] bytes = null;
+        // Quality starts at 100 and drops by one per pass until the JPEG bytes fit within maxBytes.
+        // For example, with maxBytes 50000 and 60000 bytes at quality 100, it tries 99, 98 and so on.
+        int quality = 100;
         try {
             do {
-                boolean b = false;
+                boolean tooLarge = false;
                 try {
                     baos = new ByteArrayOutputStream();
-                    image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-                    s = baos.toByteArray();
-                    size = s.length;
-                    if (size > leng) {
-                        b = true;
-                        options--;
+                    image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                    bytes = baos.toByteArray();
+                    size = bytes.length;
+                    if (size > maxBytes) {
+                        tooLarge = true;
+                        quality--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -328,7 +328,7 @@ public class BitmapUtils {
                         baos.close();
                     }
                 }
-                if (!b) {
+                if (!tooLarge) {
                     break;
                 }
             } while (true);
@@ -337,7 +337,7 @@ public class BitmapUtils {
         }
         // The result is decoded from the final JPEG bytes, so it is a re-encoded copy without
         // alpha even when no shrinking was needed.
-        return BitmapFactory.decodeByteArray(s, 0, s.length);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public enum ImageType {
@@ -359,13 +359,13 @@ public class BitmapUtils {
             return result;
         }
 
-        FileInputStream mInput = null;
+        FileInputStream input = null;
         try {
-            mInput = new FileInputStream(filePath);
+            input = new FileInputStream(filePath);
 
             // Only the file's header is read: its first bytes, one char per byte.
             byte[] data = new byte[8];
-            mInput.read(data);
+            input.read(data);
             String bin = new String(data, "ISO-8859-1");
 
             if (bin.startsWith("GIF8")) {
@@ -380,8 +380,8 @@ public class BitmapUtils {
             ex.printStackTrace();
         } finally {
             try {
-                if (mInput != null) {
-                    mInput.close();
+                if (input != null) {
+                    input.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

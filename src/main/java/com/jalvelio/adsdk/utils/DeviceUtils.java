@@ -134,13 +134,13 @@ public class DeviceUtils {
                 result.append("0");
             } else if (TelephonyManager.PHONE_TYPE_CDMA == type) {
                 // 获取CDMA使用的是基站 和GSM不同
-                CdmaCellLocation cl = (CdmaCellLocation) telephony.getCellLocation();
+                CdmaCellLocation cdmaLocation = (CdmaCellLocation) telephony.getCellLocation();
                 // 获取基站ID
-                result.append(cl.getBaseStationId()).append("_");
+                result.append(cdmaLocation.getBaseStationId()).append("_");
                 // 获取sid系统标识号
-                result.append(cl.getSystemId()).append("_");
+                result.append(cdmaLocation.getSystemId()).append("_");
                 // 获取nid网络标识号
-                result.append(cl.getNetworkId());
+                result.append(cdmaLocation.getNetworkId());
             }
             // 取得相邻基站信息
             List<NeighboringCellInfo> infoList = telephony.getNeighboringCellInfo();
@@ -218,23 +218,23 @@ public class DeviceUtils {
         if (!checkPermission(context, "android.permission.READ_PHONE_STATE")) {
             return null;
         }
-        String PhoneNumber = "";
+        String phoneNumber = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int simState = tm.getSimState();
             if (TelephonyManager.SIM_STATE_ABSENT == simState) {
                 return "";
             }
-            PhoneNumber = tm.getLine1Number();
-            if (PhoneNumber == null) {
-                PhoneNumber = "";
+            phoneNumber = tm.getLine1Number();
+            if (phoneNumber == null) {
+                phoneNumber = "";
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return PhoneNumber;
+        return phoneNumber;
 
     }
 

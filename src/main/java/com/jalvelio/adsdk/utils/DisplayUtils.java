@@ -19,14 +19,14 @@ public class DisplayUtils {
         if (!totalViewVisible) {
             return true;
         }
-        View mView = view;
-        while (mView.getParent() instanceof ViewGroup) {
-            ViewGroup currentParent = (ViewGroup) mView.getParent();
+        View current = view;
+        while (current.getParent() instanceof ViewGroup) {
+            ViewGroup currentParent = (ViewGroup) current.getParent();
 
             if (currentParent.getVisibility() != View.VISIBLE) {
                 return true;
             }
-            int start = findChildIndex(mView, currentParent) + 1;
+            int start = findChildIndex(current, currentParent) + 1;
             int end = currentParent.getChildCount();
             for (int i = start; i < end; i++) {
                 View viewBehind = currentParent.getChildAt(i);
@@ -39,7 +39,7 @@ public class DisplayUtils {
                     return true;
                 }
             }
-            mView = currentParent;
+            current = currentParent;
         }
         return false;
     }

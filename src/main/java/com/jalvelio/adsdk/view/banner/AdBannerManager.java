@@ -83,12 +83,12 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
     private Location touchLocation = new Location();
 
-    public AdBannerManager(Context mContext, String adverId) {
-        super(mContext);
-        this.mContext = mContext;
+    public AdBannerManager(Context context, String adverId) {
+        super(context);
+        this.mContext = context;
         this.adverId = adverId;
 
-        adBanner = new AdBanner(mContext);
+        adBanner = new AdBanner(context);
         adBanner.setVisibility(View.GONE);
         initViewPager();
 
@@ -128,16 +128,16 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
     }
 
     @Override
-    public void onRequestComplete(String str) {
+    public void onRequestComplete(String result) {
         isLoad = false;
-        LogUtils.i("请求返回参数===="+str);
-        if("1".equals(str) || "2".equals(str) || "3".equals(str) || "4".equals(str)){
+        LogUtils.i("请求返回参数===="+result);
+        if("1".equals(result) || "2".equals(result) || "3".equals(result) || "4".equals(result)){
             if (onAdListener != null) {
-                onAdListener.onFailure("error code " + str);
+                onAdListener.onFailure("error code " + result);
             }
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(result)) {
             failCount++;
             if (failCount >= 10) {
                 isLoad = true;
@@ -145,7 +145,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             requestBanner();
         } else {
             loadCount++;
-            ADResponseModel model = JSONUtils.getModelByJson(str);
+            ADResponseModel model = JSONUtils.getModelByJson(result);
 
             if (adapter == null || model == null || model.getAl() == null || model.getAl().size() == 0) {
                 failCount++;

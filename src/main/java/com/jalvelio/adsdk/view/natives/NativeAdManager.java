@@ -37,10 +37,10 @@ public class NativeAdManager extends AdManager implements HttpUtils.CallBack {
     private NativeAdLoadListener loadListener;
     private int adStyle = 1;
 
-    public NativeAdManager(final Context mContext,String adverId, int adStyle, final NativeAdLoadListener loadListener){
-        super(mContext);
+    public NativeAdManager(final Context context,String adverId, int adStyle, final NativeAdLoadListener loadListener){
+        super(context);
         this.adverId=adverId;
-        this.mContext=mContext;
+        this.mContext=context;
         this.adStyle = adStyle;
         this.loadListener = loadListener;
 
