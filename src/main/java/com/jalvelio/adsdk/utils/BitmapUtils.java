@@ -110,21 +110,21 @@ public class BitmapUtils {
      * 
      * decodeFile(从文件解码图片)
      *
-     * @param f
+     * @param path
      * @return
      */
-    public static Bitmap decodeFile(String f) {
+    public static Bitmap decodeFile(String path) {
         // Decodes at full size with default options; any error, including a missing file, returns
         // null.
-        Bitmap b = null;
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = false;
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;
 
         FileInputStream fs = null;
         try {
-            fs = new FileInputStream(f);
+            fs = new FileInputStream(path);
             if (fs != null) {
-                b = BitmapFactory.decodeStream(fs, null, o);
+                bitmap = BitmapFactory.decodeStream(fs, null, options);
                 fs.close();
             }
         } catch (Exception e) {
@@ -136,40 +136,40 @@ public class BitmapUtils {
                 }
             }
         }
-        return b;
+        return bitmap;
     }
 
     /**
      * 
      * decodeFile(解码图片并按EXIF方向旋转)
      *
-     * @param f
+     * @param path
      * @param flag
      * @return
      */
-    public static Bitmap decodeFile(String f, int flag) {
-        Bitmap b = null;
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = false;
-        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+    public static Bitmap decodeFile(String path, int flag) {
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         FileInputStream fs = null;
         try {
-            fs = new FileInputStream(f);
-            b = BitmapFactory.decodeStream(fs, null, o);
+            fs = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(fs, null, options);
             fs.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The EXIF orientation is applied after decoding, so a 90-degree tag turns a 4000x3000
         // decode into 3000x4000.
-        int degree = readPictureDegree(f);// 读取图片的方向
+        int degree = readPictureDegree(path);// 读取图片的方向
 
         if (degree != 0) {
-            b = rotateBitmap(b, degree);
+            bitmap = rotateBitmap(bitmap, degree);
         }
 
-        return b;
+        return bitmap;
     }
 
     // 旋转bitmap

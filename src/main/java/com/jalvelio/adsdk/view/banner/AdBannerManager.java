@@ -184,18 +184,18 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
     private List<View> createViews(List<ADModel> list) {
         List<View> views = new ArrayList<>();
-        for (ADModel am : list) {
-            if (am == null || TextUtils.isEmpty(am.getPi())) {
+        for (ADModel model : list) {
+            if (model == null || TextUtils.isEmpty(model.getPi())) {
                 continue;
             }
             ImageView iv = new ImageView(mContext);
-            iv.setTag(R.id.btn_tag, am);
+            iv.setTag(R.id.btn_tag, model);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT));
-            ImageLoader.getInstance().loadImage(am.getPi(), iv, true);
-            LogUtils.i(am.getPi());
+            ImageLoader.getInstance().loadImage(model.getPi(), iv, true);
+            LogUtils.i(model.getPi());
             if (views.isEmpty()) {
-                ImageLoader.getInstance().loadImage(am.getAtext(), adBanner.getAdIcon(), true);
-                ImageLoader.getInstance().loadImage(am.getAlogo(), adBanner.getIvIcon(), true);
+                ImageLoader.getInstance().loadImage(model.getAtext(), adBanner.getAdIcon(), true);
+                ImageLoader.getInstance().loadImage(model.getAlogo(), adBanner.getIvIcon(), true);
             }
             iv.setOnClickListener(clickListener);
             iv.setOnTouchListener(new View.OnTouchListener() {
