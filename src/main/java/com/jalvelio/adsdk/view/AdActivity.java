@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvelio.adsdk.utils.AssetsUtil;
-import com.jalvelio.adsdk.utils.IdiUtils;
+import com.jalvelio.adsdk.utils.ViewIdUtils;
 import com.jalvelio.adsdk.utils.ScreenUtils;
 import com.jalvelio.adsdk.widget.NumberProgressBar;
 
@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 public class AdActivity extends Activity {
 
 	public static final String URL = "URL";
-	private static final int backButtonId = IdiUtils.generateViewId();
+	private static final int backButtonId = ViewIdUtils.generateViewId();
 	private WebView webView;
 	private TextView titleView;
 	private NumberProgressBar progressBar;

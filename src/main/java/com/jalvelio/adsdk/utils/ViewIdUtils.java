@@ -6,7 +6,7 @@ package com.jalvelio.adsdk.utils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class IdiUtils {
+public class ViewIdUtils {
 
     private static final AtomicInteger nextViewId = new AtomicInteger(1);
 
