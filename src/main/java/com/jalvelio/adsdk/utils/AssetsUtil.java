@@ -1,7 +1,7 @@
 /*
  * Reads files bundled in the app's assets. It can copy one to disk, read one as GB2312 text, or
  * decode one as a Bitmap or Drawable marked for 480 dpi. A lazily created singleton keeps the
- * Context passed on the first call, and later calls ignore their argument. copyFilesFassets uses
+ * Context passed on the first call, and later calls ignore their argument. copyFilesFromAssets uses
  * its own ctx parameter instead of the stored one.
  */
 package com.jalvelio.adsdk.utils;
@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,7 +53,7 @@ public class AssetsUtil {
 	 * @param oldPath  assets  路径
 	 * @param newPath  新的路径
 	 */
-	public void copyFilesFassets(Context ctx, String oldPath, String newPath) {
+	public void copyFilesFromAssets(Context ctx, String oldPath, String newPath) {
 		try {
 			InputStream is = ctx.getAssets().open(oldPath);
 			// The target is newPath joined with oldPath, so for oldPath "a/b.png" the directory
@@ -77,8 +78,8 @@ public class AssetsUtil {
 	 * @param fileName
 	 * @return
 	 */
-	public String readAssertText(String fileName) {
-		String Result="";
+	public String readAssetText(String fileName) {
+		String result="";
 		try {
 			InputStream inputStream = context.getAssets().open(fileName);
 			// available() is taken as the whole asset size, and a single read call is expected to
@@ -89,11 +90,11 @@ public class AssetsUtil {
 			inputStream.close();
 			// The bytes are decoded as GB2312; on an IOException the method returns the empty
 			// string.
-			Result = new String(buffer, "GB2312");
+			result = new String(buffer, "GB2312");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Result;
+		return result;
 	}
 	
 	private byte[] readStreamBytes(InputStream inputStream) throws IOException {
@@ -125,14 +126,13 @@ public class AssetsUtil {
 		}
 		// Marking the bitmap as 480 dpi makes a canvas at another density scale it when drawing;
 		// for example, on a 240 dpi screen it draws at half size.
-		int screenDensity = 480;
-		bitmap.setDensity(screenDensity);
+		bitmap.setDensity(DisplayMetrics.DENSITY_XXHIGH);
 		return bitmap;
 	}
 
 	public Drawable getDrawable(String fileName) {
 		InputStream is = null;
-		Drawable drawable = null;
+		BitmapDrawable drawable = null;
 		try {
 			is = context.getAssets().open(fileName);
 		} catch (IOException e) {
@@ -149,8 +149,7 @@ public class AssetsUtil {
 		}
 		// With null Resources the drawable starts at the default density, and the target is then
 		// fixed at 480 regardless of the actual screen.
-		int screenDensity = 480;
-		((BitmapDrawable)drawable).setTargetDensity(screenDensity);
+		drawable.setTargetDensity(DisplayMetrics.DENSITY_XXHIGH);
 		return drawable;
 	}
 }

@@ -51,10 +51,8 @@ public class HttpUtils {
     private static final int timeoutMillis = 15000;
 
     public static void doGetAsyn(String url, Map<String, Object> map, CallBack cb) {
-        String param = null;
         if (map != null && map.size() > 0) {
-            param = joinParas(map);
-            url = url + "?" + param;
+            url = url + "?" + joinParas(map);
         }
         LogUtils.i(url);
         new HttpRequestAsyncTask(cb).execute(url);
@@ -149,12 +147,12 @@ public class HttpUtils {
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             strBuilder.append(entry.getKey());
-            strBuilder.append("=");
+            strBuilder.append(EQUAL_SIGN);
             strBuilder.append(entry.getValue());
             // The separator is appended only when another entry follows, so there is never a
             // trailing "&".
             if (iterator.hasNext()) {
-                strBuilder.append("&");
+                strBuilder.append(PARAMETERS_SEPARATOR);
             }
         }
         return strBuilder.toString();

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvelio.adsdk.utils.AssetsUtil;
-import com.jalvelio.adsdk.utils.IdiUtils;
+import com.jalvelio.adsdk.utils.ViewIdUtils;
 import com.jalvelio.adsdk.utils.ScreenUtils;
 import com.jalvelio.adsdk.widget.NumberProgressBar;
 
@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 public class AdActivity extends Activity {
 
 	public static final String URL = "URL";
-	private static final int backButtonId = IdiUtils.generateViewId();
+	private static final int backButtonId = ViewIdUtils.generateViewId();
 	private WebView webView;
 	private TextView titleView;
 	private NumberProgressBar progressBar;
@@ -85,7 +85,7 @@ public class AdActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("http://") || url.startsWith("https://")) {
 					if (url.endsWith(".apk") || url.contains(".apk?")) {
-						Intent intent = new Intent("android.intent.action.VIEW");
+						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
 						return true;

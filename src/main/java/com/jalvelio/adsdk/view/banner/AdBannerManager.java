@@ -83,12 +83,12 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
     private Location touchLocation = new Location();
 
-    public AdBannerManager(Context mContext, String adverId) {
-        super(mContext);
-        this.mContext = mContext;
+    public AdBannerManager(Context context, String adverId) {
+        super(context);
+        this.mContext = context;
         this.adverId = adverId;
 
-        adBanner = new AdBanner(mContext);
+        adBanner = new AdBanner(context);
         adBanner.setVisibility(View.GONE);
         initViewPager();
 
@@ -128,16 +128,16 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
     }
 
     @Override
-    public void onRequestComplete(String str) {
+    public void onRequestComplete(String result) {
         isLoad = false;
-        LogUtils.i("请求返回参数===="+str);
-        if("1".equals(str) || "2".equals(str) || "3".equals(str) || "4".equals(str)){
+        LogUtils.i("请求返回参数===="+result);
+        if("1".equals(result) || "2".equals(result) || "3".equals(result) || "4".equals(result)){
             if (onAdListener != null) {
-                onAdListener.onFailure("error code " + str);
+                onAdListener.onFailure("error code " + result);
             }
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(result)) {
             failCount++;
             if (failCount >= 10) {
                 isLoad = true;
@@ -145,7 +145,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             requestBanner();
         } else {
             loadCount++;
-            ADResponseModel model = JSONUtils.getModelByJson(str);
+            ADResponseModel model = JSONUtils.getModelByJson(result);
 
             if (adapter == null || model == null || model.getAl() == null || model.getAl().size() == 0) {
                 failCount++;
@@ -184,19 +184,18 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
     private List<View> createViews(List<ADModel> list) {
         List<View> views = new ArrayList<>();
-        for (ADModel am : list) {
-            if (am == null || TextUtils.isEmpty(am.getPi())) {
+        for (ADModel model : list) {
+            if (model == null || TextUtils.isEmpty(model.getPi())) {
                 continue;
             }
             ImageView iv = new ImageView(mContext);
-            iv.setTag(R.id.btn_tag, am);
+            iv.setTag(R.id.btn_tag, model);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT));
-            String pic = am.getPi();
-            ImageLoader.getInstance().loadImage(pic, iv, true);
-            LogUtils.i(am.getPi());
+            ImageLoader.getInstance().loadImage(model.getPi(), iv, true);
+            LogUtils.i(model.getPi());
             if (views.isEmpty()) {
-                ImageLoader.getInstance().loadImage(am.getAtext(), adBanner.getAdIcon(), true);
-                ImageLoader.getInstance().loadImage(am.getAlogo(), adBanner.getIvIcon(), true);
+                ImageLoader.getInstance().loadImage(model.getAtext(), adBanner.getAdIcon(), true);
+                ImageLoader.getInstance().loadImage(model.getAlogo(), adBanner.getIvIcon(), true);
             }
             iv.setOnClickListener(clickListener);
             iv.setOnTouchListener(new View.OnTouchListener() {
@@ -287,7 +286,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                     }
                     if (adModel.getWb() == 1) {
                         intent = new Intent(mContext, AdActivity.class);
-                        intent.putExtra("URL", cu);
+                        intent.putExtra(AdActivity.URL, cu);
 
                     } else if(!cu.startsWith("http://") && !cu.startsWith("https://")){
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + cu));
@@ -335,11 +334,11 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                                                     }
                                                 }
                                             }
-                                            Intent intent1 = new Intent(mContext, DownUtil.class);
+                                            Intent downloadIntent = new Intent(mContext, DownUtil.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("AL", adModel);
-                                            intent1.putExtras(bundle);
-                                            mContext.startService(intent1);
+                                            downloadIntent.putExtras(bundle);
+                                            mContext.startService(downloadIntent);
                                         }
                                     }
                                 });
@@ -364,11 +363,11 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                                 }
                             }
                         }
-                        Intent intent1 = new Intent(mContext, DownUtil.class);
+                        Intent downloadIntent = new Intent(mContext, DownUtil.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("AL", adModel);
-                        intent1.putExtras(bundle);
-                        mContext.startService(intent1);
+                        downloadIntent.putExtras(bundle);
+                        mContext.startService(downloadIntent);
                     } else {
                         Utils.openApp(mContext, adModel.getPn());
                     }
@@ -395,7 +394,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
                             }
                         } else if (adModel.getWb() == 1) {
                             intent = new Intent(mContext, AdActivity.class);
-                            intent.putExtra("URL", adModel.getCu());
+                            intent.putExtra(AdActivity.URL, adModel.getCu());
                         } else if(!adModel.getCu().startsWith("http://") && !adModel.getCu().startsWith("https://")){
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + adModel.getCu()));
                         } else {

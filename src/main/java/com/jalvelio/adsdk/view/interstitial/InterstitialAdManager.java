@@ -77,7 +77,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         try {
             if (!isLoad) {
                 isLoad = true;
-                if (requestFileCnt >= 10) {
+                if (requestFailCnt >= 10) {
                     if (null != onAdListener) {
                         onAdListener.onFailure("interstitial ad load fail");
                     }
@@ -112,8 +112,8 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         LogUtils.i("请求返回参数====" + result);
         if (!"1".equals(result) && !"2".equals(result) && !"3".equals(result) && !"4".equals(result)) {
             if (TextUtils.isEmpty(result)) {
-                requestFileCnt++;
-                if (requestFileCnt >= 10) {
+                requestFailCnt++;
+                if (requestFailCnt >= 10) {
                     isLoad = true;
                 }
                 loadAd();
@@ -129,15 +129,14 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     imageView.setTag(R.id.tag, model);
                     if (TextUtils.isEmpty(model.getPi()))
                         continue;
-                    final String url = model.getPi();
-                    ImageLoader.getInstance().loadImage(url, imageView, true);
+                    ImageLoader.getInstance().loadImage(model.getPi(), imageView, true);
                     adViews.add(adView);
                 }
                 if (null != onAdListener) {
                     onAdListener.onSuccess();
                 }
             } else {
-                requestFileCnt++;
+                requestFailCnt++;
                 if (null != onAdListener) {
                     onAdListener.onFailure("interstitial ad is null");
                 }
@@ -174,7 +173,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                 return false;
             }
         });
-        adView.getImageView().setOnClickListener(new View.OnClickListener() {
+        adView.getCloseButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -263,7 +262,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     }
                     if (aModel.getWb() == 1) {
                         intent = new Intent(mContext, AdActivity.class);
-                        intent.putExtra("URL", aModel.getCu());
+                        intent.putExtra(AdActivity.URL, aModel.getCu());
                     } else {
                         if (aModel.getCu().startsWith("http://") || aModel.getCu().startsWith("https://")) {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aModel.getCu()));
@@ -353,8 +352,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     break;
                 case 9:
                     if (!TextUtils.isEmpty(aModel.getDplurl())) {
-                        boolean isSuccess = dealDeepLink(aModel.getDplurl(), mContext);
-                        if (isSuccess) {
+                        if (dealDeepLink(aModel.getDplurl(), mContext)) {
                             if (aModel.getMo() != null) {
                                 for (MoModel m : aModel.getMo()) {
                                     if (!TextUtils.isEmpty(m.getCd())) {
@@ -374,7 +372,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                         } else {
                             if (aModel.getWb() == 1) {
                                 intent = new Intent(mContext, AdActivity.class);
-                                intent.putExtra("URL", aModel.getCu());
+                                intent.putExtra(AdActivity.URL, aModel.getCu());
                             } else {
                                 if (aModel.getCu().startsWith("http://") || aModel.getCu().startsWith("https://")) {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aModel.getCu()));

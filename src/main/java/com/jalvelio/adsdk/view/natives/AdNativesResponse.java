@@ -82,10 +82,10 @@ public class AdNativesResponse implements DKNativeResponse{
     public void handleClick(View view) {
         final Context context=view.getContext();
         Intent intent=null;
-        int style=model.getA();
+        int action=model.getA();
         adManager.handleClick(model,location);
 
-            switch (style){
+            switch (action){
                 case 1:
                     String cu=model.getCu();
                     if(model.getS()==1){
@@ -100,7 +100,7 @@ public class AdNativesResponse implements DKNativeResponse{
                     }
                     if(model.getWb()==1){
                         intent = new Intent(context, AdActivity.class);
-                        intent.putExtra("URL", cu);
+                        intent.putExtra(AdActivity.URL, cu);
                     }else {
                         if(cu.startsWith("http://")||cu.startsWith("https://")){
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cu));
@@ -160,7 +160,7 @@ public class AdNativesResponse implements DKNativeResponse{
                         }else {
                             if(model.getWb()==1){
                                 intent = new Intent(context, AdActivity.class);
-                                intent.putExtra("URL", model.getCu());
+                                intent.putExtra(AdActivity.URL, model.getCu());
                             }else {
                                 if(model.getCu().startsWith("http://")||model.getCu().startsWith("https://")){
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getCu()));
@@ -255,7 +255,7 @@ public class AdNativesResponse implements DKNativeResponse{
      */
     private void showDownloadConfirmDialog(View view){
         final Context context=view.getContext();
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle(TextUtils.isEmpty(getTitle()) ? "应用详情" : getTitle());
 
@@ -287,7 +287,7 @@ public class AdNativesResponse implements DKNativeResponse{
                 dialog.dismiss();
             }
         });
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
     }
