@@ -1,5 +1,5 @@
 // Stand-in for the data-binding runtime (android.databinding, not served by any registry):
-// maps a layout id to its binding class; the app's implementation is android.databinding.e.
+// maps a layout id to its binding class; the app's implementation is android.databinding.DataBinderMapperImpl.
 package android.databinding;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stand-in for the data-binding runtime (android.databinding, not served by any registry):
-// inflates a layout and hands its root to the app's mapper (android.databinding.e) for its binding.
+// inflates a layout and hands its root to the app's mapper (android.databinding.DataBinderMapperImpl) for its binding.
 package android.databinding;
 
 import android.view.LayoutInflater;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new e();
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {

@@ -28,7 +28,7 @@ public class DataBindingLayoutsTest {
 
     @Test
     public void everyMappedLayoutInflatesIntoItsBindingWithAllViewsAndIncludes() throws Exception {
-        DataBinderMapper mapper = new e();
+        DataBinderMapper mapper = new DataBinderMapperImpl();
         Set<Class<?>> bindingClasses = new HashSet<>();
         for (Field layout : R.layout.class.getFields()) {
             if (mapper.getLayoutId("layout/" + layout.getName() + "_0") == 0) {

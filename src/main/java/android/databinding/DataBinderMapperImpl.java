@@ -2,8 +2,8 @@ package android.databinding;
 
 import android.view.View;
 
-class e extends DataBinderMapper {
-  public e() {}
+class DataBinderMapperImpl extends DataBinderMapper {
+  public DataBinderMapperImpl() {}
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
@@ -568,8 +568,8 @@ class e extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    if (id >= 0 && id < a.a.length) {
-      return a.a[id];
+    if (id >= 0 && id < InnerBrLookup.sKeys.length) {
+      return InnerBrLookup.sKeys[id];
     }
     return null;
   }
@@ -581,7 +581,7 @@ class e extends DataBinderMapper {
   }
 
   // Binding variable names, indexed by id.
-  private static class a {
-    static String[] a = new String[] {"_all", "bean"};
+  private static class InnerBrLookup {
+    static String[] sKeys = new String[] {"_all", "bean"};
   }
 }
