@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void onVisible() {
     }
 
-    protected void onClick2(View v) {
+    protected void onViewClick(View v) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return presenter;
     }
 
-    public void startActivity2(Class<?> clz) {
+    public void openActivity(Class<?> clz) {
         startActivity(new Intent(context, clz));
         getActivity().overridePendingTransition(R.anim.activity_in, R.anim.keep);
     }
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (lastClickId != v.getId() || currentTime - lastClickTime > BaseActivity.CLICK_INTERVAL) {
             lastClickId = v.getId();
             lastClickTime = currentTime;
-            onClick2(v);
+            onViewClick(v);
         }
     }
 

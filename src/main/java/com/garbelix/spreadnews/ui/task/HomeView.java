@@ -57,11 +57,11 @@ public class HomeView extends BaseFragment {
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onViewClick(View v) {
         if (v.getId() == R.id.icon_sign) {
             ((MainActivity) context).selectTab(1);
         } else {
-            startActivity2(SearchResultActivity.class);
+            openActivity(SearchResultActivity.class);
         }
     }
 

@@ -99,7 +99,7 @@ public class TaskFragment extends BaseFragment {
                 break;
 
             case 4:
-                startActivity2(InviteActivity.class);
+                openActivity(InviteActivity.class);
                 break;
         }
     }
@@ -181,15 +181,15 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onViewClick(View v) {
         if (v.getId() == R.id.tvSign) {
             if (UserInfoBean.loadUser() == null) {
-                startActivity2(LoginActivity.class);
+                openActivity(LoginActivity.class);
                 return;
             }
 
             if ("继续赚金币".equals(((FragmentTaskBinding) binding).tvSign.getText())) {
-                startActivity2(InviteActivity.class);
+                openActivity(InviteActivity.class);
                 return;
             }
 

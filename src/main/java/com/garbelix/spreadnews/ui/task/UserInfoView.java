@@ -52,7 +52,7 @@ public class UserInfoView extends BaseFragment {
         adapter = new BaseSingleItemAdapter<MyOption>(R.layout.item_my_option, options) {
         };
         adapter.bindToRecyclerView(myBinding.rv);
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> startActivity2(OPTION_PAGES[position]));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> openActivity(OPTION_PAGES[position]));
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_my_header, myBinding.rv, false);
         headerBinding.clickArea.setOnClickListener(this);
         headerBinding.tvInvite.setOnClickListener(this);
@@ -84,8 +84,8 @@ public class UserInfoView extends BaseFragment {
     }
 
     @Override
-    protected void onClick2(View v) {
-        startActivity2(v.getId() == R.id.tvInvite ? InviteActivity.class : ProfileActivity.class);
+    protected void onViewClick(View v) {
+        openActivity(v.getId() == R.id.tvInvite ? InviteActivity.class : ProfileActivity.class);
     }
 
     @Override
