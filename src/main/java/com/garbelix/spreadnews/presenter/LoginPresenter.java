@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     /**
      * 手机号验证码登录
      */
-    public void loginPhone2(HashMap<String, String> formBody) {
+    public void loginPhone(HashMap<String, String> formBody) {
         RetrofitService.getInstance()
                 .loginPhone(formBody)
                 .flatMap(s -> {

@@ -36,7 +36,7 @@ public class SignPresenter extends BasePresenter<TaskFragment> {
                 });
     }
 
-    public void sign2() {
+    public void sign() {
 
         RetrofitService.getInstance()
                 .sign()

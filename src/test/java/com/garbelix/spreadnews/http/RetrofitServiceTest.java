@@ -114,7 +114,7 @@ public class RetrofitServiceTest {
         return SPUtils.getInstance().getString("user_token");
     }
 
-    /** As LoginPresenter.loginPhone2: keep the token, fetch the user, save it. */
+    /** As LoginPresenter.loginPhone: keep the token, fetch the user, save it. */
     private void loginAndSave(HashMap<String, String> form) {
         String user = api.loginPhone(form).flatMap(s -> {
             SPUtils.getInstance().putString("user_token", JSON.parseObject(s).getString("token"));

@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
                 break;
 
             case R.id.tvBindPhone:
-                bindPhone2();
+                bindPhone();
                 break;
 
             case R.id.tvCode:
@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
         sendVerifyCode(userInfoBean.getMobile(), 3);
     }
 
-    private void bindPhone2() {
+    private void bindPhone() {
         String phone = contentBinding.phoneEdit.getText().toString();
         String code  = contentBinding.codeEdit.getText().toString();
         showLoadingDialog();

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
                 userInfo.put("mobile", phone);
                 userInfo.put("code", code);
 
-                ((LoginPresenter) getPresenter()).loginPhone2(userInfo);
+                ((LoginPresenter) getPresenter()).loginPhone(userInfo);
 
                 ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
 
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
         userInfo.put("nickname", "");
         userInfo.put("avatar", "");
         userInfo.put("sex", "");
-        ((LoginPresenter) getPresenter()).loginPhone2(userInfo);
+        ((LoginPresenter) getPresenter()).loginPhone(userInfo);
 
     }
 

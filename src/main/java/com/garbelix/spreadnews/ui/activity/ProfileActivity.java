@@ -145,7 +145,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         String birth = year + "-" + smonth + "-" + sday;
                         HashMap<String, String> map = new HashMap<>();
                         map.put("birthday", birth);
-                        updateUserInfo2(map);
+                        updateUserInfo(map);
                     }
                 }, year, month - 1, day).show();
                 break;
@@ -171,7 +171,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         HashMap<String, String> map = new HashMap<>();
                         map.put("sex", "男".equals(option) ? "1" : "2");
                         userInfo.setSex("男".equals(option) ? 1 : 2);
-                        updateUserInfo2(map);
+                        updateUserInfo(map);
                     }
                 });
                 picker.show();
@@ -225,7 +225,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                 });
     }
 
-    public void updateUserInfo2(HashMap<String, String> params) {
+    public void updateUserInfo(HashMap<String, String> params) {
         RetrofitService.getInstance().updateUserInfo(params)
                 .subscribe(new HttpObserver() {
                     @Override
@@ -286,7 +286,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
     public void clickRight(DialogFragment dialog, String input) {
         HashMap<String, String> map = new HashMap<>();
         map.put("nickname", input);
-        updateUserInfo2(map);
+        updateUserInfo(map);
     }
 
     private void showPhotoDialog() {
@@ -307,7 +307,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                             String url = jsonObject.getString("url");
                             HashMap<String, String> map = new HashMap<>();
                             map.put("avatar", url);
-                            updateUserInfo2(map);
+                            updateUserInfo(map);
                         }
                     });
                 }

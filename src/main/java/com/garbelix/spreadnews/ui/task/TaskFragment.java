@@ -199,7 +199,7 @@ public class TaskFragment extends BaseFragment {
 
     private void startSign() {
         ((FragmentTaskBinding) binding).tvSign.setClickable(false);
-        ((SignPresenter)getPresenter()).sign2();
+        ((SignPresenter)getPresenter()).sign();
     }
 
     private void loadSignInfo() {
