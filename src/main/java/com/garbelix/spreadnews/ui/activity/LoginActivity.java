@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected Presenter createPresenter() {
-        return initBaseLayout();
+        return newPresenter();
     }
 
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    protected LoginPresenter initBaseLayout() {
+    protected LoginPresenter newPresenter() {
         return new LoginPresenter();
     }
 

@@ -24,10 +24,10 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
         newsId = getIntent().getStringExtra("id");
         baseBinding.includeToolbar.tvTitle.setText("公告消息");
         loadNoticeDetail();
-        initBaseLayout();
+        initWebSettings();
     }
 
-    private void initBaseLayout() {
+    private void initWebSettings() {
         WebSettings settings = contentBinding.webView.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -32,7 +32,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
 
     @Override
     protected Presenter createPresenter() {
-        return initBaseLayout();
+        return newPresenter();
     }
 
 
@@ -115,7 +115,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
         });
     }
 
-    protected MyFavPresenter initBaseLayout() {
+    protected MyFavPresenter newPresenter() {
         return new MyFavPresenter();
     }
 

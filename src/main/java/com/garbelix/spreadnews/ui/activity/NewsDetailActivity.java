@@ -58,7 +58,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
 
     @Override
     protected NewsDetailPresenter createPresenter() {
-        return initBaseLayout();
+        return newPresenter();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding, 
         getPresenter().likeNews(newsId);
     }
 
-    protected NewsDetailPresenter initBaseLayout() {
+    protected NewsDetailPresenter newPresenter() {
         return new NewsDetailPresenter();
     }
 

@@ -54,10 +54,10 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
     @Override
     protected void initViewAndData() {
         handler = new ProfileHandler(this);
-        initBaseLayout();
+        showUserInfo();
     }
 
-    private void initBaseLayout() {
+    private void showUserInfo() {
         userInfo = UserInfoBean.loadUser();
         if (userInfo == null) {
             openActivity(LoginActivity.class);
@@ -241,7 +241,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         String key = iterator.next();
                         String value = jsonObject.getString(key);
                         saveLocalField(key, value);
-                        initBaseLayout();
+                        showUserInfo();
                     }
                 });
     }
@@ -328,7 +328,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
             photoDialog.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == REQUEST_BIND_PHONE) {
-            initBaseLayout();
+            showUserInfo();
         }
     }
 
