@@ -71,11 +71,11 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     }
 
                     @Override
-                    protected void handleApiErrpr(ApiException e) {
+                    protected void handleApiError(ApiException e) {
                         if (e.getCode() == -1) {
                             getView().showThirdStep();
                         } else {
-                            super.handleApiErrpr(e);
+                            super.handleApiError(e);
                         }
                     }
                 });

@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
 
 
     @Override
-    public void onDissmiss() {
+    public void onDismiss() {
         SPUtils spUtils = SPUtils.getInstance();
         spUtils.putBoolean("show_dialog", true);
     }

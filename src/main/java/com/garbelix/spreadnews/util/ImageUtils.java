@@ -56,7 +56,7 @@ public class ImageUtils {
         }
     }
 
-    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         if (degree == 0) {
             return bitmap;
         }

@@ -48,7 +48,7 @@ public abstract class HttpObserver implements Observer<String> {
 					, exception.code());
 			ToastUtils.show("服务器连接失败，请稍后重试");
 		} else if (e instanceof ApiException) {
-			handleApiErrpr((ApiException) e);
+			handleApiError((ApiException) e);
 		} else if (e instanceof JSONException) {
 			ToastUtils.show("解析错误");
 		} else if (e instanceof ConnectException) {
@@ -74,7 +74,7 @@ public abstract class HttpObserver implements Observer<String> {
 		showError();
 	}
 
-	protected void handleApiErrpr(ApiException e) {
+	protected void handleApiError(ApiException e) {
 		switch (e.getCode()) {
 			case 404:
 			case 403: {

@@ -79,7 +79,7 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
                 Bitmap scaleBitmap = ImageUtils.getBitmap(originFile, 250, 250);
                 int degree = ImageUtils.readPictureDegree(originFile.getPath());
                 //执行旋转操作
-                scaleBitmap = ImageUtils.rotaingImageView(degree, scaleBitmap);
+                scaleBitmap = ImageUtils.rotateBitmap(degree, scaleBitmap);
                 boolean result = ImageUtils.save(scaleBitmap, compressFile, Bitmap.CompressFormat.JPEG, true);
                 if (result) {
                     originFile.delete();
@@ -101,7 +101,7 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
                 Bitmap scaleBitmap = ImageUtils.getBitmap(path, 250, 250);
                 int degree = ImageUtils.readPictureDegree(path);
                 //执行旋转操作
-                scaleBitmap = ImageUtils.rotaingImageView(degree, scaleBitmap);
+                scaleBitmap = ImageUtils.rotateBitmap(degree, scaleBitmap);
                 boolean result = ImageUtils.save(scaleBitmap, compressFile, Bitmap.CompressFormat.JPEG, true);
                 if (result) {
                     if (null != mPhotoCallback) {

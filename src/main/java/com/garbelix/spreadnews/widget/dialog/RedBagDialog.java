@@ -40,7 +40,7 @@ public class RedBagDialog extends BaseDialog<RewardDialogBinding> {
         mBind.close.setOnClickListener(v -> {
             dismiss();
             if (null != mRedBagListener) {
-                mRedBagListener.onDissmiss();
+                mRedBagListener.onDismiss();
             }
         });
 
@@ -54,7 +54,7 @@ public class RedBagDialog extends BaseDialog<RewardDialogBinding> {
 
     public interface RedBagListener {
         void receive(DialogFragment dialog);
-        void onDissmiss();
+        void onDismiss();
     }
 
     @Override
