@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TaskAdapter extends BaseMultiItemAdapter<TaskBean> {
 
-    private static final int TYPE_TITLE = 9;
+    public static final int TYPE_TITLE = 9;
 
     public TaskAdapter(List<TaskBean> data) {
         super(data);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsRecommend;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -92,7 +93,7 @@ public class ItemDetailRecommendBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the variable id of newsRecommend
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNewsRecommend((NewsRecommend) variable);
         }
         else {

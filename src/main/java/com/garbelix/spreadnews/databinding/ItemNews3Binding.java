@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -81,7 +82,7 @@ public class ItemNews3Binding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;

@@ -2,6 +2,7 @@ package com.garbelix.spreadnews.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garbelix.spreadnews.R;
+import com.garbelix.spreadnews.adapter.TaskAdapter;
 import com.garbelix.spreadnews.bean.SignBean;
 import com.garbelix.spreadnews.bean.TaskBean;
 import com.garbelix.spreadnews.http.RetrofitService;
@@ -77,11 +78,11 @@ public class SignPresenter extends BasePresenter<TaskFragment> {
                         String dailyTasks = jsonObject.getString("day");
                         List<TaskBean> beans = new ArrayList<>();
                         TaskBean categoryNewTask = new TaskBean();
-                        categoryNewTask.setItemType(9);
+                        categoryNewTask.setItemType(TaskAdapter.TYPE_TITLE);
                         categoryNewTask.setIconRes(R.mipmap.icon_task_rookie);
                         categoryNewTask.setName("新人任务");
                         TaskBean categoryDailyTask = new TaskBean();
-                        categoryDailyTask.setItemType(9);
+                        categoryDailyTask.setItemType(TaskAdapter.TYPE_TITLE);
                         categoryDailyTask.setIconRes(R.mipmap.icon_task_daily);
                         categoryDailyTask.setName("日常任务（做过新人任务24小时之后开启)");
                         List<TaskBean> newTaskBeans = FastJSONParser.getBeanList(newTasks, TaskBean.class);

@@ -303,7 +303,7 @@ public abstract class BaseActivity<BV extends ViewDataBinding, P extends Present
             lastClickTime = currentTime;
             onViewClick(v);
         } else {//当前按钮的id和上次点击的按钮id 相同，那么判断间隔时间，防止控件连续点击响应
-            if ((currentTime - lastClickTime) > 1000) {
+            if ((currentTime - lastClickTime) > CLICK_INTERVAL) {
                 lastClickTime = currentTime;
                 onViewClick(v);
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.base.BaseMultiItemAdapter;
 import com.garbelix.spreadnews.adapter.base.BaseViewHolder;
@@ -137,7 +138,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
 
         @Override
         protected void convert(final BaseViewHolder holder, NewsBean news) {
-            holder.getBinding().setVariable(1, news);
+            holder.getBinding().setVariable(BR.bean, news);
             holder.getView(R.id.tvCount).setVisibility(View.GONE);
             holder.getView(R.id.tvSource).setVisibility(View.GONE);
             holder.getView(R.id.llRight).setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.base.BaseSingleItemAdapter;
 import com.garbelix.spreadnews.adapter.base.BaseViewHolder;
@@ -108,7 +109,7 @@ public class NoticeListActivity extends BaseActivity<ActivityNoticeBinding, Pres
 
         @Override
         protected void convert(BaseViewHolder helper, MyMessageBean item) {
-            helper.getBinding().setVariable(1, item);
+            helper.getBinding().setVariable(BR.bean, item);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.garbelix.spreadnews.http.update.DownloadBean;
+import com.garbelix.spreadnews.http.update.UpdateManager;
 import com.garbelix.spreadnews.http.update.network.DownloadAPI;
 import com.garbelix.spreadnews.http.update.network.download.DownloadProgressListener;
 import com.garbelix.spreadnews.http.update.utils.StringUtils;
@@ -154,7 +155,7 @@ public class DownloadService extends IntentService {
     }
 
     private void sendIntent(DownloadBean downloadBean) {
-        Intent intent = new Intent("message_progress");
+        Intent intent = new Intent(UpdateManager.MESSAGE_PROGRESS);
         intent.putExtra("download", downloadBean);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
