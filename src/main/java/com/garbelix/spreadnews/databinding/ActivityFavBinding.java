@@ -64,7 +64,7 @@ public class ActivityFavBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFavBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (ActivityFavBinding) DataBindingUtil.inflate(inflater, R.layout.activity_fav, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_fav, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

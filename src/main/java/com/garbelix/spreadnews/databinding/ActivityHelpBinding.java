@@ -80,7 +80,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityHelpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (ActivityHelpBinding) DataBindingUtil.inflate(inflater, R.layout.activity_help, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_help, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

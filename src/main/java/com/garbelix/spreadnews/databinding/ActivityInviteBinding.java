@@ -77,7 +77,7 @@ public class ActivityInviteBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInviteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (ActivityInviteBinding) DataBindingUtil.inflate(inflater, R.layout.activity_invite, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_invite, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

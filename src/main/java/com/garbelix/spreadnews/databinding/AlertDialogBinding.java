@@ -75,7 +75,7 @@ public class AlertDialogBinding
   @android.support.annotation.NonNull
   public static AlertDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (AlertDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_alert, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_alert, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

@@ -123,7 +123,7 @@ public class IncludeToolbarBinding extends ViewDataBinding  {
     }
     @NonNull
     public static IncludeToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IncludeToolbarBinding)DataBindingUtil.inflate(inflater, R.layout.include_toolbar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.include_toolbar, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IncludeToolbarBinding inflate(@NonNull LayoutInflater inflater) {

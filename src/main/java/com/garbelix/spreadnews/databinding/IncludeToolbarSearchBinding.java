@@ -107,7 +107,7 @@ public class IncludeToolbarSearchBinding extends ViewDataBinding  {
     }
     @NonNull
     public static IncludeToolbarSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IncludeToolbarSearchBinding)DataBindingUtil.inflate(inflater, R.layout.include_toolbar_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.include_toolbar_search, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IncludeToolbarSearchBinding inflate(@NonNull LayoutInflater inflater) {

@@ -71,7 +71,7 @@ public class InputDialogBinding
   @android.support.annotation.NonNull
   public static InputDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (InputDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_intput, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_intput, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

@@ -149,7 +149,7 @@ public class InviteHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static InviteHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (InviteHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.item_invite_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_invite_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -100,7 +100,7 @@ public class ItemCoinDetailBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemCoinDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCoinDetailBinding)DataBindingUtil.inflate(inflater, R.layout.item_coin_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_coin_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCoinDetailBinding inflate(@NonNull LayoutInflater inflater) {

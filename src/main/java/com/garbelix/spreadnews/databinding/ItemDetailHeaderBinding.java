@@ -125,7 +125,7 @@ public class ItemDetailHeaderBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemDetailHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDetailHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.item_detail_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_detail_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDetailHeaderBinding inflate(@NonNull LayoutInflater inflater) {

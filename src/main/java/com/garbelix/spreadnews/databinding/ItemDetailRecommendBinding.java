@@ -167,7 +167,7 @@ public class ItemDetailRecommendBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemDetailRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDetailRecommendBinding)DataBindingUtil.inflate(inflater, R.layout.item_detail_recommend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_detail_recommend, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDetailRecommendBinding inflate(@NonNull LayoutInflater inflater) {

@@ -101,7 +101,7 @@ public class ItemInviteFriendBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemInviteFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemInviteFriendBinding)DataBindingUtil.inflate(inflater, R.layout.item_invite_friend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_invite_friend, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemInviteFriendBinding inflate(@NonNull LayoutInflater inflater) {

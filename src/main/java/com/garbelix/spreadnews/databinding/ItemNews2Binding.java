@@ -171,7 +171,7 @@ public class ItemNews2Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemNews2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNews2Binding) DataBindingUtil.inflate(inflater, R.layout.item_news2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news2, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -142,7 +142,7 @@ public class ItemNews3Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemNews3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNews3Binding) DataBindingUtil.inflate(inflater, R.layout.item_news3, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news3, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

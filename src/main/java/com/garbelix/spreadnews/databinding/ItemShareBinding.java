@@ -117,7 +117,7 @@ public class ItemShareBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemShareBinding) DataBindingUtil.inflate(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

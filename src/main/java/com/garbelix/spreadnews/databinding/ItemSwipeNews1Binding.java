@@ -163,7 +163,7 @@ public class ItemSwipeNews1Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemSwipeNews1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSwipeNews1Binding) DataBindingUtil.inflate(inflater, R.layout.item_swipe_news1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_swipe_news1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

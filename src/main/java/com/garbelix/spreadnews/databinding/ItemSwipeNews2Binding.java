@@ -181,7 +181,7 @@ public class ItemSwipeNews2Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemSwipeNews2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSwipeNews2Binding) DataBindingUtil.inflate(inflater, R.layout.item_swipe_news2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_swipe_news2, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -56,7 +56,7 @@ public class ItemWithdrawDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemWithdrawDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (ItemWithdrawDetailBinding) DataBindingUtil.inflate(inflater, R.layout.item_withdraw_detail, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.item_withdraw_detail, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

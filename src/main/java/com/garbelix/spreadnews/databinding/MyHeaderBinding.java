@@ -114,7 +114,7 @@ public class MyHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static MyHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MyHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.item_my_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_my_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

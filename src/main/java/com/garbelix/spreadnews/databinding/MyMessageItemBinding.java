@@ -162,7 +162,7 @@ public class MyMessageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MyMessageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MyMessageItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_my_message, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_my_message, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -150,7 +150,7 @@ public class MyOptionItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MyOptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MyOptionItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_my_option, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_my_option, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

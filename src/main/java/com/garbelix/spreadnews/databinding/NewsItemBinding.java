@@ -151,7 +151,7 @@ public class NewsItemBinding extends ViewDataBinding {
 
     @NonNull
     public static NewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NewsItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_news1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

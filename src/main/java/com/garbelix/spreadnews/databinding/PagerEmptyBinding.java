@@ -56,7 +56,7 @@ public class PagerEmptyBinding extends ViewDataBinding {
 
     @NonNull
     public static PagerEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (PagerEmptyBinding) DataBindingUtil.inflate(inflater, R.layout.pager_empty, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.pager_empty, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

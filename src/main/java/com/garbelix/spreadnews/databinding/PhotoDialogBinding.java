@@ -82,7 +82,7 @@ public class PhotoDialogBinding
   @android.support.annotation.NonNull
   public static PhotoDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (PhotoDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_photo, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_photo, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

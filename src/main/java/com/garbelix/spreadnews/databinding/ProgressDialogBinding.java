@@ -62,7 +62,7 @@ public class ProgressDialogBinding
   @android.support.annotation.NonNull
   public static ProgressDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (ProgressDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_progress, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_progress, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

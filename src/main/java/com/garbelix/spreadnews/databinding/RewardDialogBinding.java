@@ -84,7 +84,7 @@ public class RewardDialogBinding
   @android.support.annotation.NonNull
   public static RewardDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (RewardDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_reward, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_reward, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

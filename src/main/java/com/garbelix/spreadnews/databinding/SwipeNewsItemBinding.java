@@ -150,7 +150,7 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeNewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SwipeNewsItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_swipe_news3, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_swipe_news3, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

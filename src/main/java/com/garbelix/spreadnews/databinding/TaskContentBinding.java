@@ -151,7 +151,7 @@ public class TaskContentBinding extends ViewDataBinding {
 
     @NonNull
     public static TaskContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TaskContentBinding) DataBindingUtil.inflate(inflater, R.layout.item_task_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_task_content, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -84,7 +84,7 @@ public class TaskTitleBinding extends ViewDataBinding {
 
     @NonNull
     public static TaskTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TaskTitleBinding) DataBindingUtil.inflate(inflater, R.layout.item_task_title, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_task_title, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

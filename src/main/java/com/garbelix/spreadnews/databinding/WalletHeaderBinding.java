@@ -92,7 +92,7 @@ public class WalletHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static WalletHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WalletHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.item_wallet_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_wallet_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

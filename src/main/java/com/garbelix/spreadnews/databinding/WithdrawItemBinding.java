@@ -83,7 +83,7 @@ public class WithdrawItemBinding extends ViewDataBinding {
 
     @NonNull
     public static WithdrawItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WithdrawItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_withdraw, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_withdraw, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
