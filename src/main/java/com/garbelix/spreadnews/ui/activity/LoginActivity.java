@@ -14,7 +14,6 @@ import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.UserInfoBean;
 import com.garbelix.spreadnews.databinding.ActivityLoginBinding;
 import com.garbelix.spreadnews.presenter.LoginPresenter;
-import com.garbelix.spreadnews.presenter.Presenter;
 import com.garbelix.spreadnews.ui.BaseActivity;
 import com.garbelix.spreadnews.ui.MainActivity;
 import com.garbelix.spreadnews.util.DeviceUtils;
@@ -27,42 +26,42 @@ import io.reactivex.Observable;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter> {
 
     private CountdownHandler countdownHandler;
 
     @Override
-    protected Presenter createPresenter() {
+    protected LoginPresenter createPresenter() {
         return newPresenter();
     }
 
 
     @Override
     protected void initViewAndData() {
-        Observable<CharSequence> observable = RxTextView.textChanges(((ActivityLoginBinding) contentBinding).codeEdit).skip(1);
+        Observable<CharSequence> observable = RxTextView.textChanges(contentBinding.codeEdit).skip(1);
 
-        addDisposable(Observable.combineLatest(RxTextView.textChanges(((ActivityLoginBinding) contentBinding).phoneEdit).skip(1), observable, (s, s2) -> StringUtils.isPhone(s) && s2.length() >= 4)
-                .subscribe(aBoolean -> ((ActivityLoginBinding) contentBinding).loginText.setEnabled(aBoolean)));
+        addDisposable(Observable.combineLatest(RxTextView.textChanges(contentBinding.phoneEdit).skip(1), observable, (s, s2) -> StringUtils.isPhone(s) && s2.length() >= 4)
+                .subscribe(aBoolean -> contentBinding.loginText.setEnabled(aBoolean)));
 
-        ((ActivityLoginBinding) contentBinding).loginText.setOnClickListener(this);
-        ((ActivityLoginBinding) contentBinding).loginLayout.setOnClickListener(this);
-        ((ActivityLoginBinding) contentBinding).phoneIcon.setOnClickListener(this);
-        ((ActivityLoginBinding) contentBinding).wechatLoginIcon.setOnClickListener(this);
-        ((ActivityLoginBinding) contentBinding).bindWechatText.setOnClickListener(this);
-        ((ActivityLoginBinding) contentBinding).codeText.setOnClickListener(this);
-        countdownHandler = new CountdownHandler(((ActivityLoginBinding) contentBinding).codeText);
+        contentBinding.loginText.setOnClickListener(this);
+        contentBinding.loginLayout.setOnClickListener(this);
+        contentBinding.phoneIcon.setOnClickListener(this);
+        contentBinding.wechatLoginIcon.setOnClickListener(this);
+        contentBinding.bindWechatText.setOnClickListener(this);
+        contentBinding.codeText.setOnClickListener(this);
+        countdownHandler = new CountdownHandler(contentBinding.codeText);
     }
 
     @Override
     protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvCode:
-                if (!StringUtils.isPhone(((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString())) {
+                if (!StringUtils.isPhone(contentBinding.phoneEdit.getText().toString())) {
                     showToast("手机号格式不正确");
                     return;
                 }
-                ((ActivityLoginBinding) contentBinding).codeText.setEnabled(false);
-                ((LoginPresenter) getPresenter()).sendVerifyCode(((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString());
+                contentBinding.codeText.setEnabled(false);
+                getPresenter().sendVerifyCode(contentBinding.phoneEdit.getText().toString());
                 break;
             case R.id.tvLogin:
                 loginWithCode();
@@ -71,10 +70,10 @@ public class LoginActivity extends BaseActivity {
                 loginWithWechat();
                 break;
             case R.id.ivPhone:
-                ((ActivityLoginBinding) contentBinding).viewFlipper.showNext();
+                contentBinding.viewFlipper.showNext();
                 break;
             case R.id.ivWX:
-                ((ActivityLoginBinding) contentBinding).viewFlipper.showPrevious();
+                contentBinding.viewFlipper.showPrevious();
                 break;
             case R.id.tvBindWechat:
                 bindWechat();
@@ -92,8 +91,8 @@ public class LoginActivity extends BaseActivity {
 
                 HashMap<String, String> userInfo = new HashMap<>();
 
-                String phone = ((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString();
-                String code = ((ActivityLoginBinding) contentBinding).codeEdit.getText().toString();
+                String phone = contentBinding.phoneEdit.getText().toString();
+                String code = contentBinding.codeEdit.getText().toString();
 
                 userInfo.put("unionid", (String) hashMap.get("unionid"));
                 userInfo.put("openid", (String) hashMap.get("openid"));
@@ -104,7 +103,7 @@ public class LoginActivity extends BaseActivity {
                 userInfo.put("mobile", phone);
                 userInfo.put("code", code);
 
-                ((LoginPresenter) getPresenter()).loginPhone(userInfo);
+                getPresenter().loginPhone(userInfo);
 
                 ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
 
@@ -128,8 +127,8 @@ public class LoginActivity extends BaseActivity {
     private void loginWithCode() {
         showLoadingDialog();
         KeyboardUtils.hideKeyBoard(this);
-        String phone = ((ActivityLoginBinding) contentBinding).phoneEdit.getText().toString();
-        String code = ((ActivityLoginBinding) contentBinding).codeEdit.getText().toString();
+        String phone = contentBinding.phoneEdit.getText().toString();
+        String code = contentBinding.codeEdit.getText().toString();
         HashMap<String, String> userInfo = new HashMap<>();
         userInfo.put("mobile", phone);
         userInfo.put("code", code);
@@ -138,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         userInfo.put("nickname", "");
         userInfo.put("avatar", "");
         userInfo.put("sex", "");
-        ((LoginPresenter) getPresenter()).loginPhone(userInfo);
+        getPresenter().loginPhone(userInfo);
 
     }
 
@@ -159,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                 userInfo.put("sex", "" + ((Integer) hashMap.get("sex")).intValue());
                 userInfo.put("devicecode", DeviceUtils.getAndroidID(LoginActivity.this));
 
-                ((LoginPresenter) getPresenter()).loginWeChat(userInfo);
+                getPresenter().loginWeChat(userInfo);
 
                 ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
 
@@ -182,8 +181,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (((ActivityLoginBinding) contentBinding).viewFlipper.getDisplayedChild() >= 1) {
-            ((ActivityLoginBinding) contentBinding).viewFlipper.showPrevious();
+        if (contentBinding.viewFlipper.getDisplayedChild() >= 1) {
+            contentBinding.viewFlipper.showPrevious();
             return;
         }
         super.onBackPressed();
@@ -254,15 +253,15 @@ public class LoginActivity extends BaseActivity {
         Message message = countdownHandler.obtainMessage();
         message.what = 60;
         message.sendToTarget();
-        ((ActivityLoginBinding) contentBinding).codeText.setEnabled(false);
+        contentBinding.codeText.setEnabled(false);
     }
 
     public void enableCodeButton() {
-        ((ActivityLoginBinding) contentBinding).codeText.setEnabled(true);
+        contentBinding.codeText.setEnabled(true);
     }
 
 
     public void showThirdStep() {
-        ((ActivityLoginBinding) contentBinding).viewFlipper.setDisplayedChild(2);
+        contentBinding.viewFlipper.setDisplayedChild(2);
     }
 }

@@ -13,7 +13,6 @@ import com.garbelix.spreadnews.databinding.ActivityFavBinding;
 import com.garbelix.spreadnews.http.RetrofitService;
 import com.garbelix.spreadnews.http.observer.HttpObserver;
 import com.garbelix.spreadnews.presenter.MyFavPresenter;
-import com.garbelix.spreadnews.presenter.Presenter;
 import com.garbelix.spreadnews.ui.BaseActivity;
 import com.garbelix.spreadnews.util.FastJSONParser;
 import com.garbelix.spreadnews.widget.dialog.AlertDialog;
@@ -24,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyFavActivity extends BaseActivity implements AlertDialog.AlertListener {
+public class MyFavActivity extends BaseActivity<ActivityFavBinding, MyFavPresenter> implements AlertDialog.AlertListener {
 
     private List<NewsBean> favList;
 
@@ -32,7 +31,7 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
     int page = 1;
 
     @Override
-    protected Presenter createPresenter() {
+    protected MyFavPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -70,12 +69,12 @@ public class MyFavActivity extends BaseActivity implements AlertDialog.AlertList
     private void initRecyclerView() {
         favList = new ArrayList<>();
         favAdapter = new FavAdapter(favList);
-        ((ActivityFavBinding) contentBinding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityFavBinding) contentBinding).recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ((ActivityFavBinding) contentBinding).recyclerView.setHasFixedSize(true);
-        ((ActivityFavBinding) contentBinding).recyclerView.setItemAnimator(null);
+        contentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        contentBinding.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        contentBinding.recyclerView.setHasFixedSize(true);
+        contentBinding.recyclerView.setItemAnimator(null);
         favAdapter.setHasStableIds(true);
-        favAdapter.setOnLoadMoreListener(() -> loadFavList(), ((ActivityFavBinding) contentBinding).recyclerView);
+        favAdapter.setOnLoadMoreListener(() -> loadFavList(), contentBinding.recyclerView);
     }
 
     private void showCancelDialog() {

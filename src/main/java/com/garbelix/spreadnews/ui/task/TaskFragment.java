@@ -16,7 +16,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.TaskAdapter;
-import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.bean.SignBean;
 import com.garbelix.spreadnews.bean.TaskBean;
 import com.garbelix.spreadnews.bean.UserInfoBean;
@@ -68,7 +67,7 @@ public class TaskFragment extends BaseFragment {
 
         taskAdapter.setHasStableIds(true);
         taskAdapter.bindToRecyclerView(((FragmentTaskBinding) binding).rv);
-        taskAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        taskAdapter.setOnItemClickListener((adapter, view, position) -> {
             TaskBean taskBean = taskAdapter.getItem(position);
             if(taskBean.getStatus() == 0)
                 handleTaskAction(taskBean.getAction());

@@ -21,7 +21,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.garbelix.spreadnews.App;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.ShareAdapter;
-import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.bean.ShareBean;
 import com.garbelix.spreadnews.bean.ShareInfoBean;
 import com.garbelix.spreadnews.databinding.ShareDialogBinding;
@@ -109,8 +108,8 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
         mBind.list.setLayoutManager(manager);
         mBind.list.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            ShareBean bean = (ShareBean) mAdapter.getData().get(position);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            ShareBean bean = mAdapter.getData().get(position);
             if ("qrcode".equals(bean.getPlatform())){
                 //面对面邀请
                 Intent intent = new Intent(getContext(),QRActivity.class);
