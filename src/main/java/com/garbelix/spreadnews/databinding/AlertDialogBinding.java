@@ -43,13 +43,13 @@ public class AlertDialogBinding
   public AlertDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-    image = ((ImageView)arrayOfObject[1]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    image = ((ImageView)bindings[1]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    content = ((TextView)arrayOfObject[2]);
-    left = ((TextView)arrayOfObject[3]);
-    right = ((TextView)arrayOfObject[4]);
+    content = ((TextView)bindings[2]);
+    left = ((TextView)bindings[3]);
+    right = ((TextView)bindings[4]);
     setRootTag(root);
     invalidateAll();
   }

@@ -40,12 +40,12 @@ public class InputDialogBinding
   public InputDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-    input = ((EditText)arrayOfObject[1]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    input = ((EditText)bindings[1]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    left = ((TextView)arrayOfObject[2]);
-    right = ((TextView)arrayOfObject[3]);
+    left = ((TextView)bindings[2]);
+    right = ((TextView)bindings[3]);
     setRootTag(root);
     invalidateAll();
   }

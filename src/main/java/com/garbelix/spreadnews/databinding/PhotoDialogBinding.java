@@ -48,15 +48,15 @@ public class PhotoDialogBinding
   public PhotoDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-    line1 = ((View)arrayOfObject[2]);
-    line2 = ((View)arrayOfObject[5]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    line1 = ((View)bindings[2]);
+    line2 = ((View)bindings[5]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    camera = ((TextView)arrayOfObject[3]);
-    cancel = ((TextView)arrayOfObject[6]);
-    gallery = ((TextView)arrayOfObject[4]);
-    title = ((TextView)arrayOfObject[1]);
+    camera = ((TextView)bindings[3]);
+    cancel = ((TextView)bindings[6]);
+    gallery = ((TextView)bindings[4]);
+    title = ((TextView)bindings[1]);
     setRootTag(root);
     invalidateAll();
   }

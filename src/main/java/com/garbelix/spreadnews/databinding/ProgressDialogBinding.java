@@ -33,10 +33,10 @@ public class ProgressDialogBinding
   public ProgressDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    progress = ((ProgressBar)arrayOfObject[1]);
+    progress = ((ProgressBar)bindings[1]);
     setRootTag(root);
     invalidateAll();
   }

@@ -50,15 +50,15 @@ public class RewardDialogBinding
   public RewardDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-    invite = ((Button)arrayOfObject[5]);
-    background = ((ImageView)arrayOfObject[1]);
-    close = ((ImageView)arrayOfObject[6]);
-    redBag = ((ImageView)arrayOfObject[3]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    invite = ((Button)bindings[5]);
+    background = ((ImageView)bindings[1]);
+    close = ((ImageView)bindings[6]);
+    redBag = ((ImageView)bindings[3]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    info = ((TextView)arrayOfObject[4]);
-    title = ((TextView)arrayOfObject[2]);
+    info = ((TextView)bindings[4]);
+    title = ((TextView)bindings[2]);
     setRootTag(root);
     invalidateAll();
   }

@@ -43,13 +43,13 @@ public class ShareDialogBinding
   public ShareDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-    line = ((View)arrayOfObject[3]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    line = ((View)bindings[3]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    list = ((RecyclerView)arrayOfObject[2]);
-    close = ((TextView)arrayOfObject[4]);
-    title = ((TextView)arrayOfObject[1]);
+    list = ((RecyclerView)bindings[2]);
+    close = ((TextView)bindings[4]);
+    title = ((TextView)bindings[1]);
     setRootTag(root);
     invalidateAll();
   }
