@@ -5,8 +5,8 @@ public enum HostType {
 
     String host;
 
-    HostType(String s) {
-        host = s;
+    HostType(String host) {
+        this.host = host;
     }
 
     public String getHost() {

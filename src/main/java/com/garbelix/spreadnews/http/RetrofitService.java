@@ -136,12 +136,12 @@ public class RetrofitService {
 
 
     private <T> Observable<T> createData(final T t) {
-        return Observable.create(e -> {
+        return Observable.create(emitter -> {
             try {
-                e.onNext(t);
-                e.onComplete();
-            } catch (Exception e2) {
-                e.onError(e2);
+                emitter.onNext(t);
+                emitter.onComplete();
+            } catch (Exception e) {
+                emitter.onError(e);
             }
         });
     }
@@ -330,9 +330,9 @@ public class RetrofitService {
 
     }
 
-    public Observable<String> noticeList(String maxId) {
+    public Observable<String> noticeList(String page) {
         Map<String, String> map = new HashMap<>();
-        map.put("page", "" + maxId);
+        map.put("page", "" + page);
         UserInfoBean userInfoBean = UserInfoBean.loadUser();
         if (userInfoBean != null) {
             map.put("uid", userInfoBean.getId() + "");

@@ -93,9 +93,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailActivity> {
                 });
     }
 
-    public void shareNews(String newsId, String to, int fromScene) {
+    public void shareNews(String newsId, String shareUrl, int place) {
         RetrofitService.getInstance()
-                .shareCallBack(newsId, to, fromScene)
+                .shareCallBack(newsId, shareUrl, place)
                 .subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable d) {

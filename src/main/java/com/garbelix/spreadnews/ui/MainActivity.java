@@ -52,11 +52,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
     @Override
     protected void initViewAndData() {
 
-        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        mTabEntities.add(new MainTabBean("首页", R.mipmap.icon_news_pressed, R.mipmap.icon_news_normal));
-        mTabEntities.add(new MainTabBean("任务", R.mipmap.icon_task_pressed, R.mipmap.icon_task_normal));
-        mTabEntities.add(new MainTabBean("我的", R.mipmap.icon_my_pressed, R.mipmap.icon_my_normal));
-        contentBinding.tabLayout.setTabData(mTabEntities);
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        tabEntities.add(new MainTabBean("首页", R.mipmap.icon_news_pressed, R.mipmap.icon_news_normal));
+        tabEntities.add(new MainTabBean("任务", R.mipmap.icon_task_pressed, R.mipmap.icon_task_normal));
+        tabEntities.add(new MainTabBean("我的", R.mipmap.icon_my_pressed, R.mipmap.icon_my_normal));
+        contentBinding.tabLayout.setTabData(tabEntities);
         contentBinding.viewPager.setOffscreenPageLimit(3);
 
         fragments.clear();
@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, Presenter> i
     }
 
     private void registerPush() {
-        String device_tokens = DeviceUtils.getUniqueID(MainActivity.this);
+        String deviceToken = DeviceUtils.getUniqueID(MainActivity.this);
         //添加友盟别名
-        PushAgent.getInstance(this).addAlias(device_tokens, "umeng_push", new UTrack.ICallBack() {
+        PushAgent.getInstance(this).addAlias(deviceToken, "umeng_push", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 Logger.d("umeng_setalias:" + message);
             }
         });
 
-        RetrofitService.getInstance().bindPushToken(device_tokens).subscribe(new HttpObserver() {
+        RetrofitService.getInstance().bindPushToken(deviceToken).subscribe(new HttpObserver() {
             @Override
             public void addDispose(Disposable disposable) {
                 addDisposable(disposable);

@@ -17,23 +17,23 @@ public class ShareUtil {
         Canvas canvas = new Canvas(res);
         Paint paint_line = new Paint();
         paint_line.setAntiAlias(true);
-        float Scale = ((float) 2001) / (float) res.getHeight();
+        float scale = 2001f / res.getHeight();
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.LEFT);//从哪里开始画文字的X轴，此处为左下方
         textPaint.setTextSize(ConvertUtils.dp2px(App.getContext(), 15f));//设置文字大小
         textPaint.setColor(0xFF333333);//设置文字颜色
         textPaint.setSubpixelText(true);//平滑
-        int IQWidth = 416;
-        Bitmap inconBitmapOne = new Encoder.Builder()
+        int qrWidth = 416;
+        Bitmap qrBitmap = new Encoder.Builder()
                 .setBackgroundColor(0xffffffff)//设置二维码背景色
                 .setCodeColor(0xff000000)//设置二维码颜色
                 .setOutputBitmapPadding(0)//设置二维码边距
-                .setOutputBitmapWidth((int) (IQWidth / Scale))//设置二维码图片宽度
-                .setOutputBitmapHeight((int) (IQWidth / Scale))//设置二维码图片高度
+                .setOutputBitmapWidth((int) (qrWidth / scale))//设置二维码图片宽度
+                .setOutputBitmapHeight((int) (qrWidth / scale))//设置二维码图片高度
                 .build()
                 .encode(content);//设置需要生成二维码的字符串
 
-        canvas.drawBitmap(inconBitmapOne, 354 / Scale, 1257 / Scale, new Paint());
+        canvas.drawBitmap(qrBitmap, 354 / scale, 1257 / scale, new Paint());
 
         String sdCardDir = App.getContext().getExternalCacheDir() + "/pic";
         String savePath = sdCardDir;
@@ -48,8 +48,8 @@ public class ShareUtil {
 
         ImageUtils.save(res, file, Bitmap.CompressFormat.JPEG, true);
 
-        if (!inconBitmapOne.isRecycled()) {
-            inconBitmapOne.recycle();
+        if (!qrBitmap.isRecycled()) {
+            qrBitmap.recycle();
         }
         if (!res.isRecycled()) {
             res.recycle();

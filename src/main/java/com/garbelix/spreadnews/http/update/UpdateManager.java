@@ -21,7 +21,7 @@ public class UpdateManager {
 	}
 
 	private ProgressDialog progressDialog;
-	private LocalBroadcastManager bManager;
+	private LocalBroadcastManager broadcastManager;
 
 	public UpdateManager(Context mContext) {
 		this.mContext = mContext;
@@ -47,10 +47,10 @@ public class UpdateManager {
 	}
 
 	private void registerReceiver() {
-		bManager = LocalBroadcastManager.getInstance(mContext);
+		broadcastManager = LocalBroadcastManager.getInstance(mContext);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(MESSAGE_PROGRESS);
-		bManager.registerReceiver(broadcastReceiver, intentFilter);
+		broadcastManager.registerReceiver(broadcastReceiver, intentFilter);
 	}
 
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -60,7 +60,7 @@ public class UpdateManager {
 				DownloadBean download = intent.getParcelableExtra("download");
 				progressDialog.setProgress(download.getProgress());
 				if (download.getProgress() == 100) {
-					bManager.unregisterReceiver(broadcastReceiver);
+					broadcastManager.unregisterReceiver(broadcastReceiver);
 					if (download.getOutputFile() != null) { // 下载失败时没有安装包
 						AppUtils.installApp(mContext, download.getOutputFile());
 					}
@@ -74,7 +74,7 @@ public class UpdateManager {
 	};
 
 	public void release() {
-		bManager.unregisterReceiver(broadcastReceiver);
+		broadcastManager.unregisterReceiver(broadcastReceiver);
 	}
 
 	public interface DialogClickListener {

@@ -34,7 +34,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
         Observable<CharSequence> codeObserver = RxTextView.textChanges(contentBinding.codeEdit).skip(1);
         addDisposable(Observable.combineLatest(RxTextView.textChanges(contentBinding.phoneEdit).skip(1), codeObserver,
                 (phone, code) -> (StringUtils.isPhone(phone) && code.length() >= 4))
-                .subscribe(z -> contentBinding.bindPhoneText.setEnabled(z)));
+                .subscribe(enabled -> contentBinding.bindPhoneText.setEnabled(enabled)));
 
         addDisposable(RxTextView.textChanges(contentBinding.unbindCodeEdit).skip(1)
                 .subscribe(code -> contentBinding.nextButton.setEnabled(code.length() == 4)));
@@ -87,7 +87,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         contentBinding.viewFlipper.showNext();
                         UserInfoBean userInfoBean = UserInfoBean.loadUser();
                         userInfoBean.setMobile("");
@@ -114,7 +114,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         int source = getIntent().getIntExtra("source", 0);
                         if (source == 18) {
                             showToast("绑定成功，1元红包已发送至您的账号");
@@ -139,7 +139,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding, Pr
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         onCodeSent(type);
                     }
                 });

@@ -61,8 +61,8 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, Presenter>{
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
                 builder.setTitle("选择服务器");//设置标题
                 builder.setIcon(R.mipmap.ic_launcher);//设置图标，图片id即可
-                int i = SPUtils.getInstance().getInt("DEV_HOST", -1);//-1表示为空
-                builder.setSingleChoiceItems(items,i==-1?2:i, (dialog1, which) -> {//设置单选框
+                int hostType = SPUtils.getInstance().getInt("DEV_HOST", -1);//-1表示为空
+                builder.setSingleChoiceItems(items,hostType==-1?2:hostType, (dialog, which) -> {//设置单选框
                     SPUtils.getInstance().remove("user_token");
                     SPUtils.getInstance().remove("user_info");
                     SPUtils.getInstance().putInt("DEV_HOST", which);

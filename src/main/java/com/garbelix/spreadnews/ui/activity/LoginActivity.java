@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     protected void initViewAndData() {
         Observable<CharSequence> observable = RxTextView.textChanges(contentBinding.codeEdit).skip(1);
 
-        addDisposable(Observable.combineLatest(RxTextView.textChanges(contentBinding.phoneEdit).skip(1), observable, (s, s2) -> StringUtils.isPhone(s) && s2.length() >= 4)
-                .subscribe(aBoolean -> contentBinding.loginText.setEnabled(aBoolean)));
+        addDisposable(Observable.combineLatest(RxTextView.textChanges(contentBinding.phoneEdit).skip(1), observable, (phone, code) -> StringUtils.isPhone(phone) && code.length() >= 4)
+                .subscribe(enabled -> contentBinding.loginText.setEnabled(enabled)));
 
         contentBinding.loginText.setOnClickListener(this);
         contentBinding.loginLayout.setOnClickListener(this);

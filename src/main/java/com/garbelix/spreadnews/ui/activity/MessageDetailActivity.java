@@ -15,13 +15,13 @@ import io.reactivex.disposables.Disposable;
 
 public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBinding, Presenter> {
 
-    private String newsId;
+    private String noticeId;
 
 
     @Override
     protected void initViewAndData() {
         showContent();
-        newsId = getIntent().getStringExtra("id");
+        noticeId = getIntent().getStringExtra("id");
         baseBinding.includeToolbar.tvTitle.setText("公告消息");
         loadNoticeDetail();
         initWebSettings();
@@ -37,7 +37,7 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
 
 
     private void loadNoticeDetail() {
-        RetrofitService.getInstance().noticeDetail(newsId)
+        RetrofitService.getInstance().noticeDetail(noticeId)
                 .subscribe(new HttpObserver() {
 
                     @Override
@@ -53,11 +53,11 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
                         String content = jsonObject.getString("content");
                         String source = jsonObject.getString("source");
                         jsonObject.getString("img");
-                        String created_at = jsonObject.getString("created_at");
+                        String createdAt = jsonObject.getString("created_at");
 
                         contentBinding.tvTitle.setText(title);
                         contentBinding.tvSource.setText("来自："+source);
-                        contentBinding.tvTime.setText(created_at);
+                        contentBinding.tvTime.setText(createdAt);
                         contentBinding.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
                     }

@@ -158,10 +158,10 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void showTitleBar() {
-        IncludeToolbarBinding mToolbarBinding = ((MainActivity) context).getToolbarBinding();
-        mToolbarBinding.getRoot().setVisibility(View.VISIBLE);
-        mToolbarBinding.ivBack.setVisibility(View.INVISIBLE);
-        mToolbarBinding.tvTitle.setText("任务中心");
+        IncludeToolbarBinding toolbarBinding = ((MainActivity) context).getToolbarBinding();
+        toolbarBinding.getRoot().setVisibility(View.VISIBLE);
+        toolbarBinding.ivBack.setVisibility(View.INVISIBLE);
+        toolbarBinding.tvTitle.setText("任务中心");
     }
 
     @Override

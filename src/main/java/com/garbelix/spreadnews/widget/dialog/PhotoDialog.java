@@ -62,10 +62,10 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
             }
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             String date = dateFormat.format(new Date());
-            String name1 = "pic_origin_" + date + ".png";//存放原始图片
-            String name2 = "pic_compress_" + date + ".png";//存放压缩处理后的图片
-            originFile = new File(fileSavePath, name1);
-            compressFile = new File(fileSavePath, name2);
+            String originName = "pic_origin_" + date + ".png";//存放原始图片
+            String compressName = "pic_compress_" + date + ".png";//存放压缩处理后的图片
+            originFile = new File(fileSavePath, originName);
+            compressFile = new File(fileSavePath, compressName);
         } else {
             Toast.makeText(mActivity, "无法保存头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
         }
@@ -89,11 +89,11 @@ public class PhotoDialog extends BaseDialog<PhotoDialogBinding> implements View.
                     }
                 }
             } else if (requestCode == REQUEST_GALLERY) {
-                Uri u = data.getData();
-                String[] objStrings = {MediaStore.Images.Media.DATA};
-                Cursor cursor = mActivity.getContentResolver().query(u, objStrings, null, null, null);
+                Uri uri = data.getData();
+                String[] projection = {MediaStore.Images.Media.DATA};
+                Cursor cursor = mActivity.getContentResolver().query(uri, projection, null, null, null);
                 cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex(objStrings[0]));
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
                 cursor.close();
                 if (path == null) {//相册图片没有本地路径, 无法读取
                     return;

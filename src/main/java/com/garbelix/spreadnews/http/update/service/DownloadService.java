@@ -28,7 +28,7 @@ public class DownloadService extends IntentService {
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
 
-    int downloadCount = 0;
+    int reportedProgress = 0;
 
     File outputFile;
 
@@ -66,15 +66,15 @@ public class DownloadService extends IntentService {
                 public void update(long bytesRead, long contentLength, boolean done) {
                     //不频繁发送通知，进度每增加3%才更新一次
                     int progress = (int) ((bytesRead * 100) / contentLength);
-                    if (downloadCount == 0 || progress > downloadCount) {
+                    if (reportedProgress == 0 || progress > reportedProgress) {
                         DownloadBean downloadBean = new DownloadBean();
                         downloadBean.setTotalFileSize(contentLength);
                         downloadBean.setCurrentFileSize(bytesRead);
                         downloadBean.setProgress(progress);
                         downloadBean.setOutputFile(outputFile);
-                        int dur = progress - downloadCount;
-                        if (dur >= 3) {
-                            downloadCount = progress;
+                        int increase = progress - reportedProgress;
+                        if (increase >= 3) {
+                            reportedProgress = progress;
                             sendNotification(downloadBean);
                         }
                     }
