@@ -35,8 +35,7 @@ public class ShareUtil {
 
         canvas.drawBitmap(qrBitmap, 354 / scale, 1257 / scale, new Paint());
 
-        String sdCardDir = App.getContext().getExternalCacheDir() + "/pic";
-        String savePath = sdCardDir;
+        String savePath = App.getContext().getExternalCacheDir() + "/pic";
         String sdStatus = Environment.getExternalStorageState();
         if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(savePath);

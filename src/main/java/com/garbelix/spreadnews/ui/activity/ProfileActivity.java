@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
@@ -97,7 +96,6 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
 
     @Override
     protected void onViewClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tvAliTitle: {
                 fetchAlipayAuth();
