@@ -97,7 +97,7 @@ public class MyMessageItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class MyMessageItemBinding extends ViewDataBinding {
                     dirtyFlags = dirtyFlags | 4 | 16;
                 }
             }
-            Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible = Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 ? 4 : 0;
+            Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible = Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 ? View.INVISIBLE : View.VISIBLE;
             tvTitleAndroidColorTextGreyTvTitleAndroidColorTextDark = Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 ? getColorFromResource(this.tvTitle, R.color.text_grey) : getColorFromResource(this.tvTitle, R.color.text_black);
         } else {
             tvTitleAndroidStringTitle = null;

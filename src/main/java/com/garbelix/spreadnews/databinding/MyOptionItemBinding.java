@@ -93,7 +93,7 @@ public class MyOptionItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class MyOptionItemBinding extends ViewDataBinding {
                     dirtyFlags |= 4;
                 }
             }
-            MessageDotAndroidVisibilityVisibleInteger0 = optionHasMessage ? 0 : 4;
+            MessageDotAndroidVisibilityVisibleInteger0 = optionHasMessage ? View.VISIBLE : View.INVISIBLE;
             MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat = MessageDotAndroidVisibilityVisibleInteger0;
         } else {
             optionIcon = 0;

@@ -96,7 +96,7 @@ public class TaskContentBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class TaskContentBinding extends ViewDataBinding {
             }
 
             // an empty rule hides the rule text (View.GONE)
-            ruleTextVISIBLE = ifNotNull1 ? 8 : 0;
+            ruleTextVISIBLE = ifNotNull1 ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 3) != 0) {
             LoadImageUtil.setTextIfNotNull(this.ruleText, ruleTextGet);
