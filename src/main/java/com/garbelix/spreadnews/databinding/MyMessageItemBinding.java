@@ -92,8 +92,8 @@ public class MyMessageItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMessage(@Nullable MyMessageBean Message) {
-        this.message = Message;
+    public void setMessage(@Nullable MyMessageBean message) {
+        this.message = message;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -109,49 +109,49 @@ public class MyMessageItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        int Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible;
-        String tvTitleAndroidStringCreated_at;
-        String tvTitleAndroidStringNoticeabstract;
-        String tvTitleAndroidStringTitle;
+        int dividerVisibility;
+        String messageCreated_at;
+        String messageNoticeabstract;
+        String messageTitle;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MyMessageBean MyMessageBean = this.message;
-        int tvTitleAndroidColorTextGreyTvTitleAndroidColorTextDark = 0;
+        MyMessageBean message = this.message;
+        int titleTextColor = 0;
         if ((dirtyFlags & 3) != 0) {
-            tvTitleAndroidStringCreated_at = null;
-            int Message_is_read = 0;
-            tvTitleAndroidStringNoticeabstract = null;
-            tvTitleAndroidStringTitle = null;
-            if (MyMessageBean != null) {
-                Message_is_read = MyMessageBean.getIs_read();
-                tvTitleAndroidStringTitle = MyMessageBean.getTitle();
-                tvTitleAndroidStringCreated_at = MyMessageBean.getCreated_at();
-                tvTitleAndroidStringNoticeabstract = MyMessageBean.getNoticeabstract();
+            messageCreated_at = null;
+            int messageIs_read = 0;
+            messageNoticeabstract = null;
+            messageTitle = null;
+            if (message != null) {
+                messageIs_read = message.getIs_read();
+                messageTitle = message.getTitle();
+                messageCreated_at = message.getCreated_at();
+                messageNoticeabstract = message.getNoticeabstract();
             }
-            boolean Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 = Message_is_read == 1;
+            boolean messageIsRead = messageIs_read == 1;
             if ((dirtyFlags & 3) != 0) {
-                if (Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1) {
+                if (messageIsRead) {
                     dirtyFlags = dirtyFlags | 8 | 32;
                 } else {
                     dirtyFlags = dirtyFlags | 4 | 16;
                 }
             }
-            Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible = Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 ? View.INVISIBLE : View.VISIBLE;
-            tvTitleAndroidColorTextGreyTvTitleAndroidColorTextDark = Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleInteger1 ? getColorFromResource(this.tvTitle, R.color.text_grey) : getColorFromResource(this.tvTitle, R.color.text_black);
+            dividerVisibility = messageIsRead ? View.INVISIBLE : View.VISIBLE;
+            titleTextColor = messageIsRead ? getColorFromResource(this.tvTitle, R.color.text_grey) : getColorFromResource(this.tvTitle, R.color.text_black);
         } else {
-            tvTitleAndroidStringTitle = null;
-            tvTitleAndroidStringCreated_at = null;
-            tvTitleAndroidStringNoticeabstract = null;
-            Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible = 0;
+            messageTitle = null;
+            messageCreated_at = null;
+            messageNoticeabstract = null;
+            dividerVisibility = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.divider.setVisibility(Message_is_readTvTitleAndroidColorWhiteDividerAndroidVisibilityInvisibleDividerAndroidVisibilityVisible);
-            LoadImageUtil.setTextIfNotNull(this.tvAbstract, tvTitleAndroidStringNoticeabstract);
-            LoadImageUtil.setTextIfNotNull(this.tvTime, tvTitleAndroidStringCreated_at);
-            LoadImageUtil.setTextIfNotNull(this.tvTitle, tvTitleAndroidStringTitle);
-            this.tvTitle.setTextColor(tvTitleAndroidColorTextGreyTvTitleAndroidColorTextDark);
+            this.divider.setVisibility(dividerVisibility);
+            LoadImageUtil.setTextIfNotNull(this.tvAbstract, messageNoticeabstract);
+            LoadImageUtil.setTextIfNotNull(this.tvTime, messageCreated_at);
+            LoadImageUtil.setTextIfNotNull(this.tvTitle, messageTitle);
+            this.tvTitle.setTextColor(titleTextColor);
         }
     }
 

@@ -88,8 +88,8 @@ public class MyOptionItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setOption(@Nullable MyOption Option) {
-        this.option = Option;
+    public void setOption(@Nullable MyOption option) {
+        this.option = option;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -106,22 +106,22 @@ public class MyOptionItemBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         int optionIcon;
-        int MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat;
+        int messageDotVisibility;
         String optionTitle;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         optionTitle = null;
-        MyOption Option = this.option;
-        int MessageDotAndroidVisibilityVisibleInteger0 = 0;
+        MyOption option = this.option;
+        int hasMessageVisibility = 0;
         if ((dirtyFlags & 3) != 0) {
             optionIcon = 0;
             boolean optionHasMessage = false;
-            if (Option != null) {
-                optionTitle = Option.getTitle();
-                optionIcon = Option.getIcon();
-                optionHasMessage = Option.isHasMessage();
+            if (option != null) {
+                optionTitle = option.getTitle();
+                optionIcon = option.getIcon();
+                optionHasMessage = option.isHasMessage();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (optionHasMessage) {
@@ -130,14 +130,14 @@ public class MyOptionItemBinding extends ViewDataBinding {
                     dirtyFlags |= 4;
                 }
             }
-            MessageDotAndroidVisibilityVisibleInteger0 = optionHasMessage ? View.VISIBLE : View.INVISIBLE;
-            MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat = MessageDotAndroidVisibilityVisibleInteger0;
+            hasMessageVisibility = optionHasMessage ? View.VISIBLE : View.INVISIBLE;
+            messageDotVisibility = hasMessageVisibility;
         } else {
             optionIcon = 0;
-            MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat = 0;
+            messageDotVisibility = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.messageDot.setVisibility(MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat);
+            this.messageDot.setVisibility(messageDotVisibility);
             LoadImageUtil.setImageViewResource(this.ivIcon, optionIcon);
             LoadImageUtil.setTextIfNotNull(this.tvTitle, optionTitle);
         }

@@ -96,8 +96,8 @@ public class NewsItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setNews(@Nullable NewsBean News) {
-        this.news = News;
+    public void setNews(@Nullable NewsBean news) {
+        this.news = news;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -122,17 +122,17 @@ public class NewsItemBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         newsTitle = null;
-        NewsBean News = this.news;
+        NewsBean news = this.news;
         newsImageUrl0 = null;
         newsSource = null;
         tvReadCountAndroidStringNewsClick_num次阅读 = null;
         int newsClick_num = 0;
         if ((dirtyFlags & 3) != 0) {
-            if (News != null) {
-                newsClick_num = News.getClick_num();
-                newsTitle = News.getTitle();
-                newsSource = News.getSource();
-                newsImageUrl0 = News.getImageUrl(0);
+            if (news != null) {
+                newsClick_num = news.getClick_num();
+                newsTitle = news.getTitle();
+                newsSource = news.getSource();
+                newsImageUrl0 = news.getImageUrl(0);
             }
             tvReadCountAndroidStringNewsClick_num次阅读 = newsClick_num + "次阅读";
         }

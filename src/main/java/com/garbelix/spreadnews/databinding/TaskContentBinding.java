@@ -112,18 +112,18 @@ public class TaskContentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int ruleTextVISIBLE = 0;
-        String ruleTextGet = null;
-        boolean ifNotNull1 = false;
+        int ruleTextVisibility = 0;
+        String taskRule = null;
+        boolean taskRuleEmpty = false;
         TaskBean task = this.task;
         if ((dirtyFlags & 3) != 0) {
 
             if (task != null) {
-                ruleTextGet = task.getRule();
+                taskRule = task.getRule();
             }
-            ifNotNull1 = StringUtils.isEmpty(ruleTextGet);
+            taskRuleEmpty = StringUtils.isEmpty(taskRule);
             if ((dirtyFlags & 3) != 0) {
-                if (ifNotNull1) {
+                if (taskRuleEmpty) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -131,11 +131,11 @@ public class TaskContentBinding extends ViewDataBinding {
             }
 
             // an empty rule hides the rule text (View.GONE)
-            ruleTextVISIBLE = ifNotNull1 ? View.GONE : View.VISIBLE;
+            ruleTextVisibility = taskRuleEmpty ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 3) != 0) {
-            LoadImageUtil.setTextIfNotNull(this.ruleText, ruleTextGet);
-            this.ruleText.setVisibility(ruleTextVISIBLE);
+            LoadImageUtil.setTextIfNotNull(this.ruleText, taskRule);
+            this.ruleText.setVisibility(ruleTextVisibility);
         }
     }
 
