@@ -115,26 +115,26 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         int newsClickNum = 0;
-        String titleNum = null;
-        String sourceTextGet = null;
-        String readCountTextGet = null;
+        String newsTitle = null;
+        String newsSource = null;
+        String newsClickNumText = null;
         NewsBean news = this.news;
         if ((dirtyFlags & 3) != 0) {
 
             if (news != null) {
                 newsClickNum = news.getClick_num();
-                titleNum = news.getTitle();
-                sourceTextGet = news.getSource();
+                newsTitle = news.getTitle();
+                newsSource = news.getSource();
             }
             String clickNum = "";
             clickNum += newsClickNum;
             clickNum += "次阅读";
-            readCountTextGet = clickNum;
+            newsClickNumText = clickNum;
         }
         if ((dirtyFlags & 3) != 0) {
-            LoadImageUtil.setTextIfNotNull(this.readCountText, readCountTextGet);
-            LoadImageUtil.setTextIfNotNull(this.sourceText, sourceTextGet);
-            LoadImageUtil.setTextIfNotNull(this.titleText, titleNum);
+            LoadImageUtil.setTextIfNotNull(this.readCountText, newsClickNumText);
+            LoadImageUtil.setTextIfNotNull(this.sourceText, newsSource);
+            LoadImageUtil.setTextIfNotNull(this.titleText, newsTitle);
         }
     }
 
