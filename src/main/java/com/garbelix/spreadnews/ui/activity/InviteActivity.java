@@ -220,17 +220,17 @@ public class InviteActivity extends BaseActivity<ActivityInviteBinding, Presente
                 //分享结束后再回调: 成功才上报, 取消或失败只关闭弹窗
                 ShareSDK.getPlatform(platformName).setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                         shareSuccess(shareType);
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
                         shareFail();
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                         shareFail();
                     }
                 });

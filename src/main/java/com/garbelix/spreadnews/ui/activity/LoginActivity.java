@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         wechat.removeAccount(true);
         wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                 HashMap<String, String> userInfo = new HashMap<>();
 
@@ -110,12 +110,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 dismissLoadingDialog();
             }
         });
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
         wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 HashMap<String, String> userInfo = new HashMap<>();
                 userInfo.put("unionid", (String) hashMap.get("unionid"));
                 userInfo.put("openid", (String) hashMap.get("openid"));
@@ -165,12 +165,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 dismissLoadingDialog();
             }
         });

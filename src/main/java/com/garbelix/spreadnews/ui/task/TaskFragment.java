@@ -124,7 +124,7 @@ public class TaskFragment extends BaseFragment {
 
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 RetrofitService.getInstance().inviteCallback(2, 1).subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable disposable) {
@@ -139,12 +139,12 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });

@@ -150,19 +150,19 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
 
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 if (mShareCallback!=null){
                     mShareCallback.shareSuccess(shareInfoBean.getPlace());
                 }
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 if (mShareCallback!=null) mShareCallback.shareFail();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 if (mShareCallback!=null){
                     mShareCallback.shareFail();
                 }
