@@ -101,7 +101,7 @@ public class ActivityBaseBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeIncludeToolbar(com.garbelix.spreadnews.databinding.IncludeToolbarBinding IncludeToolbar, int fieldId) {
+    private boolean onChangeIncludeToolbar(com.garbelix.spreadnews.databinding.IncludeToolbarBinding includeToolbar, int fieldId) {
         switch (fieldId) {
             case com.garbelix.spreadnews.BR._all: {
                 synchronized(this) {
