@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 
 public class ActivitySearchResultBinding extends ViewDataBinding {
@@ -85,8 +86,8 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onIncludeChanged(IncludeToolbarSearchBinding IncludeToolbarSearchBinding, int fieldId) {
-        if (fieldId != 0) {
+    private boolean onIncludeChanged(IncludeToolbarSearchBinding includeToolbar, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
