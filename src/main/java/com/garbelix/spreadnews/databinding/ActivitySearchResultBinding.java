@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 
 public class ActivitySearchResultBinding extends ViewDataBinding {
@@ -85,8 +86,8 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onIncludeChanged(IncludeToolbarSearchBinding IncludeToolbarSearchBinding, int fieldId) {
-        if (fieldId != 0) {
+    private boolean onIncludeChanged(IncludeToolbarSearchBinding includeToolbar, int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -110,7 +111,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySearchResultBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search_result, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_search_result, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -40,12 +40,12 @@ public class InputDialogBinding
   public InputDialogBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root)
   {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-    input = ((EditText)arrayOfObject[1]);
-    mRoot = ((LinearLayout)arrayOfObject[0]);
+    Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    input = ((EditText)bindings[1]);
+    mRoot = ((LinearLayout)bindings[0]);
     mRoot.setTag(null);
-    left = ((TextView)arrayOfObject[2]);
-    right = ((TextView)arrayOfObject[3]);
+    left = ((TextView)bindings[2]);
+    right = ((TextView)bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -71,7 +71,7 @@ public class InputDialogBinding
   @android.support.annotation.NonNull
   public static InputDialogBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent)
   {
-    return (InputDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_intput, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_intput, root, attachToRoot, bindingComponent);
   }
   
   @android.support.annotation.NonNull

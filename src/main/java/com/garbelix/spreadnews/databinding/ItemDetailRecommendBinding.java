@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsRecommend;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -92,7 +93,7 @@ public class ItemDetailRecommendBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the variable id of newsRecommend
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNewsRecommend((NewsRecommend) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ItemDetailRecommendBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class ItemDetailRecommendBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ItemDetailRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemDetailRecommendBinding)DataBindingUtil.inflate(inflater, R.layout.item_detail_recommend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_detail_recommend, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDetailRecommendBinding inflate(@NonNull LayoutInflater inflater) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -94,7 +95,7 @@ public class ItemNews2Binding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;
@@ -107,7 +108,7 @@ public class ItemNews2Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -170,7 +171,7 @@ public class ItemNews2Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemNews2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNews2Binding) DataBindingUtil.inflate(inflater, R.layout.item_news2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news2, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -81,7 +82,7 @@ public class ItemNews3Binding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class ItemNews3Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -141,7 +142,7 @@ public class ItemNews3Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemNews3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNews3Binding) DataBindingUtil.inflate(inflater, R.layout.item_news3, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news3, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.ShareBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -67,7 +68,7 @@ public class ItemShareBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setShare((ShareBean) variable);
         } else {
             variableSet = false;
@@ -80,7 +81,7 @@ public class ItemShareBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class ItemShareBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemShareBinding) DataBindingUtil.inflate(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -96,7 +97,7 @@ public class ItemSwipeNews1Binding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class ItemSwipeNews1Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -162,7 +163,7 @@ public class ItemSwipeNews1Binding extends ViewDataBinding {
 
     @NonNull
     public static ItemSwipeNews1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSwipeNews1Binding) DataBindingUtil.inflate(inflater, R.layout.item_swipe_news1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_swipe_news1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

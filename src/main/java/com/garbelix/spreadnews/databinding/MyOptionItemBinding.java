@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.MyOption;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -79,7 +80,7 @@ public class MyOptionItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setOption((MyOption) variable);
         } else {
             variableSet = false;
@@ -87,12 +88,12 @@ public class MyOptionItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setOption(@Nullable MyOption Option) {
-        this.option = Option;
+    public void setOption(@Nullable MyOption option) {
+        this.option = option;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -105,22 +106,22 @@ public class MyOptionItemBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         int optionIcon;
-        int MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat;
+        int messageDotVisibility;
         String optionTitle;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         optionTitle = null;
-        MyOption Option = this.option;
-        int MessageDotAndroidVisibilityVisibleInteger0 = 0;
+        MyOption option = this.option;
+        int hasMessageVisibility = 0;
         if ((dirtyFlags & 3) != 0) {
             optionIcon = 0;
             boolean optionHasMessage = false;
-            if (Option != null) {
-                optionTitle = Option.getTitle();
-                optionIcon = Option.getIcon();
-                optionHasMessage = Option.isHasMessage();
+            if (option != null) {
+                optionTitle = option.getTitle();
+                optionIcon = option.getIcon();
+                optionHasMessage = option.isHasMessage();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (optionHasMessage) {
@@ -129,14 +130,14 @@ public class MyOptionItemBinding extends ViewDataBinding {
                     dirtyFlags |= 4;
                 }
             }
-            MessageDotAndroidVisibilityVisibleInteger0 = optionHasMessage ? 0 : 4;
-            MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat = MessageDotAndroidVisibilityVisibleInteger0;
+            hasMessageVisibility = optionHasMessage ? View.VISIBLE : View.INVISIBLE;
+            messageDotVisibility = hasMessageVisibility;
         } else {
             optionIcon = 0;
-            MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat = 0;
+            messageDotVisibility = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.messageDot.setVisibility(MessageDotAndroidVisibilityVisibleMessageDotAndroidVisibilityForat);
+            this.messageDot.setVisibility(messageDotVisibility);
             LoadImageUtil.setImageViewResource(this.ivIcon, optionIcon);
             LoadImageUtil.setTextIfNotNull(this.tvTitle, optionTitle);
         }
@@ -149,7 +150,7 @@ public class MyOptionItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MyOptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MyOptionItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_my_option, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_my_option, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -87,7 +88,7 @@ public class NewsItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;
@@ -95,12 +96,12 @@ public class NewsItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setNews(@Nullable NewsBean News) {
-        this.news = News;
+    public void setNews(@Nullable NewsBean news) {
+        this.news = news;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -121,17 +122,17 @@ public class NewsItemBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         newsTitle = null;
-        NewsBean News = this.news;
+        NewsBean news = this.news;
         newsImageUrl0 = null;
         newsSource = null;
         tvReadCountAndroidStringNewsClick_num次阅读 = null;
         int newsClick_num = 0;
         if ((dirtyFlags & 3) != 0) {
-            if (News != null) {
-                newsClick_num = News.getClick_num();
-                newsTitle = News.getTitle();
-                newsSource = News.getSource();
-                newsImageUrl0 = News.getImageUrl(0);
+            if (news != null) {
+                newsClick_num = news.getClick_num();
+                newsTitle = news.getTitle();
+                newsSource = news.getSource();
+                newsImageUrl0 = news.getImageUrl(0);
             }
             tvReadCountAndroidStringNewsClick_num次阅读 = newsClick_num + "次阅读";
         }
@@ -150,7 +151,7 @@ public class NewsItemBinding extends ViewDataBinding {
 
     @NonNull
     public static NewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NewsItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_news1, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_news1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

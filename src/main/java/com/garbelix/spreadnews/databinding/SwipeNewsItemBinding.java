@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.news.NewsBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -83,7 +84,7 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setNews((NewsBean) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -114,26 +115,26 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         int newsClickNum = 0;
-        String titleNum = null;
-        String sourceTextGet = null;
-        String readCountTextGet = null;
+        String newsTitle = null;
+        String newsSource = null;
+        String newsClickNumText = null;
         NewsBean news = this.news;
         if ((dirtyFlags & 3) != 0) {
 
             if (news != null) {
                 newsClickNum = news.getClick_num();
-                titleNum = news.getTitle();
-                sourceTextGet = news.getSource();
+                newsTitle = news.getTitle();
+                newsSource = news.getSource();
             }
             String clickNum = "";
             clickNum += newsClickNum;
             clickNum += "次阅读";
-            readCountTextGet = clickNum;
+            newsClickNumText = clickNum;
         }
         if ((dirtyFlags & 3) != 0) {
-            LoadImageUtil.setTextIfNotNull(this.readCountText, readCountTextGet);
-            LoadImageUtil.setTextIfNotNull(this.sourceText, sourceTextGet);
-            LoadImageUtil.setTextIfNotNull(this.titleText, titleNum);
+            LoadImageUtil.setTextIfNotNull(this.readCountText, newsClickNumText);
+            LoadImageUtil.setTextIfNotNull(this.sourceText, newsSource);
+            LoadImageUtil.setTextIfNotNull(this.titleText, newsTitle);
         }
     }
 
@@ -149,7 +150,7 @@ public class SwipeNewsItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeNewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SwipeNewsItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_swipe_news3, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_swipe_news3, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbelix.spreadnews.BR;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.bean.TaskBean;
 import com.garbelix.spreadnews.util.LoadImageUtil;
@@ -81,7 +82,7 @@ public class TaskContentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.bean == variableId) {
             setTask((TaskBean) variable);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class TaskContentBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -111,18 +112,18 @@ public class TaskContentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int ruleTextVISIBLE = 0;
-        String ruleTextGet = null;
-        boolean ifNotNull1 = false;
+        int ruleTextVisibility = 0;
+        String taskRule = null;
+        boolean taskRuleEmpty = false;
         TaskBean task = this.task;
         if ((dirtyFlags & 3) != 0) {
 
             if (task != null) {
-                ruleTextGet = task.getRule();
+                taskRule = task.getRule();
             }
-            ifNotNull1 = StringUtils.isEmpty(ruleTextGet);
+            taskRuleEmpty = StringUtils.isEmpty(taskRule);
             if ((dirtyFlags & 3) != 0) {
-                if (ifNotNull1) {
+                if (taskRuleEmpty) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -130,11 +131,11 @@ public class TaskContentBinding extends ViewDataBinding {
             }
 
             // an empty rule hides the rule text (View.GONE)
-            ruleTextVISIBLE = ifNotNull1 ? 8 : 0;
+            ruleTextVisibility = taskRuleEmpty ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 3) != 0) {
-            LoadImageUtil.setTextIfNotNull(this.ruleText, ruleTextGet);
-            this.ruleText.setVisibility(ruleTextVISIBLE);
+            LoadImageUtil.setTextIfNotNull(this.ruleText, taskRule);
+            this.ruleText.setVisibility(ruleTextVisibility);
         }
     }
 
@@ -150,7 +151,7 @@ public class TaskContentBinding extends ViewDataBinding {
 
     @NonNull
     public static TaskContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TaskContentBinding) DataBindingUtil.inflate(inflater, R.layout.item_task_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_task_content, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
@@ -54,10 +53,10 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
     @Override
     protected void initViewAndData() {
         handler = new ProfileHandler(this);
-        initBaseLayout();
+        showUserInfo();
     }
 
-    private void initBaseLayout() {
+    private void showUserInfo() {
         userInfo = UserInfoBean.loadUser();
         if (userInfo == null) {
             openActivity(LoginActivity.class);
@@ -97,7 +96,6 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
 
     @Override
     protected void onViewClick(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tvAliTitle: {
                 fetchAlipayAuth();
@@ -145,7 +143,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         String birth = year + "-" + smonth + "-" + sday;
                         HashMap<String, String> map = new HashMap<>();
                         map.put("birthday", birth);
-                        updateUserInfo2(map);
+                        updateUserInfo(map);
                     }
                 }, year, month - 1, day).show();
                 break;
@@ -171,7 +169,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         HashMap<String, String> map = new HashMap<>();
                         map.put("sex", "男".equals(option) ? "1" : "2");
                         userInfo.setSex("男".equals(option) ? 1 : 2);
-                        updateUserInfo2(map);
+                        updateUserInfo(map);
                     }
                 });
                 picker.show();
@@ -225,7 +223,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                 });
     }
 
-    public void updateUserInfo2(HashMap<String, String> params) {
+    public void updateUserInfo(HashMap<String, String> params) {
         RetrofitService.getInstance().updateUserInfo(params)
                 .subscribe(new HttpObserver() {
                     @Override
@@ -241,7 +239,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                         String key = iterator.next();
                         String value = jsonObject.getString(key);
                         saveLocalField(key, value);
-                        initBaseLayout();
+                        showUserInfo();
                     }
                 });
     }
@@ -286,7 +284,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
     public void clickRight(DialogFragment dialog, String input) {
         HashMap<String, String> map = new HashMap<>();
         map.put("nickname", input);
-        updateUserInfo2(map);
+        updateUserInfo(map);
     }
 
     private void showPhotoDialog() {
@@ -307,7 +305,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
                             String url = jsonObject.getString("url");
                             HashMap<String, String> map = new HashMap<>();
                             map.put("avatar", url);
-                            updateUserInfo2(map);
+                            updateUserInfo(map);
                         }
                     });
                 }
@@ -328,7 +326,7 @@ public class ProfileActivity extends BaseActivity<ActivityProfileBinding, Presen
             photoDialog.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == REQUEST_BIND_PHONE) {
-            initBaseLayout();
+            showUserInfo();
         }
     }
 

@@ -16,7 +16,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.TaskAdapter;
-import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.bean.SignBean;
 import com.garbelix.spreadnews.bean.TaskBean;
 import com.garbelix.spreadnews.bean.UserInfoBean;
@@ -68,7 +67,7 @@ public class TaskFragment extends BaseFragment {
 
         taskAdapter.setHasStableIds(true);
         taskAdapter.bindToRecyclerView(((FragmentTaskBinding) binding).rv);
-        taskAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        taskAdapter.setOnItemClickListener((adapter, view, position) -> {
             TaskBean taskBean = taskAdapter.getItem(position);
             if(taskBean.getStatus() == 0)
                 handleTaskAction(taskBean.getAction());
@@ -99,7 +98,7 @@ public class TaskFragment extends BaseFragment {
                 break;
 
             case 4:
-                startActivity2(InviteActivity.class);
+                openActivity(InviteActivity.class);
                 break;
         }
     }
@@ -125,7 +124,7 @@ public class TaskFragment extends BaseFragment {
 
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 RetrofitService.getInstance().inviteCallback(2, 1).subscribe(new HttpObserver() {
                     @Override
                     public void addDispose(Disposable disposable) {
@@ -140,12 +139,12 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
@@ -159,10 +158,10 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void showTitleBar() {
-        IncludeToolbarBinding mToolbarBinding = ((MainActivity) context).getToolbarBinding();
-        mToolbarBinding.getRoot().setVisibility(View.VISIBLE);
-        mToolbarBinding.ivBack.setVisibility(View.INVISIBLE);
-        mToolbarBinding.tvTitle.setText("任务中心");
+        IncludeToolbarBinding toolbarBinding = ((MainActivity) context).getToolbarBinding();
+        toolbarBinding.getRoot().setVisibility(View.VISIBLE);
+        toolbarBinding.ivBack.setVisibility(View.INVISIBLE);
+        toolbarBinding.tvTitle.setText("任务中心");
     }
 
     @Override
@@ -181,15 +180,15 @@ public class TaskFragment extends BaseFragment {
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void onViewClick(View v) {
         if (v.getId() == R.id.tvSign) {
             if (UserInfoBean.loadUser() == null) {
-                startActivity2(LoginActivity.class);
+                openActivity(LoginActivity.class);
                 return;
             }
 
             if ("继续赚金币".equals(((FragmentTaskBinding) binding).tvSign.getText())) {
-                startActivity2(InviteActivity.class);
+                openActivity(InviteActivity.class);
                 return;
             }
 
@@ -199,7 +198,7 @@ public class TaskFragment extends BaseFragment {
 
     private void startSign() {
         ((FragmentTaskBinding) binding).tvSign.setClickable(false);
-        ((SignPresenter)getPresenter()).sign2();
+        ((SignPresenter)getPresenter()).sign();
     }
 
     private void loadSignInfo() {

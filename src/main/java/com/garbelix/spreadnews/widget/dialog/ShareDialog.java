@@ -21,7 +21,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.garbelix.spreadnews.App;
 import com.garbelix.spreadnews.R;
 import com.garbelix.spreadnews.adapter.ShareAdapter;
-import com.garbelix.spreadnews.adapter.base.BaseQuickAdapter;
 import com.garbelix.spreadnews.bean.ShareBean;
 import com.garbelix.spreadnews.bean.ShareInfoBean;
 import com.garbelix.spreadnews.databinding.ShareDialogBinding;
@@ -109,8 +108,8 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
         mBind.list.setLayoutManager(manager);
         mBind.list.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            ShareBean bean = (ShareBean) mAdapter.getData().get(position);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            ShareBean bean = mAdapter.getData().get(position);
             if ("qrcode".equals(bean.getPlatform())){
                 //面对面邀请
                 Intent intent = new Intent(getContext(),QRActivity.class);
@@ -151,19 +150,19 @@ public class ShareDialog extends BaseDialog<ShareDialogBinding> {
 
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 if (mShareCallback!=null){
                     mShareCallback.shareSuccess(shareInfoBean.getPlace());
                 }
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 if (mShareCallback!=null) mShareCallback.shareFail();
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 if (mShareCallback!=null){
                     mShareCallback.shareFail();
                 }
