@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -164,7 +165,9 @@ public class AdServer implements HttpHandler {
                         client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
                         executor.execute(() -> pipe(target, client));
                         pipe(client, target);
-                    } catch (IOException e) {
+                    } catch (IOException | RejectedExecutionException e) {
+                        // stop() came while the tunnel was set up: closing it fails the client at once, where it would
+                        // wait out its read timeout and hold up the HttpUtils requests queued behind it
                         close(client, target);
                     }
                 });
